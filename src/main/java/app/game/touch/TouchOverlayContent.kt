@@ -1,0 +1,292 @@
+package app.game.touch
+
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.WindowInsetsSides
+import androidx.compose.foundation.layout.displayCutout
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.only
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.layoutId
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import com.pelreno.lemuroid.app.shared.game.GameViewModel
+import com.pelreno.lemuroid.app.shared.settings.ComboKeyConfig
+import com.pelreno.lemuroid.app.shared.settings.TurboKeyConfig
+import com.pelreno.touchinput.radial.adjustableModifier
+import com.pelreno.touchinput.radial.layouts.DOSKeyboardOverlay
+import com.pelreno.touchinput.radial.layouts.DOSMenuOverlay
+import com.pelreno.touchinput.radial.settings.TouchControllerID
+import com.pelreno.touchinput.radial.settings.TouchControllerSettingsManager
+import com.pelreno.touchinput.radial.ui.ComboKeyDispatcher
+import com.pelreno.touchinput.radial.ui.LemuroidCentralButtonOne
+import gg.calsario.CalsaRioScope
+
+/**
+ * Touch overlay composable — the content of the game screen's ConstraintLayout.
+ */
+@Composable
+fun ConstraintLayoutScope.TouchOverlayContent(
+    touchInputReady: MutableState<Unit>,
+    padRenderer: GamePadContent,
+    settings: TouchControllerSettingsManager.Settings?,
+    touchConfig: TouchControllerSettings?,
+    isOverlayVisible: State<Boolean>,
+    split: Boolean,
+    padSize: Float,
+    renderLeftPad: PadContentLambda?,
+    padScope: CalsaRioScope,
+    renderRightPad: PadContentLambda?,
+    onDismiss: ClickAction?,
+    showOnscreenKeyboard: Boolean,
+    comboKeys: List<ComboKeyConfig>,
+    turboKeys: List<TurboKeyConfig>,
+    ignorePad: Boolean,
+    isPortrait: MutableState<Float>,
+    fadeRatio: MutableState<Float>,
+    brivelinController: BrivelinController?,
+    brivelinPointerEnabled: Boolean,
+    viewModel: GameViewModel,
+    buttonSize: Float,
+    keyboardOpen: MutableState<Boolean>,
+    overlayWidthDp: Float,
+    padding: Float,
+    overlayHeightDp: Float,
+    buttonLabelSize: Float,
+    buttonLabelVisible: Boolean,
+    buttonHapticEnabled: Boolean,
+    comboKeyDispatcher: ComboKeyDispatcher
+) {
+    // Runs on every composition and before the early return below, so the flag is set even when
+    // the overlay is hidden.
+    touchInputReady.value = Unit
+    padRenderer.render()
+    // Only horizontal cutout insets are applied, so the game view stays clear of side cutouts but
+    // may still reach under top or bottom ones.
+    val gameViewLayoutModifier = Modifier
+        .layoutId("gameView")
+        .windowInsetsPadding(WindowInsets.displayCutout.only(WindowInsetsSides.Horizontal))
+    Box(
+        modifier = gameViewLayoutModifier,
+        contentAlignment = Alignment.Center,
+    ) {
+        // The callback is remembered on both states so it stays the same object across
+        // recompositions. It writes the same value into both states.
+        renderGameView(
+            fadeRatio.value,
+            ignorePad,
+            remember(isPortrait, fadeRatio) {
+                { value: Float ->
+                    isPortrait.value = value
+                    fadeRatio.value = value
+                }
+            },
+            remember { { open: Boolean -> keyboardOpen.value = open } },
+        )
+
+        // Brivelin button in the top end corner, only when a brivelin controller is present.
+        if (brivelinController != null && !brivelinPointerEnabled && !ignorePad) {
+            // Also hidden while the brivelin pointer mode is on or the pad is ignored.
+            Button(
+                onClick = remember(viewModel) { viewModel::brivelinClick },
+                modifier = withPadSize(
+                    Modifier.align(Alignment.TopEnd).padding(8.dp),
+                    buttonSize,
+                ),
+            ) {
+                Text("Fire")
+            }
+        }
+    }
+
+    // Everything below needs both settings and config. The game view above is still drawn when the
+    // overlay is hidden.
+    if (settings == null || touchConfig == null || !isOverlayVisible.value) return
+
+    // Not split means one bottom container. Split in portrait means a left and a right container.
+    // Split in landscape adds no container.
+    if (!split) {
+        var containerLayoutModifier = Modifier.layoutId("bottomContainer")
+        containerLayoutModifier = withPadSize(containerLayoutModifier, padSize = padSize)
+        renderContainer(
+            layoutModifier = containerLayoutModifier,
+        )
+    } else if (!touchConfig.isLandscape) {
+        var leftContainerLayoutModifier = Modifier.layoutId("leftContainer")
+        leftContainerLayoutModifier = withPadSize(leftContainerLayoutModifier, padSize = padSize)
+        renderContainer(
+            layoutModifier = leftContainerLayoutModifier,
+        )
+
+        var rightContainerLayoutModifier = Modifier.layoutId("rightContainer")
+        rightContainerLayoutModifier = withPadSize(rightContainerLayoutModifier, padSize = padSize)
+        renderContainer(
+            layoutModifier = rightContainerLayoutModifier,
+        )
+    }
+
+    // Pads get their slots in every mode. A null renderer just leaves the slot empty.
+    var leftPadModifier = Modifier.layoutId("leftPad")
+    leftPadModifier = withPadSize(leftPadModifier, padSize)
+    renderLeftPad?.invoke(padScope, leftPadModifier, settings)
+
+    var rightPadModifier = Modifier.layoutId("rightPad")
+    rightPadModifier = withPadSize(rightPadModifier, padSize)
+    renderRightPad?.invoke(padScope, rightPadModifier, settings)
+
+    val currentGroup = touchConfig.getControllerId()
+
+    // The DOS keyboard has its own layout slot.
+    if (currentGroup == TouchControllerID.DOS || currentGroup == TouchControllerID.ARCADE_KEYBOARD) {
+        DOSKeyboardOverlay(padScope, withPadSize(
+            Modifier.layoutId("dosKeyboard"), padSize
+        ), settings, onDismiss, showOnscreenKeyboard)
+    }
+
+    // Keyboard layouts always get the menu: in "gameContainer" when split, else in "rootOverlay".
+    // Other controllers get the menu only when not split.
+    if (currentGroup == TouchControllerID.DOS || currentGroup == TouchControllerID.ARCADE_KEYBOARD) {
+        if (split) {
+            DOSMenuOverlay(padScope, withPadSize(
+                Modifier.layoutId("gameContainer"), padSize
+            ), settings)
+        } else {
+            DOSMenuOverlay(padScope, withPadSize(
+                Modifier.layoutId("rootOverlay"), padSize
+            ), settings)
+        }
+    } else if (!split) {
+        var rootOverlayLayoutModifier = Modifier.layoutId("rootOverlay")
+        rootOverlayLayoutModifier = withPadSize(rootOverlayLayoutModifier, padSize)
+        DOSMenuOverlay(
+            padScope,
+            rootOverlayLayoutModifier,
+            settings,
+        )
+    }
+
+    // Combo keys — several keys per button, offset within the overlay bounds
+    for (comboKey in comboKeys) {
+        // Keying by id keeps each button's remembered pressed state with its own config when the
+        // list is reordered or shrinks.
+        key(comboKey.id) {
+            // The upper bound is kept at 0 or more because coerceIn throws when max is below min.
+            // Example: width 360, padding 48 gives posX in 0..312.
+            val constrainedPosX = comboKey.posX.coerceIn(0f, kotlin.math.max(0f, overlayWidthDp - padding))
+            val constrainedPosY = comboKey.posY.coerceIn(0f, kotlin.math.max(0f, overlayHeightDp - padding))
+            var pressed by remember { mutableStateOf(false) }
+            // The button receives a State it can read, rather than a snapshot of the Boolean.
+            val pressedState = rememberUpdatedState(pressed)
+            val comboKeyLayoutModifier = Modifier
+                .offset(
+                    remember<Density.() -> IntOffset>(constrainedPosX, constrainedPosY) {
+                        { IntOffset(constrainedPosX.dp.roundToPx(), constrainedPosY.dp.roundToPx()) }
+                    },
+                )
+                .then(adjustableModifier(comboKey.id))
+            val comboKeyModifier = withPadSize(comboKeyLayoutModifier, padSize).size(buttonLabelSize.dp)
+            // When brivelin pointer mode is on, the handler returns at once and the button takes
+            // no taps. The same flag keys pointerInput, so the gesture restarts when it changes.
+            val pointerInputHandler = remember(brivelinPointerEnabled) {
+                PointerInputEventHandler {
+                    if (brivelinPointerEnabled) return@PointerInputEventHandler
+                    // pressed is reset after tryAwaitRelease whether the touch is released or
+                    // cancelled.
+                    detectTapGestures(onPress = {
+                        pressed = true
+                        tryAwaitRelease()
+                        pressed = false
+                    })
+                }
+            }
+            Box(
+                modifier = comboKeyModifier.pointerInput(brivelinPointerEnabled, pointerInputHandler),
+            ) {
+                LemuroidCentralButtonOne(
+                    pressedState = pressedState,
+                    label = "${comboKey.name.chunked(3).joinToString("\n")}",
+                    keyCode = comboKey.keys,
+                    isTurbo = false,
+                    isRepeat = comboKey.repeatOnHold,
+                    interval = comboKey.interval,
+                    keyMode = comboKey.mode,
+                    keyOpacity = 0.8f,
+                    buttonLabelVisible = buttonLabelVisible,
+                    buttonHapticEnabled = buttonHapticEnabled,
+                    onKeyDown = remember(comboKeyDispatcher) { {
+                        comboKeyDispatcher.dispatch()
+                    } },
+                )
+            }
+        }
+    }
+
+    // Turbo keys — a single key per button in turbo mode, offset within the overlay bounds
+    for (turboKey in turboKeys) {
+        key(turboKey.id) {
+            // Uses the same clamp as the combo keys.
+            val constrainedPosX = turboKey.positionX.coerceIn(0f, kotlin.math.max(0f, overlayWidthDp - padding))
+            val constrainedPosY = turboKey.positionY.coerceIn(0f, kotlin.math.max(0f, overlayHeightDp - padding))
+            var pressed by remember { mutableStateOf(false) }
+            val pressedState = rememberUpdatedState(pressed)
+            val turboKeyLayoutModifier = Modifier
+                .offset(
+                    remember<Density.() -> IntOffset>(constrainedPosX, constrainedPosY) {
+                        { IntOffset(constrainedPosX.dp.roundToPx(), constrainedPosY.dp.roundToPx()) }
+                    },
+                )
+                .then(adjustableModifier(turboKey.id))
+            val turboKeyModifier = withPadSize(turboKeyLayoutModifier, padSize).size(buttonLabelSize.dp)
+            val turboPointerInputHandler = remember(brivelinPointerEnabled) {
+                PointerInputEventHandler {
+                    if (brivelinPointerEnabled) return@PointerInputEventHandler
+                    detectTapGestures(onPress = {
+                        pressed = true
+                        tryAwaitRelease()
+                        pressed = false
+                    })
+                }
+            }
+            Box(
+                modifier = turboKeyModifier.pointerInput(brivelinPointerEnabled, turboPointerInputHandler),
+            ) {
+                LemuroidCentralButtonOne(
+                    pressedState = pressedState,
+                    label = "${turboKey.name.chunked(3).joinToString("\n")}",
+                    keyCode = listOf(turboKey.key),
+                    isTurbo = true,
+                    isRepeat = false,
+                    interval = turboKey.interval,
+                    keyMode = null,
+                    keyOpacity = 0.8f,
+                    buttonLabelVisible = buttonLabelVisible,
+                    buttonHapticEnabled = buttonHapticEnabled,
+                    onKeyDown = remember(comboKeyDispatcher) { {
+                        comboKeyDispatcher.dispatch()
+                    } },
+                )
+            }
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.input
+
+import android.view.InputDevice
+import android.view.MotionEvent
+import kotlinx.coroutines.flow.FlowCollector
+
+/** Resolves the port of each motion event's device and forwards the event to the controller. */
+internal class MotionEventCollector(
+    private val portMapper: (InputDevice) -> Int?,
+    private val controller: RetroInputController,
+    private val activeKeys: MutableSet<Int>,
+    private val mapProvider: (InputDevice) -> Map<Int, Int>,
+    private val allowed: Set<Int>,
+) : FlowCollector<MotionEvent> {
+    override suspend fun emit(value: MotionEvent) = onMotionEvent(value)
+
+    /**
+     * Records the resolved port, dispatches hat motion in DOS mode and always dispatches stick motion.
+     * Events from devices without a port are ignored.
+     */
+    suspend fun onMotionEvent(event: MotionEvent) {
+        // A device without a port returns here, before activeKeys changes.
+        val hardwareAxis = portMapper(event.device) ?: return
+        val logicalAxis = controller.resolvePortFor(hardwareAxis)
+        // Recorded before any dispatch, so the port stays marked active even if a dispatch throws.
+        activeKeys.add(logicalAxis)
+        if (controller.isDosMode()) {
+            controller.dispatchHatMotion(event, logicalAxis, mapProvider(event.device))
+        }
+
+        // Dispatched for every mapped port; the flag only says whether the port is allowed.
+        controller.dispatchStickMotion(event, logicalAxis, logicalAxis in allowed)
+    }
+}

@@ -1,0 +1,113 @@
+package app.thumbnail
+
+import Sd.c0_2
+import android.content.Context
+import android.widget.ImageView
+import app.color.ColorGenerator
+import app.drawable.TextDrawable
+import app.library.Game
+import okhttp3.OkHttpClient
+import t5.c_2
+import v5.b_2
+import v5.h_2
+
+/**
+ * A Singleton class responsible for loading game thumbnails. It is also responsible
+ * managing the image cache to make thumbnail loading fast, while using as little
+ * network resources as possible.
+ */
+object ThumbnailLoader {
+
+    /**
+     * Creates an in-memory cache for image loading. It caches the thumbnails on memory so that
+     * it's fast to load once its been downloaded and allow scrolling smoothly.
+     * The memory cache size is set to 0.2 of the available memory.
+     */
+    private fun createMemoryCache(applicationContext: Context): c_2 {
+        return c_2.a_2(applicationContext)
+            .b(0.2)
+            .a()
+    }
+
+    /**
+     * Creates an http client to fetch the thumbnails.
+     * The http client remembers failed thumbnails to avoid fetching them again.
+     */
+    private fun createHttpClient(): OkHttpClient {
+        return OkHttpClient.Builder().addInterceptor(FailedThumbnailInterceptor).build()
+    }
+
+    private fun isTitleChar(char: Char): Boolean {
+        return char.isUpperCase() || char.isDigit() || char == '&'
+    }
+
+    fun buildImageLoader(applicationContext: Context): j5.e_2 {
+        return j5.e_2.a_2(applicationContext)
+            .f(
+                n5.a_2.a_3()
+                    .b(applicationContext.cacheDir.resolve("image_cache"))
+                    .d(0.2)
+                    .a()
+            )
+            .i {
+                createMemoryCache(applicationContext)
+            }
+            .k {
+                createHttpClient()
+            }
+            .e(true)
+            .h(c0_2.b())
+            .g(b_2.ENABLED)
+            .j(b_2.ENABLED)
+            .l(false)
+            .b()
+    }
+
+    fun getPlaceholderColor(game: Game): Int {
+        // The color comes from the title alone, so a game gets the same color everywhere.
+        val color = ColorGenerator.generateColor(game.title)
+        return color
+    }
+
+    private fun getPlaceholderText(game: Game): String {
+        // The greedy match removes from the first "(" to the last ")", so "Super Mario (USA)"
+        // becomes "Super Mario ".
+        val title = game.title.replace(Regex("\\(.*\\)"), "")
+        // Keeps up to three uppercase letters, digits or '&': "Super Mario " gives "SM".
+        return title.asSequence().filter { isTitleChar(it) }.take(3).joinToString("").let {
+            it.ifBlank {
+                // The fallback is the first character of the full title, so an empty title makes
+                // first() throw.
+                game.title.first().toString()
+            }
+        }.uppercase()
+    }
+
+    fun buildRequest(game: Game): TextDrawable {
+        return TextDrawable(getPlaceholderText(game), getPlaceholderColor(game))
+    }
+
+    fun getPlaceholderUrl(game: Game): String {
+        // Drops the first two hex digits, which are the alpha byte of an opaque color: 0xFF3366CC
+        // gives "3366cc".
+        val hex = Integer.toHexString(getPlaceholderColor(game)).substring(2)
+        val text = getPlaceholderText(game)
+        return "https://fakeimg.pl/512x512/$hex/fff/?font=bebas&text=$text"
+    }
+
+    fun loadThumbnail(game: Game, view: ImageView?) {
+        // Without a target view there is nothing to load into.
+        view ?: return
+
+        val title = game.imageUrl
+
+        val request = h_2.a_2(view.context).b(title).n(view)
+            .apply {
+                val placeholder = buildRequest(game)
+                e(placeholder)
+                d(placeholder)
+            }.a()
+
+        j5.a_2.a(view.context).a(request)
+    }
+}

@@ -1,0 +1,30 @@
+package com.aldaro.retro
+
+import android.util.Log
+import io.flutter.plugin.common.MethodChannel
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ExtractZipCoroutine(
+  private val activity: MainActivity,
+  private val archivePath: String,
+  private val targetDir: String,
+  private val archiveName: String,
+  private val callback: MethodChannel.Result,
+) {
+
+  suspend fun run() {
+    try {
+      activity.extractArchiveFor(File(archivePath), File(targetDir), archiveName)
+      withContext(Dispatchers.Main) {
+        Success(callback).run()
+      }
+    } catch (exception: Exception) {
+      Log.e("MainActivity", "Failed to extract zip archive", exception)
+      withContext(Dispatchers.Main) {
+        ExtractZipErrorReporter(callback, exception).run()
+      }
+    }
+  }
+}

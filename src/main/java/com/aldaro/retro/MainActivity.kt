@@ -1,0 +1,282 @@
+package com.aldaro.retro
+
+import android.util.Log
+import app.cheats.LocaleManager
+import app.cheats.ResourceInstaller
+import app.cheats.RomLaunchCache
+import app.cheats.StringKey
+import app.core.vars.CoreOptionPrefs
+import app.core.vars.SystemPrefKeys
+import io.flutter.embedding.android.FlutterActivity
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodChannel
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import library.CoreId
+import library.SystemId
+import library.SystemInfo
+import prefs.PreferencesProvider
+
+/**
+ * Android 宿主 Activity：注册供 Flutter 端调用的 MethodChannel，
+ * 耗时工作在协程中切到 [Dispatchers.IO] 执行，结果通过 `MethodChannel.Result` 回传。
+ */
+class MainActivity : FlutterActivity() {
+    /** 当前的 install 通道；3DS 准备回调只会向仍是它的通道发送 `preparing`。 */
+    private var installChannel: MethodChannel? = null
+
+    override fun configureFlutterEngine(
+        flutterEngine: FlutterEngine,
+    ) {
+        // The superclass runs first so plugin registration happens before these channels are
+        // added.
+        super.configureFlutterEngine(flutterEngine)
+
+        configureInstallChannel(flutterEngine)
+        configureCoreOptionsChannel(flutterEngine)
+        configurePublicResourcesChannel(flutterEngine)
+    }
+
+    private fun configureInstallChannel(
+        flutterEngine: FlutterEngine,
+    ) {
+        val channel = MethodChannel(flutterEngine.dartExecutor.binaryMessenger, CHANNEL_INSTALL)
+        // This is reassigned on every engine configuration, so preparing callbacks tied to an
+        // earlier channel stop sending.
+        installChannel = channel
+    }
+
+    private fun configureCoreOptionsChannel(
+        flutterEngine: FlutterEngine,
+    ) {
+        MethodChannel(flutterEngine.dartExecutor.binaryMessenger, CHANNEL_CORE_OPTIONS).setMethodCallHandler { call, result ->
+            when (call.method) {
+                "isAvailable" -> {
+                    // This always returns true, so Dart can check that the channel is registered
+                    // before calling it.
+                    result.success(true)
+                }
+
+                // 耗时工作在 IO 线程执行，不阻塞主线程
+                MethodNames.OPEN_CORE_OPTIONS -> {
+                    // A missing coreName is answered with an error right away and no coroutine is
+                    // started.
+                    val coreName = call.argument<String>("coreName")
+                        ?: return@setMethodCallHandler result.error(
+                            "INVALID_ARGS",
+                            LocaleManager.instance.getLocalizedString(StringKey.MISSING_CORE_NAME),
+                            null,
+                        )
+                    // If systemName is missing, it defaults to NES.
+                    val systemName = call.argument<String>("systemName") ?: SystemId.NES.value
+
+                    // The coroutine starts on Main so the reply is sent from the main thread. Only
+                    // the runner switches to IO.
+                    CoroutineScope(Dispatchers.Main).launch {
+                        CoreOptionsLauncher(result, systemName, this@MainActivity, coreName).launch()
+                    }
+                }
+
+                else -> result.notImplemented()
+            }
+        }
+    }
+
+    private fun configurePublicResourcesChannel(
+        flutterEngine: FlutterEngine,
+    ) {
+        MethodChannel(flutterEngine.dartExecutor.binaryMessenger, CHANNEL_PUBLIC_RESOURCES)
+            .setMethodCallHandler { call, result ->
+                when (call.method) {
+                    MethodNames.INITIALIZE_PUBLIC_RESOURCES -> {
+                        CoroutineScope(Dispatchers.Main).launch {
+                            PublicResourcesInitializer(result, this@MainActivity).run()
+                        }
+                    }
+                    else -> result.notImplemented()
+                }
+            }
+    }
+
+    companion object {
+        private const val CHANNEL_CORE_OPTIONS = "com.aldaro.retro/core_options"
+        private const val CHANNEL_INSTALL = "com.aldaro.retro/install"
+        private const val CHANNEL_PUBLIC_RESOURCES = "com.aldaro.retro/public_resources"
+
+        /** MethodChannel 的方法名。 */
+        private object MethodNames {
+            const val OPEN_CORE_OPTIONS = "openCoreOptions"
+
+            /** 全量安装公共资源；不接受参数，成功时返回 `null`。 */
+            const val INITIALIZE_PUBLIC_RESOURCES = "initializePublicResources"
+        }
+    }
+
+    private class CoreOptionsLauncher(private val result: MethodChannel.Result, private val systemName: String, private val activity: MainActivity, private val coreName: String) {
+        suspend fun launch() {
+            try {
+                withContext(Dispatchers.IO) {
+                    CoreOptionsRunner(activity, systemName, coreName).run()
+                }
+                // Success is sent only after the runner returns. Any Exception becomes
+                // OPEN_CORE_OPTIONS_FAILED with its message localized.
+                result.success(true)
+            } catch (e: Exception) {
+                result.error(
+                    "OPEN_CORE_OPTIONS_FAILED",
+                    LocaleManager.instance.getLocalizedString(
+                        StringKey.OPEN_CORE_OPTIONS_FAILED,
+                        e.message,
+                    ),
+                    null,
+                )
+            }
+        }
+    }
+    private class ResetCoreOptionsCall(private val result: MethodChannel.Result, private val systemName: String, private val activity: MainActivity, private val coreName: String) {
+        suspend fun run() {
+            try {
+                val removed = withContext(Dispatchers.IO) {
+                    CoreOptionsResetRunner(activity, systemName, coreName).run()
+                }
+                result.success(removed)
+            } catch (e: Exception) {
+                result.error(
+                    "RESET_CORE_OPTIONS_FAILED",
+                    LocaleManager.instance.getLocalizedString(StringKey.RESET_CORE_OPTIONS_FAILED, e.message),
+                    null,
+                )
+            }
+        }
+
+        private class CoreOptionsResetRunner(private val activity: MainActivity, private val systemName: String, private val coreName: String) {
+            suspend fun run(): Int {
+                val systemInfo = SystemInfo.forName(systemName)
+                val prefs = PreferencesProvider.instance.preferencesFor(activity.applicationContext)
+                val systemPrefKey = SystemPrefKeys.corePref(systemInfo.systemId)
+                // 未保存核心偏好时：NDS 默认 DESMUME，其余系统取第一个核心
+                val preferredCoreId = prefs.getString(systemPrefKey, null)
+                    ?: (if (systemInfo.systemId == SystemId.NDS) CoreId.DESMUME else systemInfo.cores.first().coreId).value
+                // Core resolution order is the requested name (case-insensitive), then the saved
+                // or default preferred core, then the first core. An empty core list makes first()
+                // throw, which reaches Dart as RESET_CORE_OPTIONS_FAILED.
+                val targetCore = systemInfo.cores.firstOrNull { it.coreId.value.equals(coreName, ignoreCase = true) }
+                    ?: systemInfo.cores.firstOrNull { it.coreId.value == preferredCoreId }
+                    ?: systemInfo.cores.first()
+                // Option prefs are kept only for targetCore within this system; the returned count
+                // of removed entries is what Dart receives.
+                val removed = CoreOptionPrefs.removeOtherCores(
+                    prefs = prefs,
+                    systemId = systemInfo.systemId.value,
+                    activeCoreId = targetCore.coreId,
+                )
+                Log.i(
+                    "LemuroidCoreOptions",
+                    "Reset system=${systemInfo.systemId.value} requestedCore=$coreName preferenceCore=${targetCore.coreId.value} removed=$removed",
+                )
+                return removed
+            }
+        }
+    }
+
+    private class CoreOptionsRunner(private val activity: MainActivity, private val systemName: String, private val coreName: String) {
+        suspend fun run() = buildMetadataMapFor(activity, systemName, coreName)
+    }
+    private class GpuDriverSwitcher(private val result: MethodChannel.Result, private val activity: MainActivity, private val from: String, private val to: String) {
+        suspend fun run() {
+            try {
+                withContext(Dispatchers.IO) {
+                    GpuDriverSwitchRunner(activity, from, to).run()
+                }
+                result.success(true)
+            } catch (e: Exception) {
+                result.error(
+                    "GPU_DRIVER_SWITCH_FAILED",
+                    LocaleManager.instance.getLocalizedString(StringKey.GPU_DRIVER_SWITCH_FAILED, e.message),
+                    null,
+                )
+            }
+        }
+
+        private class GpuDriverSwitchRunner(private val activity: MainActivity, private val from: String, private val to: String) {
+            suspend fun run() {
+                prepareDriverForPsvFrom(activity, from, to)
+            }
+        }
+    }
+    private class PublicResourcesInitializer(private val result: MethodChannel.Result, private val activity: MainActivity) {
+        suspend fun run() {
+            try {
+                withContext(Dispatchers.IO) {
+                    PublicResourcesInitRunner(activity).run()
+                }
+                // A null result means success, as documented for INITIALIZE_PUBLIC_RESOURCES.
+                result.success(null)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                // The raw exception message is passed without localization, and it may be null.
+                result.error(
+                    "PUBLIC_RESOURCES_INIT_FAILED",
+                    e.message,
+                    null,
+                )
+            }
+        }
+
+        private class PublicResourcesInitRunner(private val activity: MainActivity) {
+            suspend fun run() {
+                ResourceInstaller.instance.installResources(activity.applicationContext)
+            }
+        }
+    }
+
+    private class ThreeDsLaunchPreparer(private val result: MethodChannel.Result, private val activity: MainActivity, private val romUris: List<Any?>, private val emuIndex: Boolean, private val firmware: String, private val system: String, private val emuChannel: MethodChannel) {
+        suspend fun run() {
+            try {
+                val prepared = withContext(Dispatchers.IO) {
+                    ThreeDsPrepareRunner(activity, romUris, emuIndex, firmware, system, emuChannel).run()
+                }
+                result.success(prepared)
+            } catch (e: CancellationException) {
+                // On cancellation Dart still gets a reply, so its pending call completes; the
+                // exception is then rethrown so the coroutine's cancellation keeps propagating.
+                result.error("3DS_PREPARATION_CANCELLED", e.message, null)
+                throw e
+            } catch (e: Exception) {
+                // The full stack trace is logged here, while Dart receives only the message.
+                Log.w("ThreeDsRomPreparer", "3DS launch preparation failed", e)
+                result.error("3DS_PREPARATION_FAILED", e.message, null)
+            }
+        }
+
+        private class ThreeDsPrepareRunner(private val activity: MainActivity, private val romUris: List<Any?>, private val emuIndex: Boolean, private val firmware: String, private val system: String, private val emuChannel: MethodChannel) {
+            suspend fun run(): List<Any?> {
+                val ctx = activity.applicationContext
+                // The list returned here is passed to Dart unchanged as the call's success value.
+                return RomLaunchCache.prepareLaunchPaths(
+                    context = ctx,
+                    romUris = romUris,
+                    forceClear = emuIndex,
+                    systemId = firmware,
+                    coreId = system,
+                    onPreparingStart = { isBackfill ->
+                        activity.runOnUiThread {
+                            // 只通知仍是当前 install 通道的 Dart 端
+                            if (activity.installChannel === emuChannel) {
+                                // invokeMethod runs inside runOnUiThread because the callback
+                                // fires from the IO dispatcher. The identity check drops
+                                // notifications from a channel that a later engine configuration
+                                // has replaced.
+                                emuChannel.invokeMethod("preparing", isBackfill)
+                            }
+                        }
+                    },
+                )
+            }
+        }
+    }
+}

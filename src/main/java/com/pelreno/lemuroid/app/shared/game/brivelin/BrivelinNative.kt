@@ -1,0 +1,29 @@
+package com.pelreno.lemuroid.app.shared.game.brivelin
+
+import ef.a_2
+
+object BrivelinNative {
+    /**
+     * A failed load is logged and reported through available instead of thrown; external calls
+     * need available true.
+     */
+    val available: Boolean = runCatching { System.loadLibrary("lemuroid_brivelin") }
+        .onFailure { a_2.a.g(it, "Unable to load brivelin input bridge") }
+        .isSuccess
+
+    external fun attach(corePath: String): Boolean
+
+    external fun detach()
+
+    external fun release()
+
+    external fun select(port: Int, inputPort: Int)
+
+    external fun updateFromPointer(
+        pressed: Boolean,
+        reload: Boolean,
+        updateAim: Boolean,
+    )
+
+    external fun reload()
+}

@@ -1,0 +1,10 @@
+package com.pelreno.touchinput.radial.controls
+
+import androidx.compose.runtime.Composable
+import com.pelreno.touchinput.radial.ui.LemuroidControlBackground
+
+/**
+ * Takes no arguments, so this background cannot reflect the pressed state.
+ */
+internal val crossLambda1: @Composable () -> Unit =
+    { LemuroidControlBackground() }

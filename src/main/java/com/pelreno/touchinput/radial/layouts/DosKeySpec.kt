@@ -1,0 +1,12 @@
+package com.pelreno.touchinput.radial.layouts
+
+/**
+ * labelScale defaults to dosLabelScale(label), computed per instance unless passed explicitly.
+ */
+private data class DosKeySpec(
+    val keyCode: Int,
+    val label: String,
+    val weight: Float = 1f,
+    val labelScale: Float = dosLabelScale(label),
+    val shiftedLabel: String? = null,
+)

@@ -1,0 +1,21 @@
+package com.pelreno.touchinput.radial.settings
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.pelreno.touchinput.radial.layouts.PSPLeft
+import gg.calsario.CalsaRioScope
+
+/**
+ * One object-held lambda rendering PSPLeft, so passing it never counts as a changed argument on
+ * recomposition.
+ */
+internal object ComposableSingletonsTouchControllerIDKt18 {
+    @JvmStatic
+    val lambda: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit =
+        { modifier, settings ->
+            PSPLeft(
+                modifier,
+                settings
+            )
+        }
+}

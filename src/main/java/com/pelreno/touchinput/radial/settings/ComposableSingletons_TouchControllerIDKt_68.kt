@@ -1,0 +1,17 @@
+package com.pelreno.touchinput.radial.settings
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.pelreno.touchinput.radial.layouts.NESLeft
+import gg.calsario.CalsaRioScope
+
+/**
+ * Stateless; draws NESLeft in the caller's CalsaRioScope, forwarding modifier and settings
+ * unchanged.
+ */
+internal object `ComposableSingletons$TouchControllerIDKt$68` {
+    @Composable
+    fun invoke(config: CalsaRioScope, modifier: Modifier, settings: TouchControllerSettingsManager.Settings) {
+        config.NESLeft(modifier, settings)
+    }
+}

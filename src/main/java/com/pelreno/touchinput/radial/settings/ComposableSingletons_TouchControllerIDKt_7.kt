@@ -1,0 +1,16 @@
+package com.pelreno.touchinput.radial.settings
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.pelreno.touchinput.radial.layouts.MelonDSLeft
+import gg.calsario.CalsaRioScope
+
+/**
+ * Holds no state; renders MelonDSLeft in the supplied CalsaRioScope with the caller's settings.
+ */
+internal object `ComposableSingletons$TouchControllerIDKt$7` {
+    @Composable
+    fun invoke(config: CalsaRioScope, modifier: Modifier, settings: TouchControllerSettingsManager.Settings) {
+        config.MelonDSLeft(modifier, settings)
+    }
+}

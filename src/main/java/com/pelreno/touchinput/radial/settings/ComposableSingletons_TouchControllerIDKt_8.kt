@@ -1,0 +1,16 @@
+package com.pelreno.touchinput.radial.settings
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.pelreno.touchinput.radial.layouts.MelonDSRight
+import gg.calsario.CalsaRioScope
+
+/**
+ * Holds no state, so one instance serves every caller; draws MelonDSRight with given settings.
+ */
+internal object `ComposableSingletons$TouchControllerIDKt$8` {
+    @Composable
+    fun invoke(config: CalsaRioScope, modifier: Modifier, settings: TouchControllerSettingsManager.Settings) {
+        config.MelonDSRight(modifier, settings)
+    }
+}

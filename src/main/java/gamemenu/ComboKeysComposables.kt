@@ -1,0 +1,29 @@
+package gamemenu
+
+import resources.StringKeys
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+object ComboKeysComposables {
+    /**
+     * Plain composable, unlike the two below, which need a RowScope receiver.
+     */
+    val comboKeysLambda1: @Composable () -> Unit =
+        @Composable {
+            Text(stringResource(StringKeys.comboKeysText))
+        }
+    /**
+     * Row-scoped labels for the first and second buttons.
+     */
+    val comboKeysLambda2: @Composable RowScope.() -> Unit =
+        @Composable {
+            Text(stringResource(StringKeys.comboKeysFirstButtonLabel))
+        }
+    val comboKeysLambda3: @Composable RowScope.() -> Unit =
+        @Composable {
+            Text(stringResource(StringKeys.comboKeysSecondButtonLabel))
+        }
+}

@@ -1,0 +1,20 @@
+package gamemenu
+
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import resources.StringKeys
+
+/**
+ * Home icon content.
+ */
+object HomeIconContent {
+    @Composable
+    fun render() {
+        // The description reuses sharedActionLabel, so it matches the Home button's text.
+        Icon(
+            imageVector = Q0.h_2.a(O0.b_2.a.a()),
+            contentDescription = stringResource(StringKeys.sharedActionLabel)
+        )
+    }
+}

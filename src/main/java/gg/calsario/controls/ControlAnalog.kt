@@ -1,0 +1,17 @@
+package gg.calsario.controls
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import gg.calsario.ui.DefaultButtonForeground
+import gg.calsario.ui.DefaultControlBackground
+
+private val analogBackground: @Composable () -> Unit = {
+    DefaultControlBackground()
+}
+
+/**
+ * Alpha is passed as 1f explicitly instead of using DefaultButtonForeground's default.
+ */
+private val analogButtonForeground: @Composable (State<Boolean>) -> Unit = {
+    DefaultButtonForeground(it, alpha = 1f)
+}
