@@ -2,7 +2,7 @@ package app.cheats
 
 import android.content.Context
 import android.content.Intent
-import kr.co.tordevex.pcsx2.MainActivity
+import com.aldaro.retro.MainActivity
 import kr.co.tordevex.pcsx2.ps2.PS2Activity
 import kr.co.tordevex.pcsx2.utils.GpuDriverHelper
 import java.io.File

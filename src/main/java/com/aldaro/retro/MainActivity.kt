@@ -1,6 +1,7 @@
 package com.aldaro.retro
 
 import android.util.Log
+import app.cheats.EmulatorLauncher
 import app.cheats.LocaleManager
 import app.cheats.ResourceInstaller
 import app.cheats.RomLaunchCache
@@ -67,7 +68,7 @@ class MainActivity : FlutterActivity() {
                     val coreName = call.argument<String>("coreName")
                         ?: return@setMethodCallHandler result.error(
                             "INVALID_ARGS",
-                            LocaleManager.instance.getLocalizedString(StringKey.MISSING_CORE_NAME),
+                            LocaleManager.getLocalizedString(StringKey.MISSING_CORE_NAME),
                             null,
                         )
                     // If systemName is missing, it defaults to NES.
@@ -102,6 +103,12 @@ class MainActivity : FlutterActivity() {
     }
 
     companion object {
+        /** Switches the GPU driver in use ([from]) to [to], a driver file, or the default when blank. */
+        fun prepareDriverForPsvFrom(activity: MainActivity, from: String, to: String) {
+            if (from == to) return
+            EmulatorLauncher.installGpuDriver(activity, to)
+        }
+
         private const val CHANNEL_CORE_OPTIONS = "com.aldaro.retro/core_options"
         private const val CHANNEL_INSTALL = "com.aldaro.retro/install"
         private const val CHANNEL_PUBLIC_RESOURCES = "com.aldaro.retro/public_resources"
@@ -127,9 +134,9 @@ class MainActivity : FlutterActivity() {
             } catch (e: Exception) {
                 result.error(
                     "OPEN_CORE_OPTIONS_FAILED",
-                    LocaleManager.instance.getLocalizedString(
+                    LocaleManager.getLocalizedString(
                         StringKey.OPEN_CORE_OPTIONS_FAILED,
-                        e.message,
+                        e.message.orEmpty(),
                     ),
                     null,
                 )
@@ -146,7 +153,7 @@ class MainActivity : FlutterActivity() {
             } catch (e: Exception) {
                 result.error(
                     "RESET_CORE_OPTIONS_FAILED",
-                    LocaleManager.instance.getLocalizedString(StringKey.RESET_CORE_OPTIONS_FAILED, e.message),
+                    LocaleManager.getLocalizedString(StringKey.RESET_CORE_OPTIONS_FAILED, e.message.orEmpty()),
                     null,
                 )
             }
@@ -195,7 +202,7 @@ class MainActivity : FlutterActivity() {
             } catch (e: Exception) {
                 result.error(
                     "GPU_DRIVER_SWITCH_FAILED",
-                    LocaleManager.instance.getLocalizedString(StringKey.GPU_DRIVER_SWITCH_FAILED, e.message),
+                    LocaleManager.getLocalizedString(StringKey.GPU_DRIVER_SWITCH_FAILED, e.message.orEmpty()),
                     null,
                 )
             }
@@ -229,16 +236,16 @@ class MainActivity : FlutterActivity() {
 
         private class PublicResourcesInitRunner(private val activity: MainActivity) {
             suspend fun run() {
-                ResourceInstaller.instance.installResources(activity.applicationContext)
+                ResourceInstaller.installResources(activity.applicationContext)
             }
         }
     }
 
-    private class ThreeDsLaunchPreparer(private val result: MethodChannel.Result, private val activity: MainActivity, private val romUris: List<Any?>, private val emuIndex: Boolean, private val firmware: String, private val system: String, private val emuChannel: MethodChannel) {
+    private class ThreeDsLaunchPreparer(private val result: MethodChannel.Result, private val activity: MainActivity, private val romUris: List<Any?>, private val forceClear: Boolean, private val systemId: String, private val coreId: String, private val emuChannel: MethodChannel) {
         suspend fun run() {
             try {
                 val prepared = withContext(Dispatchers.IO) {
-                    ThreeDsPrepareRunner(activity, romUris, emuIndex, firmware, system, emuChannel).run()
+                    ThreeDsPrepareRunner(activity, romUris, forceClear, systemId, coreId, emuChannel).run()
                 }
                 result.success(prepared)
             } catch (e: CancellationException) {
@@ -253,16 +260,16 @@ class MainActivity : FlutterActivity() {
             }
         }
 
-        private class ThreeDsPrepareRunner(private val activity: MainActivity, private val romUris: List<Any?>, private val emuIndex: Boolean, private val firmware: String, private val system: String, private val emuChannel: MethodChannel) {
+        private class ThreeDsPrepareRunner(private val activity: MainActivity, private val romUris: List<Any?>, private val forceClear: Boolean, private val systemId: String, private val coreId: String, private val emuChannel: MethodChannel) {
             suspend fun run(): List<Any?> {
                 val ctx = activity.applicationContext
                 // The list returned here is passed to Dart unchanged as the call's success value.
                 return RomLaunchCache.prepareLaunchPaths(
                     context = ctx,
                     romUris = romUris,
-                    forceClear = emuIndex,
-                    systemId = firmware,
-                    coreId = system,
+                    forceClear = forceClear,
+                    systemId = systemId,
+                    coreId = coreId,
                     onPreparingStart = { isBackfill ->
                         activity.runOnUiThread {
                             // 只通知仍是当前 install 通道的 Dart 端

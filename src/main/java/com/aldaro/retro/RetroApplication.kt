@@ -1,7 +1,7 @@
 package com.aldaro.retro
 
-import app.cheats.CrashHandler
-import app.cheats.LocalizationManager
+import app.cheats.AndroidCrashReporter
+import app.cheats.LocaleManager
 import app.marker.MarkerWriter
 import android.content.Context
 import android.content.pm.PackageInfo
@@ -10,7 +10,6 @@ import android.content.res.Configuration
 import android.database.sqlite.SQLiteCantOpenDatabaseException
 import android.os.Build
 import android.util.Log
-import androidx.work.a_2
 import com.pelreno.lemuroid.app.shared.game.GameLaunchListener
 import di.InjectTarget
 import java.security.MessageDigest
@@ -23,21 +22,21 @@ class RetroApplication : InjectTarget(), GameLaunchListener {
     override fun attachBaseContext(base: Context) {
         // Wraps the base context so that resources resolve with the localized configuration from
         // the first lookup on.
-        super.attachBaseContext(LocalizationManager.createLocalizedContext(base))
+        super.attachBaseContext(LocaleManager.createLocalizedContext(base))
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // The incoming configuration can replace the applied locale, so the saved one is applied
         // again after the superclass handles it.
-        LocalizationManager.applySavedLocale(this)
+        LocaleManager.applySavedLocale(this)
     }
 
     override fun onCreate() {
-        CrashHandler.install(this)
+        AndroidCrashReporter.install(this)
         super.onCreate()
-        LocalizationManager.init(this)
-        CrashHandler.install(this)
+        LocaleManager.init(this)
+        AndroidCrashReporter.install(this)
         // A failure here is ignored so that startup continues.
         runCatching { MarkerWriter.write(this) }
         runCatching { verify() }.onFailure {
@@ -47,16 +46,16 @@ class RetroApplication : InjectTarget(), GameLaunchListener {
         }
     }
 
-    override fun j(): a_2 = a_2.a_3()
-        .p(::handleInitError)
-        .a()
+    override fun j(): androidx.work.Configuration = androidx.work.Configuration.Builder()
+        .setInitializationExceptionHandler(::handleInitError)
+        .build()
 
     override fun onLaunchStage(startedAt: Long, stage: String, system: String?, core: String?) {
-        CrashHandler.recordStage(this, startedAt, stage, system, core)
+        AndroidCrashReporter.recordSessionStage(this, startedAt, stage, system, core)
     }
 
     override fun onGameError(error: Throwable?, message: String?) {
-        CrashHandler.notifyFatal(this, error, message)
+        AndroidCrashReporter.reportGameError(this, error, message)
     }
 
     fun loadPackageInfo(): PackageInfo? = try {
