@@ -46,10 +46,11 @@ done
 mkdir -p "$T/manifest" "$T/generated-sources/aapt" "$T/test-classes/com/android/tools"
 sed 's|</application>|<activity android:name="androidx.activity.ComponentActivity" android:exported="true"/></application>|' \
   src/main/AndroidManifest.xml > "$T/manifest/AndroidManifest.xml"
-# R for the app and for every AAR package (all with the same ids), and the resource apk
+# R for the app and for every AAR package (all with the same ids), and the resource apk (with
+# src/test/assets: small archives standing in for the Flutter app's bundled assets, for runs)
 aapt package -f -m --auto-add-overlay --extra-packages "${PKGS#:}" \
   -M "$T/manifest/AndroidManifest.xml" -S src/main/res $RES -I $FW \
-  -J "$T/generated-sources/aapt" -F "$T/resources.ap_"
+  -J "$T/generated-sources/aapt" -F "$T/resources.ap_" $( [ -d src/test/assets ] && echo -A src/test/assets )
 # Robolectric reads this from the test class path (as with AGP's includeAndroidResources)
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOP
 android_resource_apk=$T/resources.ap_

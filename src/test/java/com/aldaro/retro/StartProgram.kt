@@ -1,0 +1,173 @@
+package com.aldaro.retro
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import androidx.test.core.app.ApplicationProvider
+import io.flutter.embedding.android.FlutterActivity
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import java.io.File
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command (start.sh, README): the host's part under Robolectric. It creates the
+ * application, launches the launcher activity, then runs the steps in START_STEPS, one a line:
+ * "<channel> <method> [JSON arguments]" plays a Dart call and prints the reply; "intent <uri>
+ * [JSON extras]" starts an activity; "png <name>" saves the top window to target/screenshots.
+ * Activities that the program starts are launched in turn, and what the native side sends to
+ * Dart is printed.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartProgram {
+    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val activities = ArrayList<android.app.Activity>()
+
+    @Test
+    fun start() {
+        Robolectric.setupContentProvider(Downloads::class.java, MediaStore.AUTHORITY)
+        launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val main = activities.first() as FlutterActivity
+        val messenger = main.flutterEngine!!.dartExecutor.binaryMessenger
+        messenger.dartSide = { channel, method, args -> println("dart <- $channel $method ${show(args)}") }
+        for (step in (System.getenv("START_STEPS") ?: "").lines().map { it.trim() }.filter { it.isNotEmpty() }) {
+            println("> $step")
+            val (head, rest) = step.split(Regex("\\s+"), 2).let { it[0] to it.getOrElse(1) { "" } }
+            when (head) {
+                "intent" -> launch(Intent(Intent.ACTION_VIEW, Uri.parse(rest.substringBefore(' '))).apply {
+                    rest.substringAfter(' ', "").takeIf { it.isNotBlank() }?.let { putExtras(bundleOf(JSONObject(it))) }
+                })
+                "png" -> png(rest)
+                else -> call(messenger, head, rest)
+            }
+            idle(200)
+            startRequested()
+        }
+    }
+
+    private fun call(messenger: io.flutter.plugin.common.BinaryMessenger, channel: String, rest: String) {
+        val method = rest.substringBefore(' ')
+        val json = rest.substringAfter(' ', "").trim()
+        val args = if (json.isEmpty()) null else fromJson(if (json.startsWith("[")) JSONArray(json) else JSONObject(json))
+        val name = if ('/' in channel) channel else "com.aldaro.retro/$channel"
+        var reply: String? = null
+        val handled = messenger.send(name, MethodCall(method, args), object : MethodChannel.Result {
+            override fun success(result: Any?) { reply = "success ${show(result)}" }
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
+                reply = "error $errorCode: $errorMessage ${show(errorDetails)}"
+            }
+            override fun notImplemented() { reply = "notImplemented" }
+        })
+        if (!handled) reply = "no handler on $name"
+        val until = System.currentTimeMillis() + 20_000
+        while (reply == null && System.currentTimeMillis() < until) idle(20)
+        println("reply: ${reply ?: "none within 20 s"}")
+    }
+
+    private fun launch(intent: Intent) {
+        val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
+            ?: return println("started: no activity for $intent")
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(info.name) as Class<android.app.Activity>
+        println("started: ${info.name} ${intent.dataString ?: ""} ${show(intent.extras?.let { b -> b.keySet().associateWith { b.get(it) } })}")
+        activities += Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    private fun startRequested() {
+        while (true) launch(shadowOf(app).nextStartedActivity ?: return)
+    }
+
+    private fun png(name: String) {
+        val view = activities.last().window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val out = File("target/screenshots/$name.png").apply { parentFile!!.mkdirs() }
+        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("png: ${out.absolutePath}")
+    }
+
+    private fun idle(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(ms)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun fromJson(value: Any?): Any? = when (value) {
+        is JSONObject -> value.keys().asSequence().associateWith { fromJson(value.get(it)) }
+        is JSONArray -> (0 until value.length()).map { fromJson(value.get(it)) }
+        JSONObject.NULL -> null
+        else -> value
+    }
+
+    private fun bundleOf(json: JSONObject): Bundle = Bundle().apply {
+        for (key in json.keys()) when (val v = json.get(key)) {
+            is Int -> putInt(key, v)
+            is Long -> putLong(key, v)
+            is Boolean -> putBoolean(key, v)
+            is JSONObject -> putBundle(key, bundleOf(v))
+            else -> putString(key, v.toString())
+        }
+    }
+
+    private fun show(value: Any?): String = when (value) {
+        null -> "null"
+        is Map<*, *> -> value.entries.joinToString(", ", "{", "}") { "${it.key}=${show(it.value)}" }
+        is Collection<*> -> value.joinToString(", ", "[", "]") { show(it) }
+        is Bundle -> show(value.keySet().associateWith { value.get(it) })
+        else -> value.toString()
+    }
+
+    /** The device's MediaStore downloads, kept as files under target/run/ (host's part). */
+    class Downloads : ContentProvider() {
+        private val rows = HashMap<Long, ContentValues>()
+        private fun file(id: Long): File = rows.getValue(id).let {
+            File("target/run/${it.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)}${it.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)}")
+        }
+
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String? = null
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(MediaStore.MediaColumns._ID)).apply {
+                rows.filter { (_, v) -> args == null || (v.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) == args[0] && v.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) == args[1]) }
+                    .keys.forEach { addRow(arrayOf(it)) }
+            }
+
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            val id = rows.size + 1L
+            rows[id] = ContentValues(values)
+            return Uri.withAppendedPath(uri, id.toString())
+        }
+
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?): Int {
+            val row = rows[uri.lastPathSegment!!.toLong()] ?: return 0
+            row.putAll(values)
+            println("downloads: ${file(uri.lastPathSegment!!.toLong()).path} (${file(uri.lastPathSegment!!.toLong()).length()} bytes)")
+            return 1
+        }
+
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?): Int =
+            if (rows.remove(uri.lastPathSegment!!.toLong()) != null) 1 else 0
+
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+            val f = file(uri.lastPathSegment!!.toLong()).apply { parentFile!!.mkdirs() }
+            return ParcelFileDescriptor.open(f, ParcelFileDescriptor.parseMode(mode))
+        }
+    }
+}
