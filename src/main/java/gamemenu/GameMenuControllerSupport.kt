@@ -1,17 +1,10 @@
 package gamemenu
 
-import D1.a_2
-import O1.X_2
-import l2.i_2
-import m0.p_2
-import p2.m_2
-import s1.B_2
-import s1.e_2
-import u1.p0_2
-import z0.g_2
 import android.app.Activity
 import android.content.ContextWrapper
 import android.view.Window
+import androidx.compose.foundation.border
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -21,7 +14,16 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.InputMode
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalInputModeManager
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.DialogWindowProvider
 
 /**
  * Returns whether the gamepad window callback last reported focus; focus is grabbed only while
@@ -31,21 +33,21 @@ import androidx.compose.ui.platform.LocalView
 fun GameMenuControllerSupport(
     key: Any? = Unit,
     enabled: Boolean = true,
-    focusRequester: B_2? = null,
+    focusRequester: FocusRequester? = null,
 ): Boolean {
     val view = LocalView.current
-    val focusManager = X_2.g().current
-    val inputModeManager = X_2.k().current
+    val focusManager = LocalFocusManager.current
+    val inputModeManager = LocalInputModeManager.current
     val menuVisible = remember(view) { mutableStateOf(false) }
 
-    // Prefers the window of an m_2 ancestor, else unwraps ContextWrapper layers to the Activity;
-    // the result may still be null.
+    // Prefers the window of a DialogWindowProvider ancestor, else unwraps ContextWrapper layers to
+    // the Activity; the result may still be null.
     val window = remember(view) {
         var p = view.parent
         var window: Window? = null
         while (p != null) {
-            if (p is m_2) { // parent that provides its own window
-                window = p.a()
+            if (p is DialogWindowProvider) { // parent that provides its own window
+                window = p.window
                 break
             }
             p = p.parent
@@ -68,12 +70,12 @@ fun GameMenuControllerSupport(
                 window,
                 previousCallback,
                 view.context,
-                { inputModeManager.a(a_2.b.a()) },
+                { inputModeManager.requestInputMode(InputMode.Keyboard) },
                 { inFocus ->
-                    if (menuVisible.value && !inFocus && a_2.f(inputModeManager.b(), a_2.b.a())) {
+                    if (menuVisible.value && !inFocus && inputModeManager.inputMode == InputMode.Keyboard) {
                         // Runs only when a shown menu loses focus while the input mode still
                         // equals the value the first lambda sets.
-                        focusManager.C(true)
+                        focusManager.clearFocus(true)
                     }
                     menuVisible.value = inFocus
                 },
@@ -88,11 +90,11 @@ fun GameMenuControllerSupport(
         if (!menuVisible.value || !enabled) return@LaunchedEffect
         // Waits for the next frame, so focus is requested after this composition has been applied.
         withFrameNanos { }
-        inputModeManager.a(a_2.b.a())
+        inputModeManager.requestInputMode(InputMode.Keyboard)
         if (focusRequester != null) {
-            focusRequester.g()
+            focusRequester.requestFocus()
         } else {
-            focusManager.j(s1.g_2.b.e())
+            focusManager.moveFocus(FocusDirection.Next)
         }
     }
 
@@ -101,14 +103,13 @@ fun GameMenuControllerSupport(
 
 fun Modifier.menuFocusOutline(enabled: Boolean): Modifier = composed {
     val focused = remember { mutableStateOf(false) }
-    p_2.h(
-        e_2.a(this) { focused.value = it.a() },
-        i_2.g(2),
+    this.onFocusChanged { focused.value = it.isFocused }.border(
+        2.dp,
         if (enabled && focused.value) {
-            MaterialTheme.colorScheme.U()
+            MaterialTheme.colorScheme.primary
         } else {
-            p0_2.b.d()
+            Color.Transparent
         },
-        g_2.c(i_2.g(12)),
+        RoundedCornerShape(12.dp),
     )
 }

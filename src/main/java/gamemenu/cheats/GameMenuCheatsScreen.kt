@@ -32,8 +32,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.resources2.R
-import app.gamemenu.GameMenuControllerSupport
+import com.aldaro.retro.R
+import gamemenu.GameMenuControllerSupport
+import kr.co.tordevex.pcsx2.ps2.cheats.Cheat
+import kr.co.tordevex.pcsx2.ps2.cheats.GameMenuCheatsViewModel
 
 /**
  * The key uses only the name, code and hidden flag, so cheats equal in these three share a key
@@ -110,12 +112,12 @@ fun CheatItem(
 ) {
     val cheatOptions = cheat.options
     val hasOptions = cheatOptions.isNotEmpty()
-    // An out-of-range selectedIndex gives null and an empty button label instead of throwing.
-    val selectedOption = cheatOptions.getOrNull(cheat.selectedIndex)
+    // An out-of-range selectedOptionIndex gives null and an empty button label instead of throwing.
+    val selectedOption = cheatOptions.getOrNull(cheat.selectedOptionIndex)
     val selectedOptionText = selectedOption?.let {
         // An option with an empty value is labelled with the localized default text rather than
         // its own label.
-        if (it.value.isEmpty()) stringResource(R.string.game_menu_cheats_default_option) else it.label
+        if (it.code.isEmpty()) stringResource(R.string.game_menu_cheats_default_option) else it.name
     }
 
     // Keyed by the list key, so the open state of the options dialog resets when the item's key
@@ -173,10 +175,10 @@ fun CheatItem(
                                                 TextButton({
                                                     // Passes the option's value, not its label, and then
                                                     // closes the dialog.
-                                                    onOptionSelect(option.value)
+                                                    onOptionSelect(option.code)
                                                     expanded = false
                                                 }) {
-                                                    Text(option.label)
+                                                    Text(option.name)
                                                 }
                                             }
                                         }

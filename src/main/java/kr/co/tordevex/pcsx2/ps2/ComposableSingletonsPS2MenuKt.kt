@@ -5,7 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import kr.co.tordevex.pcsx2.R
+import com.aldaro.retro.R
 
 /**
  * RowScope receivers let these fill row-scoped slots such as button content. Strings come from

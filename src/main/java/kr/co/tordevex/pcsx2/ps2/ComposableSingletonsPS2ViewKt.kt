@@ -8,7 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import kr.co.tordevex.pcsx2.R
+import com.aldaro.retro.R
 
 internal object ComposableSingletonsPS2ViewKt {
     /**

@@ -1,7 +1,7 @@
 package kr.co.tordevex.pcsx2.ps2
 
 import android.content.Context
-import kr.co.tordevex.pcsx2.R
+import com.aldaro.retro.R
 
 /**
  * A null nativeCode marks an action with no native button code; in this enum only MENU has one.

@@ -21,8 +21,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import kr.co.tordevex.pcsx2.R
-import kr.co.tordevex.pcsx2.ps2.cheats.GameMenuCheatsScreen
+import com.aldaro.retro.R
+import gamemenu.cheats.GameMenuCheatsScreen
 import kr.co.tordevex.pcsx2.ps2.cheats.GameMenuCheatsViewModel
 
 /**
@@ -46,19 +46,19 @@ internal class PS2MenuCheatsContent(
             ) {
                 Text(
                     text = stringResource(R.string.ps2_cheats_manager_title),
-                    style = MaterialTheme.typography.A()
+                    style = MaterialTheme.typography.titleMedium
                 )
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
                     // Only raises the flag. GameMenuCheatsScreen shows the dialog and clears the
-                    // flag through onAddCheatDialogDismiss.
+                    // flag through onDismissAddDialog.
                     Button(
                         onClick = { showAddCheatDialogDelegate.value = true },
                         modifier = Modifier.size(32.dp),
                         contentPadding = PaddingValues(horizontal = 12.dp, vertical = 0.dp),
                     ) { Icon(Icons.Default.Add, contentDescription = null) }
-                    // The close button and onNavigateBack both hide the panel by clearing the same
+                    // The close button and onBack both hide the panel by clearing the same
                     // flag.
                     Button(
                         onClick = { showCheatsViewDelegate.value = false },
@@ -76,9 +76,9 @@ internal class PS2MenuCheatsContent(
             ) {
                 GameMenuCheatsScreen(
                     viewModel = cheatsViewModel,
-                    addCheatDialogShown = showAddCheatDialogDelegate.value,
-                    onAddCheatDialogDismiss = { showAddCheatDialogDelegate.value = false },
-                    onNavigateBack = { showCheatsViewDelegate.value = false }
+                    showAddDialog = showAddCheatDialogDelegate.value,
+                    onDismissAddDialog = { showAddCheatDialogDelegate.value = false },
+                    onBack = { showCheatsViewDelegate.value = false }
                 )
             }
         }

@@ -12,5 +12,6 @@ data class Cheat(
     val options: List<CheatOption> = emptyList(),
     val selectedOptionIndex: Int = -1,
     val isCustom: Boolean = false,
-    val arcadeVarPrefix: String = ""
+    val arcadeVarPrefix: String = "",
+    val isCodeHidden: Boolean = false
 ) : Serializable
