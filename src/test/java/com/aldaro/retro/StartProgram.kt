@@ -29,8 +29,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start command (start.sh, README): the host's part under Robolectric. It creates the
  * application, launches the launcher activity, then runs the steps in START_STEPS, one a line:
- * "<channel> <method> [JSON arguments]" plays a Dart call and prints the reply; "intent <uri>
- * [JSON extras]" starts an activity; "png <name>" saves the top window to target/screenshots.
+ * "<channel> <method> [JSON arguments]" plays a Dart call and prints the reply; "intent <uri or
+ * activity class> [JSON extras]" starts an activity; "png <name>" saves the top window to target/screenshots.
  * Activities that the program starts are launched in turn, and what the native side sends to
  * Dart is printed.
  */
@@ -51,7 +51,9 @@ class StartProgram {
             println("> $step")
             val (head, rest) = step.split(Regex("\\s+"), 2).let { it[0] to it.getOrElse(1) { "" } }
             when (head) {
-                "intent" -> launch(Intent(Intent.ACTION_VIEW, Uri.parse(rest.substringBefore(' '))).apply {
+                "intent" -> launch(rest.substringBefore(' ').let { target ->
+                    if (':' in target) Intent(Intent.ACTION_VIEW, Uri.parse(target)) else Intent().setClassName(app, target)
+                }.apply {
                     rest.substringAfter(' ', "").takeIf { it.isNotBlank() }?.let { putExtras(bundleOf(JSONObject(it))) }
                 })
                 "png" -> png(rest)
