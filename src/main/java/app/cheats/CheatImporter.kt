@@ -3,6 +3,7 @@ package app.cheats
 import android.os.Environment
 import android.util.Log
 import android.util.Xml
+import com.aldaro.retro.R
 import java.io.File
 import java.util.Locale
 import org.json.JSONArray

@@ -1,8 +1,8 @@
 package app.cheats
 
-import Vc.BinaryMessenger
-import Vc.MethodCall
-import Vc.MethodChannel
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import android.app.Activity
 import android.content.Context
 import android.hardware.input.InputManager

@@ -1,7 +1,11 @@
 package com.aldaro.retro
 
 import android.util.Log
+import android.view.KeyEvent
+import android.view.MotionEvent
 import app.cheats.EmulatorLauncher
+import app.cheats.GamepadInputHandler
+import app.cheats.InstallAttribution
 import app.cheats.LocaleManager
 import app.cheats.ResourceInstaller
 import app.cheats.RomLaunchCache
@@ -39,6 +43,34 @@ class MainActivity : FlutterActivity() {
         configureInstallChannel(flutterEngine)
         configureCoreOptionsChannel(flutterEngine)
         configurePublicResourcesChannel(flutterEngine)
+        gamepadInputHandler = GamepadInputHandler(this, flutterEngine.dartExecutor.binaryMessenger)
+        InstallAttribution.registerChannel(this, flutterEngine.dartExecutor.binaryMessenger)
+    }
+
+    /** Serves com.aldaro.retro/handheld; it sees the gamepad key and motion events first. */
+    private var gamepadInputHandler: GamepadInputHandler? = null
+
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        gamepadInputHandler?.handleKeyEvent(event)
+        return super.dispatchKeyEvent(event)
+    }
+
+    override fun dispatchGenericMotionEvent(event: MotionEvent): Boolean =
+        gamepadInputHandler?.onMotionEvent(event) == true || super.dispatchGenericMotionEvent(event)
+
+    override fun onResume() {
+        super.onResume()
+        gamepadInputHandler?.setActive(true)
+    }
+
+    override fun onPause() {
+        gamepadInputHandler?.setActive(false)
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        gamepadInputHandler?.dispose()
+        super.onDestroy()
     }
 
     private fun configureInstallChannel(
