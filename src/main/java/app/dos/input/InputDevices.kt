@@ -2,8 +2,11 @@ package app.dos.input
 
 import android.view.InputDevice
 
-/** Which input devices count as gamepads. */
+/** Classifies input devices for the game-input code. */
 object InputDevices {
     fun isGamepad(device: InputDevice): Boolean =
         device.supportsSource(InputDevice.SOURCE_GAMEPAD) || device.supportsSource(InputDevice.SOURCE_JOYSTICK)
+
+    /** A physical (non-virtual) device that reports a gamepad or joystick source. */
+    fun isGameController(device: InputDevice): Boolean = !device.isVirtual && isGamepad(device)
 }
