@@ -2,6 +2,8 @@ package app.cheats
 
 import android.os.ParcelFileDescriptor
 import android.util.Log
+import com.github.junrar.ArchiveOptions
+import org.apache.commons.compress.MemoryLimitException
 import me.zhanghai.android.libarchive.Archive
 import me.zhanghai.android.libarchive.ArchiveEntry
 import me.zhanghai.android.libarchive.ArchiveException
@@ -84,7 +86,7 @@ object ArchiveExtractor {
     ) {
         try {
             javaReader(staging)
-        } catch (memory: ue.c_2) {
+        } catch (memory: MemoryLimitException) {
             Log.i("ArchiveExtraction", "7z Java memory budget exceeded; using native decoder", memory)
             // The native pass starts from an empty staging directory, as in the RAR fallback.
             ensureEmptyDirectory(staging)
@@ -175,22 +177,22 @@ object ArchiveExtractor {
     }
 
     private fun extractRarJava(source: File, destination: File, password: String?) {
-        val config = R5.d_2.a()
-            .e(getMemoryBudgetKb().toLong() * 1024)
+        val config = ArchiveOptions.builder()
+            .maxDictionarySize(getMemoryBudgetKb().toLong() * 1024)
             .apply {
-                if (!password.isNullOrEmpty()) f(password)
+                if (!password.isNullOrEmpty()) this.password(password)
             }
-            .d()
-        R5.c_2(source, config).use { archive ->
+            .build()
+        com.github.junrar.Archive(source, config).use { archive ->
             while (true) {
-                val entry = archive.k1() ?: break
-                val name = entry.v()!!
+                val entry = archive.nextFileHeader() ?: break
+                val name = entry.fileName!!
                 val outputFile = resolveEntryFile(destination, name)
-                // Entries for which F() is non-null are refused rather than written.
-                if (entry.F() != null) {
+                // Entries that are links (a redirection) are refused rather than written.
+                if (entry.redirection != null) {
                     throw IOException(UiText.format(UiMessage.RAR_ENTRY_UNSUPPORTED, name))
                 }
-                if (entry.N()) {
+                if (entry.isDirectory) {
                     if (!outputFile.isDirectory && !outputFile.mkdirs()) {
                         throw IllegalStateException(UiText.format(UiMessage.DIRECTORY_CREATE_FAILED, name))
                     }
@@ -201,7 +203,7 @@ object ArchiveExtractor {
                     throw IllegalStateException(UiText.format(UiMessage.PARENT_DIRECTORY_CREATE_FAILED, name))
                 }
                 outputFile.outputStream().buffered().use { output ->
-                    archive.q(entry, output)
+                    archive.extractFile(entry, output)
                 }
             }
         }

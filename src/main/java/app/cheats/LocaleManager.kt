@@ -11,7 +11,7 @@ object LocaleManager {
      */
     lateinit var applicationContext: Context
 
-    fun getLocalizedString(id: Int, vararg arguments: Any): String {
+    fun getLocalizedString(id: Int, vararg arguments: Any?): String {
         // A fresh context is built on each call, so a newly saved language takes effect at once.
         val context = createLocalizedContext(applicationContext)
         return if (arguments.isEmpty()) {

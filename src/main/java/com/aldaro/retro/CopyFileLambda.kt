@@ -35,7 +35,7 @@ class CopyFileLambda(
             if (isStorageError) {
                 result.error(
                     "INSUFFICIENT_STORAGE",
-                    LocaleManager.instance.getLocalizedString(StringKey.COPY_INSUFFICIENT_STORAGE),
+                    LocaleManager.getLocalizedString(StringKey.COPY_INSUFFICIENT_STORAGE),
                     mapOf(
                         "targetPath" to targetPath,
                         "requiredBytes" to (e as? MainActivity.InsufficientStorageException)?.requiredBytes,
@@ -45,7 +45,7 @@ class CopyFileLambda(
             } else {
                 result.error(
                     "COPY_FILE_FAILED",
-                    LocaleManager.instance.getLocalizedString(StringKey.COPY_FILE_FAILED, e.message),
+                    LocaleManager.getLocalizedString(StringKey.COPY_FILE_FAILED, e.message),
                     null
                 )
             }

@@ -27,7 +27,7 @@ class Extract7zLambda(
             withContext(Dispatchers.Main) {
                 result.error(
                     "EXTRACT_7Z_FAILED",
-                    LocaleManager.instance.getLocalizedString(StringKey.EXTRACT_7Z_FAILED, e.message),
+                    LocaleManager.getLocalizedString(StringKey.EXTRACT_7Z_FAILED, e.message),
                     null
                 )
             }

@@ -27,7 +27,7 @@ class ExtractRarLambda(
             withContext(Dispatchers.Main) {
                 result.error(
                     "EXTRACT_RAR_FAILED",
-                    LocaleManager.instance.getLocalizedString(StringKey.EXTRACT_RAR_FAILED, e.message),
+                    LocaleManager.getLocalizedString(StringKey.EXTRACT_RAR_FAILED, e.message),
                     null
                 )
             }

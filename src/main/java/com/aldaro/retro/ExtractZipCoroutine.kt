@@ -10,15 +10,15 @@ class ExtractZipCoroutine(
   private val activity: MainActivity,
   private val archivePath: String,
   private val targetDir: String,
-  private val archiveName: String,
+  private val password: String,
   private val callback: MethodChannel.Result,
 ) {
 
   suspend fun run() {
     try {
-      activity.extractArchiveFor(File(archivePath), File(targetDir), archiveName)
+      activity.extractArchiveFor(File(archivePath), File(targetDir), password)
       withContext(Dispatchers.Main) {
-        Success(callback).run()
+        SuccessNullBlock(callback).run()
       }
     } catch (exception: Exception) {
       Log.e("MainActivity", "Failed to extract zip archive", exception)

@@ -33,9 +33,9 @@ class ImportGameFileLambda(
                     }
             val errorCode = if (isStorageError) "INSUFFICIENT_STORAGE" else "IMPORT_GAME_FILE_FAILED"
             val message = if (isStorageError)
-                LocaleManager.instance.getLocalizedString(StringKey.IMPORT_INSUFFICIENT_STORAGE)
+                LocaleManager.getLocalizedString(StringKey.IMPORT_INSUFFICIENT_STORAGE)
             else
-                LocaleManager.instance.getLocalizedString(StringKey.IMPORT_GAME_FILE_FAILED, e.message)
+                LocaleManager.getLocalizedString(StringKey.IMPORT_GAME_FILE_FAILED, e.message)
             // requiredBytes is null unless the exception itself carries it. A failure while
             // reading availableBytes becomes null instead of replacing the original error.
             result.error(

@@ -3,8 +3,8 @@ package com.aldaro.retro
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import gamemenucheats.Cheat
-import gamemenucheats.CheatOption
+import kr.co.tordevex.pcsx2.ps2.cheats.Cheat
+import kr.co.tordevex.pcsx2.ps2.cheats.CheatOption
 import io.flutter.plugin.common.MethodChannel
 import library.Game
 

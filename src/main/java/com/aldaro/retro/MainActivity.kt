@@ -1,6 +1,9 @@
 package com.aldaro.retro
 
+import android.content.ContentResolver
+import android.net.Uri
 import android.util.Log
+import app.cheats.ArchiveExtractor
 import app.cheats.EmulatorLauncher
 import app.cheats.LocaleManager
 import app.cheats.ResourceInstaller
@@ -8,17 +11,25 @@ import app.cheats.RomLaunchCache
 import app.cheats.StringKey
 import app.core.vars.CoreOptionPrefs
 import app.core.vars.SystemPrefKeys
+import com.pelreno.lemuroid.lib.library.db.RetrogradeDatabase
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileNotFoundException
+import java.io.IOException
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import library.CoreId
+import library.Game
 import library.SystemId
 import library.SystemInfo
+import org.apache.commons.compress.archivers.sevenz.SevenZFile
 import prefs.PreferencesProvider
 
 /**
@@ -48,7 +59,70 @@ class MainActivity : FlutterActivity() {
         // This is reassigned on every engine configuration, so preparing callbacks tied to an
         // earlier channel stop sending.
         installChannel = channel
+        channel.setMethodCallHandler { call, result ->
+            val scope = CoroutineScope(Dispatchers.Main)
+            // A missing text argument reaches the body as "", which it answers with its own error.
+            fun arg(key: String) = call.argument<String>(key).orEmpty()
+            when (call.method) {
+                "copyFile" -> scope.launch { CopyFileLambda(result, arg("targetPath"), this@MainActivity, arg("sourcePath")).run() }
+                "importGameFile" -> scope.launch { ImportGameFileLambda(result, arg("targetPath"), this@MainActivity, arg("sourcePath")).run() }
+                // The extraction bodies work on the dispatcher they are started on and reply on Main.
+                "extract7z" -> scope.launch(Dispatchers.IO) {
+                    Extract7zLambda(this@MainActivity, arg("archivePath"), arg("outputPath"), call.argument("password"), result).run()
+                }
+                "extractRar" -> scope.launch(Dispatchers.IO) {
+                    ExtractRarLambda(arg("archivePath"), arg("outputPath"), call.argument("password"), result).run()
+                }
+                "extractZip" -> scope.launch(Dispatchers.IO) {
+                    ExtractZipCoroutine(this@MainActivity, arg("archivePath"), arg("targetDir"), arg("password"), result).run()
+                }
+                "deleteGame" -> scope.launch {
+                    val deleted = Ref.BooleanRef()
+                    try {
+                        val gameId = call.argument<Number>("gameId")?.toInt() ?: throw IllegalArgumentException("gameId is missing")
+                        deleted.element = withContext(Dispatchers.IO) { deleteGame(this@MainActivity, gameId) }
+                        DeleteGameSuccessReporter(result, deleted).run()
+                    } catch (e: Exception) {
+                        DeleteGameErrorReporter(result, e).run()
+                    }
+                }
+                "launchGame" -> scope.launch {
+                    try {
+                        val systemId = call.argument<String>("systemId")?.let {
+                            runCatching { SystemInfo.forName(it).systemId.value }.getOrNull()
+                                ?: return@launch InvalidSystemIdReporter(result, it).run()
+                        }
+                        val game = withContext(Dispatchers.IO) {
+                            findGame(this@MainActivity, call.argument<Number>("gameId")?.toInt(), call.argument("romPath"), systemId)
+                        }
+                        LaunchGameCoroutine(
+                            game, this@MainActivity, call.argument("coreName"), call.argument("coreLibrary"),
+                            call.argument("systemDirectory"), call.argument("savesDirectory"), call.argument("statesDirectory"),
+                            call.argument("initialCheatsPath"), call.argument("cheats"), result, call.argument("coreOptions") ?: emptyMap(),
+                        ).run()
+                    } catch (e: Exception) {
+                        GenericErrorReporter(result, e).run()
+                    }
+                }
+                "prepare3dsLaunch" -> scope.launch {
+                    ThreeDsLaunchPreparer(
+                        result, this@MainActivity, call.argument<List<Any?>>("romUris").orEmpty(),
+                        call.argument<Boolean>("forceClear") ?: false, arg("systemId"), arg("coreId"), channel,
+                    ).run()
+                }
+                "resetCoreOptions" -> scope.launch { ResetCoreOptionsCall(result, arg("systemName"), this@MainActivity, arg("coreName")).run() }
+                "switchGpuDriver" -> scope.launch { GpuDriverSwitcher(result, this@MainActivity, arg("from"), arg("to")).run() }
+                else -> result.notImplemented()
+            }
+        }
     }
+
+    /** Extracts the zip archive [source] into [destination]; an empty [password] reads it without one. */
+    fun extractArchiveFor(source: File, destination: File, password: String) =
+        ArchiveExtractor.extractWithPassword(source, destination, password)
+
+    /** A copy that the free space at its target cannot hold. */
+    class InsufficientStorageException(val requiredBytes: Long) : IOException("$requiredBytes bytes needed")
 
     private fun configureCoreOptionsChannel(
         flutterEngine: FlutterEngine,
@@ -103,6 +177,78 @@ class MainActivity : FlutterActivity() {
     }
 
     companion object {
+        /**
+         * Copies [sourcePath] (a file path, or a content URI read through the activity) to the file
+         * [targetPath] and returns the copy's path. A source larger than the free space there is refused.
+         */
+        fun copyPathViaActivity(activity: MainActivity, sourcePath: String, targetPath: String): String {
+            val uri = Uri.parse(sourcePath)
+            val isContent = uri.scheme == ContentResolver.SCHEME_CONTENT
+            val size = if (isContent) activity.contentResolver.openAssetFileDescriptor(uri, "r")?.use { it.length } ?: -1L else File(sourcePath).length()
+            if (size > getFileSizeFor(activity, targetPath)) throw InsufficientStorageException(size)
+            val input = if (isContent) activity.contentResolver.openInputStream(uri) ?: throw FileNotFoundException(sourcePath) else FileInputStream(sourcePath)
+            val target = File(targetPath).absoluteFile.apply { parentFile?.mkdirs() }
+            input.use { source -> target.outputStream().use { source.copyTo(it) } }
+            return target.path
+        }
+
+        /** The free space, in bytes, on the storage that holds [targetPath] (or its nearest existing folder). */
+        fun getFileSizeFor(activity: MainActivity, targetPath: String): Long =
+            generateSequence(File(targetPath).absoluteFile) { it.parentFile }.first { it.exists() }.usableSpace
+
+        /**
+         * Copies a game file into the library at [targetPath]. The folder it lands in names its system
+         * (…/nes/Game.nes): there it is added to the library at once; elsewhere it is added when first
+         * launched. Returns the copy's path and the game's id (null when not added).
+         */
+        fun importGameFile(activity: MainActivity, sourcePath: String, targetPath: String): Map<String, Any?> {
+            val path = copyPathViaActivity(activity, sourcePath, targetPath)
+            val systemId = runCatching { SystemInfo.forName(File(path).parentFile!!.name).systemId.value }.getOrNull()
+            return mapOf("path" to path, "gameId" to systemId?.let { importGame(activity, File(path), it).id })
+        }
+
+        private fun importGame(activity: MainActivity, file: File, systemId: String): Game {
+            val game = Game(fileName = file.name, fileUri = Uri.fromFile(file).toString(), title = file.nameWithoutExtension, systemId = systemId)
+            return game.copy(id = RetrogradeDatabase.getInstance(activity).gameDao().insert(game))
+        }
+
+        /**
+         * The game [gameId], else the one whose file is [romPath]; a file not in the library yet is
+         * added under [systemId]. Null when none is found or can be added.
+         */
+        fun findGame(activity: MainActivity, gameId: Int?, romPath: String?, systemId: String?): Game? {
+            val dao = RetrogradeDatabase.getInstance(activity).gameDao()
+            gameId?.let(dao::selectGameById)?.let { return it }
+            val file = romPath?.let(::File)?.takeIf { it.isFile } ?: return null
+            return dao.selectGameByFileUri(Uri.fromFile(file).toString()) ?: systemId?.let { importGame(activity, file, it) }
+        }
+
+        /** Removes the game [gameId] from the library and deletes its file; false when there is no such game. */
+        fun deleteGame(activity: MainActivity, gameId: Int): Boolean {
+            val dao = RetrogradeDatabase.getInstance(activity).gameDao()
+            val game = dao.selectGameById(gameId) ?: return false
+            Uri.parse(game.fileUri).path?.let { File(it).delete() }
+            return dao.delete(gameId)
+        }
+
+        /** Extracts the 7z archive [source] into [destination], read by commons-compress within the memory budget. */
+        fun decryptArchiveFor(activity: MainActivity, source: File, destination: File, password: String?) {
+            ArchiveExtractor.extractWithReader(source, destination, password) { staging ->
+                SevenZFile.builder().setFile(source).setPassword(password?.toCharArray())
+                    .setMaxMemoryLimitKb(ArchiveExtractor.getMemoryBudgetKb()).get().use { archive ->
+                        for (entry in generateSequence { archive.nextEntry }) {
+                            val file = ArchiveExtractor.resolveEntryFile(staging, entry.name)
+                            if (entry.isDirectory) {
+                                file.mkdirs()
+                                continue
+                            }
+                            file.parentFile!!.mkdirs()
+                            file.outputStream().use { archive.getInputStream(entry).copyTo(it) }
+                        }
+                    }
+            }
+        }
+
         /** Switches the GPU driver in use ([from]) to [to], a driver file, or the default when blank. */
         fun prepareDriverForPsvFrom(activity: MainActivity, from: String, to: String) {
             if (from == to) return
