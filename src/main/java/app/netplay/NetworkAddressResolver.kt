@@ -15,7 +15,7 @@ internal object NetworkAddressResolver {
             ?: return NetplayLocalAddress()
         val wifiAddress =
             connectivityManager.activeNetwork?.let { network -> findIpv4Address(connectivityManager, network) }
-        return NetplayLocalAddress(wifi = wifiAddress, lan = findLocalIpv4Address())
+        return NetplayLocalAddress(activeIpv4 = wifiAddress, wifiIpv4 = findLocalIpv4Address())
     }
 
     fun findIpv4Address(connectivityManager: ConnectivityManager, network: Network): String? =

@@ -94,7 +94,7 @@ internal class NetplayPortMapper(
                 ?.linkAddresses
                 ?.map { it.address }
                 ?.filterIsInstance<Inet4Address>()
-                ?.firstOrNull { it.isSiteLocalAddress }
+                ?.firstOrNull { onGatewayLink(it) }
                 ?: return
         // A random description per run lets owned() tell this run's entry apart from any other,
         // including one left by an earlier run of this app.
@@ -228,14 +228,7 @@ internal class NetplayPortMapper(
                             "M-SEARCH * HTTP/1.1\r\nHOST: 239.255.255.250:1900\r\n" +
                                 "MAN: \"ssdp:discover\"\r\nMX: 1\r\nST: urn:schemas-upnp-org:device:InternetGatewayDevice:${index + 1}\r\n\r\n"
                         ).toByteArray(Charsets.US_ASCII)
-                    socket.send(
-                        DatagramPacket(
-                            datagram,
-                            datagram.size,
-                            InetAddress.getByName("239.255.255.250"),
-                            1900,
-                        ),
-                    )
+                    socket.send(DatagramPacket(datagram, datagram.size, ssdpTarget))
                 }
                 val deadline = SystemClock.elapsedRealtime() + 1_500L
                 // Up to 4 distinct routers are collected within 1.5 s. The 250 ms socket timeout
@@ -249,7 +242,7 @@ internal class NetplayPortMapper(
                         continue
                     }
                     // Only responders with site-local addresses are accepted.
-                    if (!packet.address.isSiteLocalAddress) continue
+                    if (!onGatewayLink(packet.address)) continue
                     val response = String(packet.data, 0, packet.length, Charsets.US_ASCII)
                     response
                         .lines()
@@ -490,7 +483,15 @@ internal class NetplayPortMapper(
         return Xml.newPullParser().apply { setInput(StringReader(xml)) }
     }
 
-    private companion object {
+    // Site-local addresses; loopback ones too while the search goes to a gateway on this machine.
+    private fun onGatewayLink(address: InetAddress): Boolean =
+        address.isSiteLocalAddress || (address.isLoopbackAddress && ssdpTarget.address.isLoopbackAddress)
+
+    internal companion object {
+        /** Where the SSDP search is sent: the UPnP multicast group, or a stand-in gateway on 127.0.0.1. */
+        @Volatile
+        @JvmStatic
+        var ssdpTarget = InetSocketAddress("239.255.255.250", 1900)
         private const val MAX_HTTP_RESPONSE = 64 * 1024
         private val WAN_SERVICE_PATH =
             Regex("urn:schemas-upnp-org:service:WAN(IP|PPP)Connection:[12]")
