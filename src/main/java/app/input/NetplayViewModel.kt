@@ -76,7 +76,7 @@ class NetplayViewModel(
             val resolved = if (normalizedConfig.isHost || normalizedConfig.discoveryMode != DiscoveryMode.REMOTE_LOBBY) normalizedConfig else withTimeoutOrNull(8_000) { lookupLobbySession(normalizedConfig) } ?: return@launch
             // Traversal needs a remote lobby, a valid relay and a server URL. Lookup failures just
             // mean no traversal, but cancellation is rethrown so an invalidated start still ends.
-            val traversal = if (!resolved.isRemoteLobby || !resolved.hasValidRelay() || resolved.lobbyServerUrl.isBlank()) null else try { withContext(Dispatchers.IO) { NetplayLobbyClient.getTraversalEndpoint(resolved.lobbyServerUrl) } } catch (e: Exception) { if (e is CancellationException) throw e; logNetplay("traversal discovery unavailable type=${e.javaClass.simpleName}"); null }
+            val traversal = if (!resolved.isRemoteLobby || !resolved.hasValidRelay || resolved.lobbyServerUrl.isBlank()) null else try { withContext(Dispatchers.IO) { NetplayLobbyClient.getTraversalEndpoint(resolved.lobbyServerUrl) } } catch (e: Exception) { if (e is CancellationException) throw e; logNetplay("traversal discovery unavailable type=${e.javaClass.simpleName}"); null }
             val startConfig = resolved.copy(traversalHost = traversal?.host.orEmpty(), traversalPort = traversal?.port ?: 0)
             logNetplay("traversal capability enabled=${traversal != null} coordinator=${traversal?.host.orEmpty()}:${traversal?.port ?: 0}")
             // A cancelled job bails out here before taking the lock and starting anything.
@@ -87,7 +87,7 @@ class NetplayViewModel(
                 if (gen != generationCounter.get() || retroGameView.view !== gameView) { logNetplay("discard stale start generation=$gen"); return@launch }
                 suppressNextStop = false
                 sessionConfig.value = startConfig
-                logNetplay("native start generation=$gen result=${gameView.startNetplay(startConfig.toNetplayConfig())} directCandidate=${startConfig.host.isNotBlank() || startConfig.host6.isNotBlank()} relay=${startConfig.hasValidRelay()}")
+                logNetplay("native start generation=$gen result=${gameView.startNetplay(startConfig.toNetplayConfig())} directCandidate=${startConfig.host.isNotBlank() || startConfig.host6.isNotBlank()} relay=${startConfig.hasValidRelay}")
             }
         }
     }
@@ -120,7 +120,7 @@ class NetplayViewModel(
     private suspend fun lookupLobbySession(config: GameNetplayConfig): GameNetplayConfig? {
         // With no lobby set up, the config is kept only if it already has a direct or relay
         // address.
-        if (!config.isLobbyConfigured) return if (config.host.isNotBlank() || config.host6.isNotBlank() || config.hasValidRelay()) config else null
+        if (!config.isLobbyConfigured) return if (config.host.isNotBlank() || config.host6.isNotBlank() || config.hasValidRelay) config else null
         repeat(MAX_LOOKUP_ATTEMPTS) { attempt ->
             logNetplay("lobby lookup room=${config.lobbyRoomId} attempt=${attempt + 1}")
             val s = try {
