@@ -33,7 +33,7 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeWriter
 import com.journeyapps.barcodescanner.ScanOptions
 import com.pelreno.lemuroid.BuildConfig
-import com.pelreno.lemuroid.R
+import com.aldaro.retro.R
 import com.pelreno.lemuroid.app.shared.game.BaseGameActivity
 import app.netplay.DiscoveryMode
 import app.netplay.GameNetplayConfig
@@ -92,7 +92,7 @@ private fun HostNetplayTypeDialog(
 private fun getSessionLabel(config: GameNetplayConfig, info: NetplayStatusSnapshot, launchPort: Int): String = when {
     config.isHost -> ""
     config.discoveryMode == DiscoveryMode.REMOTE_LOBBY && launchPort > 0 -> launchPort.toString()
-    else -> config.host.takeIf { it.isNotBlank() } ?: if (info.isHosting) "" else info.host
+    else -> config.host.takeIf { it.isNotBlank() } ?: if (info.hosting) "" else info.host
 }
 
 /**
@@ -101,7 +101,7 @@ private fun getSessionLabel(config: GameNetplayConfig, info: NetplayStatusSnapsh
 private fun createConnectionTypeState(config: GameNetplayConfig): MutableState<DiscoveryMode> =
     mutableStateOf(if (config.isHost) DiscoveryMode.LOCAL_WIFI else config.discoveryMode)
 
-private fun createQrScanOptions(context: Context): ScanOptions =
+internal fun createQrScanOptions(context: Context): ScanOptions =
     ScanOptions().apply {
         setDesiredBarcodeFormats("QR_CODE")
         setPrompt(context.getString(R.string.netplay_scan_qr_prompt))
@@ -134,7 +134,7 @@ private fun JoinTargetField(
 /**
  * An encode error or a size of zero or less gives null instead of throwing.
  */
-private fun createQrCodeBitmap(content: String, size: Int): Bitmap? = runCatching {
+internal fun createQrCodeBitmap(content: String, size: Int): Bitmap? = runCatching {
     val matrix = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size)
     val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
     for (x in 0 until size) {
@@ -160,7 +160,7 @@ private fun createHostAddressState(
  * Any failure while loading or decoding, including no QR code being found, gives null instead of
  * throwing.
  */
-private fun decodeQrCode(context: Context, uri: Uri): String? = runCatching {
+internal fun decodeQrCode(context: Context, uri: Uri): String? = runCatching {
     val bitmap = loadSampledBitmap(context, uri)
     if (bitmap == null) {
         null
