@@ -23,16 +23,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import kotlin.math.max
 import kotlinx.coroutines.delay
 import com.pelreno.lemuroid.app.mobile.feature.gamemenu.GameMenuActivity.GameMenuRequest
-import i.b_2
 import lobby.LobbyVisibility
 import app.netplay.DiscoveryMode
 import app.netplay.GameNetplayConfig
 import app.netplay.GameNetplayInvite
 import app.netplay.NetworkAddressResolver
-import qrscan.QrScanContract
+import com.journeyapps.barcodescanner.ScanContract
 import resources.R
 
 @Composable
@@ -66,8 +64,8 @@ fun GameMenuNetplayScreen(
         remember(gameMenuRequest.netplaySession.host, gameMenuRequest.netplaySession.port) {
             "${gameMenuRequest.netplaySession.host}-${gameMenuRequest.netplaySession.port}"
         }
-    // The larger of the two values seeds the initial address and port state.
-    val maxSlots = max(config.getHost(), gameMenuRequest.netplayLobbyRoomId)
+    // The configured port seeds the initial address and port state.
+    val maxSlots = config.port
 
     // Saveable state survives recreation of the screen. The address error flag and the error
     // message below use plain remember, so they reset then.
@@ -112,11 +110,11 @@ fun GameMenuNetplayScreen(
     }
 
     val scanLauncher =
-        rememberLauncherForActivityResult(QrScanContract()) { result ->
+        rememberLauncherForActivityResult(ScanContract()) { result ->
             onInviteScanned(handleInviteText, result)
         }
     val imagePickerLauncher =
-        rememberLauncherForActivityResult(b_2()) { uri ->
+        rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             onInviteImagePicked(context, handleInviteText, errorMessageState, uri)
         }
     val cameraPermissionLauncher =
@@ -126,42 +124,43 @@ fun GameMenuNetplayScreen(
 
     // rememberUpdatedState lets the timeout effect read the busy flag as it is after the 45 s
     // delay, not as it was when the effect was launched.
-    val isSessionBusy by rememberUpdatedState(status.isConnected || status.connectionState != 0)
-    val statusText = stringResource(connectionStateText(status.connectionState))
-    val isConnected = status.isConnected
+    val isSessionBusy by rememberUpdatedState(status.connected || status.phase != 0)
+    val statusText = stringResource(connectionStateText(status.phase))
+    val isConnected = status.connected
     val localAddress =
-        if (status.isEnabled) {
-            networkAddress.wifiAddress ?: networkAddress.fallbackAddress
+        if (status.enabled) {
+            networkAddress.wifiIpv4 ?: networkAddress.activeIpv4
         } else {
             null
         }
-    // The larger value wins. For example, 0 and a typed port of 55435 give 55435. The same port is
-    // shown in the status card and the invite card, and is put in the lobby invite.
-    val invitePort = max(gameMenuRequest.netplayLobbyRoomId, portState.value)
+    // The session's port is shown in the status card and the invite card, and is put in the
+    // invite; the lobby room id travels beside it.
+    val invitePort = status.port
+    val lobbyRoomId = gameMenuRequest.netplayLobbyRoomId
     // Any one of the three signals is enough to demand a relay token for a lobby invite.
     val requiresRelay =
-        gameMenuRequest.netplayConfig.useRelay || status.usesRelay || !status.relayAddress.isBlank()
+        gameMenuRequest.netplayConfig.hasValidRelay || status.relayEnabled || !status.relayHost.isBlank()
 
     val invite =
-        if (status.isEnabled) {
+        if (status.enabled) {
             when (status.discoveryMode) {
                 // A Wi-Fi invite needs a local address. The Wi-Fi address is preferred and the
                 // fallback is used otherwise.
                 DiscoveryMode.LOCAL_WIFI ->
                     if (localAddress != null) {
-                        GameNetplayInvite.forLocalNetwork(localAddress, status.sessionId)
+                        GameNetplayInvite.createLocalInvite(localAddress, invitePort)
                     } else {
                         null
                     }
-                // A lobby invite needs a positive port and a non-blank lobby address. When a relay
+                // A lobby invite needs a positive room id and a non-blank lobby address. When a relay
                 // is required it also needs a non-blank relay token. Without all of them there is
                 // no invite, no QR code and no share action.
                 DiscoveryMode.REMOTE_LOBBY ->
-                    if (invitePort > 0 &&
-                        !status.lobbyAddress.isBlank() &&
-                        (!requiresRelay || !status.relayToken.isBlank())
+                    if (lobbyRoomId > 0 &&
+                        !status.lobbyServerUrl.isBlank() &&
+                        (!requiresRelay || !status.relaySession.isBlank())
                     ) {
-                        GameNetplayInvite.forLobby(status.lobbyAddress, invitePort, sessionId = status.sessionId)
+                        GameNetplayInvite.createRemoteInvite(status.lobbyServerUrl, lobbyRoomId, port = invitePort)
                     } else {
                         null
                     }
@@ -171,18 +170,18 @@ fun GameMenuNetplayScreen(
         }
 
     // The bitmap is rebuilt only when the invite changes, not on every recomposition.
-    val inviteQr = remember(invite) { invite?.let { createQrCodeBitmap(it.link, 512) } }
+    val inviteQr = remember(invite) { invite?.let { createQrCodeBitmap(it.toUri(), 512) } }
 
     // This stays null while netplay is off or there is no QR code, so there is nothing to share.
     val onShareInvite: (() -> Unit)? =
-        if (status.isEnabled && inviteQr != null) {
+        if (status.enabled && inviteQr != null) {
             { shareInviteQrCode(context, inviteQr) }
         } else {
             null
         }
 
     // Follows the pending connection until the session reports that it settled.
-    LaunchedEffect(connectingState.value, status.isConnected, status.connectionState) {
+    LaunchedEffect(connectingState.value, status.connected, status.phase) {
         // Clearing the started flag whenever nothing is pending keeps the next attempt from
         // inheriting it. Otherwise an idle state 0 would end that attempt at once.
         if (!connectingState.value) {
@@ -192,12 +191,12 @@ fun GameMenuNetplayScreen(
         // && binds tighter than ||, so this is (idle and not yet started) or started. An idle
         // session with no start seen is left waiting. Once started, state 6, 8, 7 or 0 ends the
         // pending connection.
-        if (!status.isConnected && status.connectionState == 0 || connectionStartedState.value) {
-            if (status.connectionState == 6) {
+        if (!status.connected && status.phase == 0 || connectionStartedState.value) {
+            if (status.phase == 6) {
                 connectingState.value = false
                 connectionStartedState.value = false
             } else if (connectionStartedState.value &&
-                (status.connectionState == 8 || status.connectionState == 7 || status.connectionState == 0)
+                (status.phase == 8 || status.phase == 7 || status.phase == 0)
             ) {
                 connectingState.value = false
                 connectionStartedState.value = false
@@ -307,12 +306,12 @@ fun GameMenuNetplayScreen(
                                 .verticalScroll(rememberScrollState()),
                         verticalArrangement = Arrangement.spacedBy(16.dp),
                     ) {
-                        if (status.isEnabled) {
+                        if (status.enabled) {
                             HostInviteCard(
                                 status.discoveryMode,
                                 invite,
                                 localAddress,
-                                status.lobbyAddress,
+                                status.lobbyServerUrl,
                                 invitePort,
                             )
                         }
@@ -333,12 +332,12 @@ fun GameMenuNetplayScreen(
                             addresses = networkAddress,
                             port = invitePort,
                         )
-                        if (status.isEnabled) {
+                        if (status.enabled) {
                             HostInviteCard(
                                 status.discoveryMode,
                                 invite,
                                 localAddress,
-                                status.lobbyAddress,
+                                status.lobbyServerUrl,
                                 invitePort,
                             )
                         }

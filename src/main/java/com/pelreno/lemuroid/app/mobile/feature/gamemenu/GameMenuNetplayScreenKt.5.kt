@@ -56,7 +56,7 @@ fun NetplayStatusCard(
             NetplayInfoRow(stringResource(StringKeys.nicknameLabel), localNickname)
             NetplayInfoRow(
                 stringResource(StringKeys.connectionModeLabel),
-                stringResource(getConnectionMode(status.discoveryMode)),
+                stringResource(getConnectionTypeLabelRes(status.discoveryMode)),
             )
 
             // Lobby mode shows only the player limit; every other mode shows a local address
@@ -83,15 +83,15 @@ fun NetplayStatusCard(
 
             // The remote nickname and link details appear only while netplay is enabled; ping,
             // rollbacks and connection type also require an active connection.
-            if (status.isEnabled) {
+            if (status.enabled) {
                 if (!status.remoteNickname.isBlank()) {
                     NetplayInfoRow(stringResource(StringKeys.remoteNicknameLabel), status.remoteNickname)
                 }
-                if (status.isConnected) {
+                if (status.connected) {
                     NetplayInfoRow(
                         stringResource(StringKeys.connectionTypeLabel),
                         stringResource(
-                            if (status.isRelayEnabled) {
+                            if (status.relayEnabled) {
                                 StringKeys.relayConnection
                             } else {
                                 StringKeys.directConnection
