@@ -41,6 +41,8 @@ for scope in main test; do
     fi
   done
 done
+# R classes of the project's own resource packages, which share the app's resources
+PKGS="$PKGS:com.pelreno.touchinput.controller"
 # The manifest Robolectric parses (from the resource apk): the app's, plus the activity that
 # ui-test-manifest would merge in so that createComposeRule() can start a ComponentActivity.
 mkdir -p "$T/manifest" "$T/generated-sources/aapt" "$T/test-classes/com/android/tools"

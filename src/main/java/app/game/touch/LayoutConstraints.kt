@@ -1,18 +1,16 @@
 package app.game.touch
 
-import layout.BaseRef
-import layout.ChainStyle
-import layout.ConstraintSetBuilder
-import layout.ConstraintSets
-import layout.Dimensions
-import layout.LayoutSet
+import androidx.constraintlayout.compose.ChainStyle
+import androidx.constraintlayout.compose.ConstraintSet
+import androidx.constraintlayout.compose.ConstraintSetScope
+import androidx.constraintlayout.compose.Dimension
 
 internal object LayoutConstraints {
 
     /**
      * Portrait always gets the bottom layout, and useSideBySide only matters in landscape.
      */
-    fun selectLayout(isLandscape: Boolean, useSideBySide: Boolean): LayoutSet =
+    fun selectLayout(isLandscape: Boolean, useSideBySide: Boolean): ConstraintSet =
         if (!isLandscape) {
             bottomLayout()
         } else if (useSideBySide) {
@@ -21,229 +19,229 @@ internal object LayoutConstraints {
             threeColumnLayout()
         }
 
-    private fun bottomLayout(): LayoutSet = ConstraintSets.build { buildBottomSet(this) }
+    private fun bottomLayout(): ConstraintSet = ConstraintSet { buildBottomSet(this) }
 
-    private fun buildBottomSet(b: ConstraintSetBuilder) {
-        val gameView = b.ref("gameView")
-        val leftPad = b.ref("leftPad")
-        val rightPad = b.ref("rightPad")
-        val gameContainer = b.ref("gameContainer")
+    private fun buildBottomSet(b: ConstraintSetScope) {
+        val gameView = b.createRefFor("gameView")
+        val leftPad = b.createRefFor("leftPad")
+        val rightPad = b.createRefFor("rightPad")
+        val gameContainer = b.createRefFor("gameContainer")
         // The view id is "bottomContainer" even though the local name is messageBar.
-        val messageBar = b.ref("bottomContainer")
-        val touchOverlay = b.ref("rootOverlay")
-        val keyboard = b.ref("dosKeyboard")
+        val messageBar = b.createRefFor("bottomContainer")
+        val touchOverlay = b.createRefFor("rootOverlay")
+        val keyboard = b.createRefFor("dosKeyboard")
         // Spread chain: the two pads share the parent width with equal gaps.
-        val touchChain = b.chain(arrayOf<BaseRef>(leftPad, rightPad), ChainStyle.spread())
+        val touchChain = b.createHorizontalChain(leftPad, rightPad, chainStyle = ChainStyle.Spread)
 
-        b.constrain(gameView) { g ->
-            g.height(Dimensions.matchConstraint())
-            g.width(Dimensions.matchConstraint())
+        b.constrain(gameView) {
+            height = Dimension.fillToConstraints
+            width = Dimension.fillToConstraints
             // The game view fills only the space above the pads; leftPad's top is the boundary.
-            g.bottom.linkTo(leftPad.top)
-            g.start.linkTo(g.target.start)
-            g.end.linkTo(g.target.end)
-            g.top.linkTo(g.target.top)
+            bottom.linkTo(leftPad.top)
+            start.linkTo(parent.start)
+            end.linkTo(parent.end)
+            top.linkTo(parent.top)
         }
 
-        b.constrain(messageBar) { g ->
-            g.width(Dimensions.matchConstraint())
-            g.height(Dimensions.matchConstraint())
+        b.constrain(messageBar) {
+            width = Dimension.fillToConstraints
+            height = Dimension.fillToConstraints
             // The message bar starts at the pads' top edge and runs to the parent bottom, so it
             // lies behind the pad row.
-            g.top.linkTo(leftPad.top)
-            g.bottom.linkTo(g.target.bottom)
-            g.start.linkTo(g.target.start)
-            g.end.linkTo(g.target.end)
+            top.linkTo(leftPad.top)
+            bottom.linkTo(parent.bottom)
+            start.linkTo(parent.start)
+            end.linkTo(parent.end)
         }
 
-        b.constrainChain(touchChain) { g ->
-            g.start.linkTo(g.target.start)
-            g.end.linkTo(g.target.end)
+        b.constrain(touchChain) {
+            start.linkTo(parent.start)
+            end.linkTo(parent.end)
         }
 
-        b.constrain(rightPad) { g ->
-            g.width(Dimensions.matchConstraint())
-            g.bottom.linkTo(g.target.bottom)
+        b.constrain(rightPad) {
+            width = Dimension.fillToConstraints
+            bottom.linkTo(parent.bottom)
         }
 
-        b.constrain(leftPad) { g ->
-            g.width(Dimensions.matchConstraint())
-            g.bottom.linkTo(g.target.bottom)
+        b.constrain(leftPad) {
+            width = Dimension.fillToConstraints
+            bottom.linkTo(parent.bottom)
         }
 
         // All four edges are pinned to gameView, so the container follows whatever size the game
         // view resolves to.
-        b.constrain(gameContainer) { g ->
-            g.top.linkTo(gameView.top)
-            g.bottom.linkTo(gameView.bottom)
-            g.start.linkTo(gameView.start)
-            g.end.linkTo(gameView.end)
+        b.constrain(gameContainer) {
+            top.linkTo(gameView.top)
+            bottom.linkTo(gameView.bottom)
+            start.linkTo(gameView.start)
+            end.linkTo(gameView.end)
         }
 
         // The overlay and keyboard span the whole parent in every layout and are not tied to the
         // game view.
-        b.constrain(touchOverlay) { g ->
-            g.width(Dimensions.matchConstraint())
-            g.height(Dimensions.matchConstraint())
-            g.top.linkTo(g.target.top)
-            g.bottom.linkTo(g.target.bottom)
-            g.start.linkTo(g.target.start)
-            g.end.linkTo(g.target.end)
+        b.constrain(touchOverlay) {
+            width = Dimension.fillToConstraints
+            height = Dimension.fillToConstraints
+            top.linkTo(parent.top)
+            bottom.linkTo(parent.bottom)
+            start.linkTo(parent.start)
+            end.linkTo(parent.end)
         }
 
-        b.constrain(keyboard) { g ->
-            g.width(Dimensions.matchConstraint())
-            g.height(Dimensions.matchConstraint())
-            g.start.linkTo(g.target.start)
-            g.end.linkTo(g.target.end)
-            g.bottom.linkTo(g.target.bottom)
-            g.top.linkTo(g.target.top)
+        b.constrain(keyboard) {
+            width = Dimension.fillToConstraints
+            height = Dimension.fillToConstraints
+            start.linkTo(parent.start)
+            end.linkTo(parent.end)
+            bottom.linkTo(parent.bottom)
+            top.linkTo(parent.top)
         }
     }
 
-    private fun sideBySideLayout(): LayoutSet = ConstraintSets.build { buildSideBySideSet(this) }
+    private fun sideBySideLayout(): ConstraintSet = ConstraintSet { buildSideBySideSet(this) }
 
-    private fun buildSideBySideSet(b: ConstraintSetBuilder) {
-        val gameView = b.ref("gameView")
-        val leftPad = b.ref("leftPad")
-        val rightPad = b.ref("rightPad")
-        val gameContainer = b.ref("gameContainer")
-        val touchOverlay = b.ref("rootOverlay")
-        val keyboard = b.ref("dosKeyboard")
-        val touchChain = b.chain(arrayOf<BaseRef>(leftPad, rightPad), ChainStyle.spread())
+    private fun buildSideBySideSet(b: ConstraintSetScope) {
+        val gameView = b.createRefFor("gameView")
+        val leftPad = b.createRefFor("leftPad")
+        val rightPad = b.createRefFor("rightPad")
+        val gameContainer = b.createRefFor("gameContainer")
+        val touchOverlay = b.createRefFor("rootOverlay")
+        val keyboard = b.createRefFor("dosKeyboard")
+        val touchChain = b.createHorizontalChain(leftPad, rightPad, chainStyle = ChainStyle.Spread)
 
         // Here the game view fills the entire parent, so the pads are drawn over it.
-        b.constrain(gameView) { g ->
-            g.start.linkTo(g.target.start)
-            g.end.linkTo(g.target.end)
-            g.top.linkTo(g.target.top)
-            g.bottom.linkTo(g.target.bottom)
-            g.height(Dimensions.matchConstraint())
-            g.width(Dimensions.matchConstraint())
+        b.constrain(gameView) {
+            start.linkTo(parent.start)
+            end.linkTo(parent.end)
+            top.linkTo(parent.top)
+            bottom.linkTo(parent.bottom)
+            height = Dimension.fillToConstraints
+            width = Dimension.fillToConstraints
         }
 
-        b.constrainChain(touchChain) { g ->
-            g.start.linkTo(g.target.start)
-            g.end.linkTo(g.target.end)
+        b.constrain(touchChain) {
+            start.linkTo(parent.start)
+            end.linkTo(parent.end)
         }
 
-        b.constrain(rightPad) { g ->
-            g.horizontalBias(1f)
+        b.constrain(rightPad) {
+            horizontalBias = 1f
             // Top and bottom are tied to the parent, which centres each pad vertically.
-            g.top.linkTo(g.target.top)
-            g.bottom.linkTo(g.target.bottom)
+            top.linkTo(parent.top)
+            bottom.linkTo(parent.bottom)
         }
 
-        b.constrain(leftPad) { g ->
-            g.horizontalBias(1f)
-            g.top.linkTo(g.target.top)
-            g.bottom.linkTo(g.target.bottom)
+        b.constrain(leftPad) {
+            horizontalBias = 1f
+            top.linkTo(parent.top)
+            bottom.linkTo(parent.bottom)
         }
 
-        b.constrain(gameContainer) { g ->
-            g.start.linkTo(gameView.start)
-            g.end.linkTo(gameView.end)
-            g.bottom.linkTo(gameView.bottom)
-            g.top.linkTo(gameView.top)
+        b.constrain(gameContainer) {
+            start.linkTo(gameView.start)
+            end.linkTo(gameView.end)
+            bottom.linkTo(gameView.bottom)
+            top.linkTo(gameView.top)
         }
 
-        b.constrain(touchOverlay) { g ->
-            g.width(Dimensions.matchConstraint())
-            g.height(Dimensions.matchConstraint())
-            g.start.linkTo(g.target.start)
-            g.end.linkTo(g.target.end)
-            g.bottom.linkTo(g.target.bottom)
-            g.top.linkTo(g.target.top)
+        b.constrain(touchOverlay) {
+            width = Dimension.fillToConstraints
+            height = Dimension.fillToConstraints
+            start.linkTo(parent.start)
+            end.linkTo(parent.end)
+            bottom.linkTo(parent.bottom)
+            top.linkTo(parent.top)
         }
 
-        b.constrain(keyboard) { g ->
-            g.width(Dimensions.matchConstraint())
-            g.height(Dimensions.matchConstraint())
-            g.start.linkTo(g.target.start)
-            g.end.linkTo(g.target.end)
-            g.bottom.linkTo(g.target.bottom)
-            g.top.linkTo(g.target.top)
+        b.constrain(keyboard) {
+            width = Dimension.fillToConstraints
+            height = Dimension.fillToConstraints
+            start.linkTo(parent.start)
+            end.linkTo(parent.end)
+            bottom.linkTo(parent.bottom)
+            top.linkTo(parent.top)
         }
     }
 
-    private fun threeColumnLayout(): LayoutSet = ConstraintSets.build { buildThreeColumnSet(this) }
+    private fun threeColumnLayout(): ConstraintSet = ConstraintSet { buildThreeColumnSet(this) }
 
-    private fun buildThreeColumnSet(b: ConstraintSetBuilder) {
-        val gameView = b.ref("gameView")
-        val leftPad = b.ref("leftPad")
-        val rightPad = b.ref("rightPad")
-        val gameContainer = b.ref("gameContainer")
-        val leftContainer = b.ref("leftContainer")
-        val rightContainer = b.ref("rightContainer")
-        val touchOverlay = b.ref("rootOverlay")
-        val keyboard = b.ref("dosKeyboard")
+    private fun buildThreeColumnSet(b: ConstraintSetScope) {
+        val gameView = b.createRefFor("gameView")
+        val leftPad = b.createRefFor("leftPad")
+        val rightPad = b.createRefFor("rightPad")
+        val gameContainer = b.createRefFor("gameContainer")
+        val leftContainer = b.createRefFor("leftContainer")
+        val rightContainer = b.createRefFor("rightContainer")
+        val touchOverlay = b.createRefFor("rootOverlay")
+        val keyboard = b.createRefFor("dosKeyboard")
 
-        b.constrain(leftPad) { g ->
-            g.width(Dimensions.wrapContent())
-            g.bottom.linkTo(g.target.bottom)
-            g.start.linkTo(g.target.start)
-            g.top.linkTo(g.target.top)
+        b.constrain(leftPad) {
+            width = Dimension.wrapContent
+            bottom.linkTo(parent.bottom)
+            start.linkTo(parent.start)
+            top.linkTo(parent.top)
         }
 
-        b.constrain(gameView) { g ->
-            g.height(Dimensions.matchConstraint())
+        b.constrain(gameView) {
+            height = Dimension.fillToConstraints
             // The game view takes only the width left between the two pads.
-            g.start.linkTo(leftPad.end)
-            g.width(Dimensions.matchConstraint())
-            g.bottom.linkTo(g.target.bottom)
-            g.end.linkTo(rightPad.start)
-            g.top.linkTo(g.target.top)
-            g.width(Dimensions.matchConstraint())
+            start.linkTo(leftPad.end)
+            width = Dimension.fillToConstraints
+            bottom.linkTo(parent.bottom)
+            end.linkTo(rightPad.start)
+            top.linkTo(parent.top)
+            width = Dimension.fillToConstraints
         }
 
-        b.constrain(rightPad) { g ->
-            g.top.linkTo(g.target.top)
-            g.bottom.linkTo(g.target.bottom)
-            g.end.linkTo(g.target.end)
-            g.width(Dimensions.wrapContent())
+        b.constrain(rightPad) {
+            top.linkTo(parent.top)
+            bottom.linkTo(parent.bottom)
+            end.linkTo(parent.end)
+            width = Dimension.wrapContent
         }
 
-        b.constrain(gameContainer) { g ->
-            g.top.linkTo(gameView.top)
-            g.bottom.linkTo(gameView.bottom)
-            g.start.linkTo(gameView.start)
-            g.end.linkTo(gameView.end)
+        b.constrain(gameContainer) {
+            top.linkTo(gameView.top)
+            bottom.linkTo(gameView.bottom)
+            start.linkTo(gameView.start)
+            end.linkTo(gameView.end)
         }
 
-        b.constrain(leftContainer) { g ->
-            g.start.linkTo(g.target.start)
-            g.end.linkTo(leftPad.end)
-            g.top.linkTo(g.target.top)
-            g.bottom.linkTo(g.target.bottom)
-            g.height(Dimensions.matchConstraint())
-            g.width(Dimensions.matchConstraint())
+        b.constrain(leftContainer) {
+            start.linkTo(parent.start)
+            end.linkTo(leftPad.end)
+            top.linkTo(parent.top)
+            bottom.linkTo(parent.bottom)
+            height = Dimension.fillToConstraints
+            width = Dimension.fillToConstraints
         }
 
-        b.constrain(rightContainer) { g ->
-            g.start.linkTo(rightPad.start)
-            g.end.linkTo(g.target.end)
-            g.top.linkTo(g.target.top)
-            g.bottom.linkTo(g.target.bottom)
-            g.height(Dimensions.matchConstraint())
-            g.width(Dimensions.matchConstraint())
+        b.constrain(rightContainer) {
+            start.linkTo(rightPad.start)
+            end.linkTo(parent.end)
+            top.linkTo(parent.top)
+            bottom.linkTo(parent.bottom)
+            height = Dimension.fillToConstraints
+            width = Dimension.fillToConstraints
         }
 
-        b.constrain(touchOverlay) { g ->
-            g.width(Dimensions.matchConstraint())
-            g.height(Dimensions.matchConstraint())
-            g.start.linkTo(g.target.start)
-            g.end.linkTo(g.target.end)
-            g.top.linkTo(g.target.top)
-            g.bottom.linkTo(g.target.bottom)
+        b.constrain(touchOverlay) {
+            width = Dimension.fillToConstraints
+            height = Dimension.fillToConstraints
+            start.linkTo(parent.start)
+            end.linkTo(parent.end)
+            top.linkTo(parent.top)
+            bottom.linkTo(parent.bottom)
         }
 
-        b.constrain(keyboard) { g ->
-            g.width(Dimensions.matchConstraint())
-            g.height(Dimensions.matchConstraint())
-            g.start.linkTo(g.target.start)
-            g.end.linkTo(g.target.end)
-            g.bottom.linkTo(g.target.bottom)
-            g.top.linkTo(g.target.top)
+        b.constrain(keyboard) {
+            width = Dimension.fillToConstraints
+            height = Dimension.fillToConstraints
+            start.linkTo(parent.start)
+            end.linkTo(parent.end)
+            bottom.linkTo(parent.bottom)
+            top.linkTo(parent.top)
         }
     }
 }

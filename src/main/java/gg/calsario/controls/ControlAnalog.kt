@@ -5,13 +5,13 @@ import androidx.compose.runtime.State
 import gg.calsario.ui.DefaultButtonForeground
 import gg.calsario.ui.DefaultControlBackground
 
-private val analogBackground: @Composable () -> Unit = {
+internal val analogBackground: @Composable () -> Unit = {
     DefaultControlBackground()
 }
 
 /**
  * Alpha is passed as 1f explicitly instead of using DefaultButtonForeground's default.
  */
-private val analogButtonForeground: @Composable (State<Boolean>) -> Unit = {
+internal val analogButtonForeground: @Composable (State<Boolean>) -> Unit = {
     DefaultButtonForeground(it, alpha = 1f)
 }

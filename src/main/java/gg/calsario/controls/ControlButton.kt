@@ -8,10 +8,10 @@ import gg.calsario.ui.DefaultControlBackground
 /**
  * The pressed state is ignored, so the background never changes on press.
  */
-private val buttonBackground: @Composable (State<Boolean>) -> Unit = {
+internal val buttonBackground: @Composable (State<Boolean>) -> Unit = {
     DefaultControlBackground()
 }
 
-private val buttonForeground: @Composable (State<Boolean>) -> Unit = {
+internal val buttonForeground: @Composable (State<Boolean>) -> Unit = {
     DefaultButtonForeground(it)
 }

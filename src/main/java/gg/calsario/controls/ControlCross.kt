@@ -6,6 +6,6 @@ import gg.calsario.ui.DefaultControlBackground
 /**
  * Takes no pressed state, so the background stays fixed at all times.
  */
-private val crossBackground: @Composable () -> Unit = {
+internal val crossBackground: @Composable () -> Unit = {
     DefaultControlBackground()
 }

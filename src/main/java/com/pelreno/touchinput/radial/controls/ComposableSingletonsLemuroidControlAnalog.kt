@@ -8,4 +8,4 @@ import com.pelreno.touchinput.radial.ui.LemuroidButtonForeground
  * Hands the caller's pressed state unchanged to the button foreground.
  */
 internal val analogLambda1: @Composable (State<Boolean>) -> Unit =
-    { LemuroidButtonForeground(pressed = it) }
+    { LemuroidButtonForeground(pressedState = it) }

@@ -28,4 +28,4 @@ internal val dpadAsAnalogLambda1: @Composable () -> Unit =
  * Forwards the pressed state unchanged to the foreground.
  */
 internal val dpadAsAnalogLambda2: @Composable (State<Boolean>) -> Unit =
-    { LemuroidButtonForeground(pressed = it) }
+    { LemuroidButtonForeground(pressedState = it) }

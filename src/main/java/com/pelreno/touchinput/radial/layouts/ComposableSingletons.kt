@@ -18,19 +18,19 @@ object ComposableSingletons {
          * pressed State.
          */
         internal var lambda1 : @Composable (State<Boolean>) -> Unit = {
-            LemuroidButtonForeground(pressed = it, text = "B")
+            LemuroidButtonForeground(pressedState = it, label = "B")
         }
 
         internal var lambda2 : @Composable (State<Boolean>) -> Unit = {
-            LemuroidButtonForeground(pressed = it, text = "A")
+            LemuroidButtonForeground(pressedState = it, label = "A")
         }
 
         internal var lambda3 : @Composable (State<Boolean>) -> Unit = {
-            LemuroidButtonForeground(pressed = it, text = "X")
+            LemuroidButtonForeground(pressedState = it, label = "X")
         }
 
         internal var lambda4 : @Composable (State<Boolean>) -> Unit = {
-            LemuroidButtonForeground(pressed = it, text = "Y")
+            LemuroidButtonForeground(pressedState = it, label = "Y")
         }
 
         /**

@@ -17,7 +17,7 @@ object ComposableSingletonsPS2Kt {
         { it ->
             LemuroidButtonForeground(
                 drawableId = R.drawable.psx_circle,
-                state = it,
+                pressedState = it,
             )
         }
 
@@ -25,7 +25,7 @@ object ComposableSingletonsPS2Kt {
         { it ->
             LemuroidButtonForeground(
                 drawableId = R.drawable.psx_cross,
-                state = it,
+                pressedState = it,
             )
         }
 
@@ -33,7 +33,7 @@ object ComposableSingletonsPS2Kt {
         { it ->
             LemuroidButtonForeground(
                 drawableId = R.drawable.psx_square,
-                state = it,
+                pressedState = it,
             )
         }
 
@@ -41,7 +41,7 @@ object ComposableSingletonsPS2Kt {
         { it ->
             LemuroidButtonForeground(
                 drawableId = R.drawable.psx_triangle,
-                state = it,
+                pressedState = it,
             )
         }
 }

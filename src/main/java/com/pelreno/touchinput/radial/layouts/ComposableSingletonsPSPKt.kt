@@ -18,7 +18,7 @@ object ComposableSingletonsPSPKt {
         { it ->
             LemuroidButtonForeground(
                 drawableId = R.drawable.psx_circle,
-                state = it,
+                pressedState = it,
             )
         }
 
@@ -26,7 +26,7 @@ object ComposableSingletonsPSPKt {
         { it ->
             LemuroidButtonForeground(
                 drawableId = R.drawable.psx_cross,
-                state = it,
+                pressedState = it,
             )
         }
 
@@ -34,7 +34,7 @@ object ComposableSingletonsPSPKt {
         { it ->
             LemuroidButtonForeground(
                 drawableId = R.drawable.psx_square,
-                state = it,
+                pressedState = it,
             )
         }
 
@@ -42,7 +42,7 @@ object ComposableSingletonsPSPKt {
         { it ->
             LemuroidButtonForeground(
                 drawableId = R.drawable.psx_triangle,
-                state = it,
+                pressedState = it,
             )
         }
 }

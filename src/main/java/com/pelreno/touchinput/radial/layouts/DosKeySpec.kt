@@ -3,7 +3,7 @@ package com.pelreno.touchinput.radial.layouts
 /**
  * labelScale defaults to dosLabelScale(label), computed per instance unless passed explicitly.
  */
-private data class DosKeySpec(
+internal data class DosKeySpec(
     val keyCode: Int,
     val label: String,
     val weight: Float = 1f,

@@ -1,9 +1,7 @@
 package com.pelreno.touchinput.radial.layouts
 
-import Y0.s2_2
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.State
 import com.pelreno.touchinput.radial.ui.LemuroidButtonForeground
 
 /**
@@ -11,15 +9,11 @@ import com.pelreno.touchinput.radial.ui.LemuroidButtonForeground
  * the letters on screen.
  */
 internal object `ComposableSingletons$NGPKt` {
-    internal var lambda_1: Function3<s2_2, Composer, Int, Any?> = composableLambdaInstance(-657522316,
-        /* tracked = */ false
-    ) @Composable { it: s2_2 ->
+    internal var lambda_1: @Composable (State<Boolean>) -> Unit = @Composable { it: State<Boolean> ->
         LemuroidButtonForeground(pressedState = it, label = "B")
     }
 
-    internal var lambda_2: Function3<s2_2, Composer, Int, Any?> = composableLambdaInstance(-211985005,
-        /* tracked = */ false
-    ) @Composable { it: s2_2 ->
+    internal var lambda_2: @Composable (State<Boolean>) -> Unit = @Composable { it: State<Boolean> ->
         LemuroidButtonForeground(pressedState = it, label = "A")
     }
 }

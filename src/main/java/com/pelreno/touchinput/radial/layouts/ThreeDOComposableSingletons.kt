@@ -12,21 +12,21 @@ object ThreeDOComposableSingletons {
     internal var lambda1: @Composable (State<Boolean>) -> Unit = {
         LemuroidButtonForeground(
             pressedState = it,
-            text = "C",
+            label = "C",
         )
     }
 
     internal var lambda2: @Composable (State<Boolean>) -> Unit = {
         LemuroidButtonForeground(
             pressedState = it,
-            text = "B",
+            label = "B",
         )
     }
 
     internal var lambda3: @Composable (State<Boolean>) -> Unit = {
         LemuroidButtonForeground(
             pressedState = it,
-            text = "A",
+            label = "A",
         )
     }
 }

@@ -12,42 +12,42 @@ object WSComposableSingletons {
     internal var lambda1: @Composable (State<Boolean>) -> Unit = {
         LemuroidButtonForeground(
             pressedState = it,
-            text = "X3",
+            label = "X3",
         )
     }
 
     internal var lambda2: @Composable (State<Boolean>) -> Unit = {
         LemuroidButtonForeground(
             pressedState = it,
-            text = "X4",
+            label = "X4",
         )
     }
 
     internal var lambda3: @Composable (State<Boolean>) -> Unit = {
         LemuroidButtonForeground(
             pressedState = it,
-            text = "X1",
+            label = "X1",
         )
     }
 
     internal var lambda4: @Composable (State<Boolean>) -> Unit = {
         LemuroidButtonForeground(
             pressedState = it,
-            text = "X2",
+            label = "X2",
         )
     }
 
     internal var lambda5: @Composable (State<Boolean>) -> Unit = {
         LemuroidButtonForeground(
             pressedState = it,
-            text = "A",
+            label = "A",
         )
     }
 
     internal var lambda6: @Composable (State<Boolean>) -> Unit = {
         LemuroidButtonForeground(
             pressedState = it,
-            text = "B",
+            label = "B",
         )
     }
 }

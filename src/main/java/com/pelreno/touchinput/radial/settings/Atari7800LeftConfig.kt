@@ -10,5 +10,5 @@ import gg.calsario.CalsaRioScope
  */
 internal val Atari7800LeftConfig: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit =
     { modifier, settings ->
-        Atari7800Left(this, modifier, settings)
+        Atari7800Left(modifier, settings)
     }

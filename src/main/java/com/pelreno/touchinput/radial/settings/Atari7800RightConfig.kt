@@ -10,5 +10,5 @@ import gg.calsario.CalsaRioScope
  */
 internal val Atari7800RightConfig: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit =
     { modifier, settings ->
-        Atari7800Right(this, modifier, settings)
+        Atari7800Right(modifier, settings)
     }

@@ -10,5 +10,5 @@ import gg.calsario.CalsaRioScope
  */
 internal val DOSLeftConfig: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit =
     { modifier, settings ->
-        DOSLeft(this, modifier, settings)
+        DOSLeft(modifier, settings)
     }

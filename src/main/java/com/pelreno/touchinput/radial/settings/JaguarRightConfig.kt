@@ -6,9 +6,9 @@ import com.pelreno.touchinput.radial.layouts.JaguarRight
 import gg.calsario.CalsaRioScope
 
 /**
- * Layouts take the CalsaRioScope as an explicit argument, so the receiver is passed as this.
+ * Layouts are CalsaRioScope extensions, so they draw into this lambda's receiver.
  */
 internal val JaguarRightConfig: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit =
     { modifier, settings ->
-        JaguarRight(this, modifier, settings)
+        JaguarRight(modifier, settings)
     }

@@ -6,9 +6,9 @@ import com.pelreno.touchinput.radial.layouts.NGPLeft
 import gg.calsario.CalsaRioScope
 
 /**
- * The lambda's receiver becomes NGPLeft's first argument; parameter order must match.
+ * The lambda's receiver is the scope NGPLeft draws into; parameter order must match.
  */
 internal val NGPLeftConfig: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit =
     { modifier, settings ->
-        NGPLeft(this, modifier, settings)
+        NGPLeft(modifier, settings)
     }

@@ -6,9 +6,9 @@ import com.pelreno.touchinput.radial.layouts.NGPRight
 import gg.calsario.CalsaRioScope
 
 /**
- * Forwards the caller's CalsaRioScope receiver explicitly, with modifier and settings, to NGPRight.
+ * Draws NGPRight into the caller's CalsaRioScope receiver, with modifier and settings.
  */
 internal val NGPRightConfig: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit =
     { modifier, settings ->
-        NGPRight(this, modifier, settings)
+        NGPRight(modifier, settings)
     }

@@ -10,5 +10,5 @@ import gg.calsario.CalsaRioScope
  */
 internal val PCELeftConfig: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit =
     { modifier, settings ->
-        PCELeft(this, modifier, settings)
+        PCELeft(modifier, settings)
     }

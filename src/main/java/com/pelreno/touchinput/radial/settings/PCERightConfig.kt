@@ -10,5 +10,5 @@ import gg.calsario.CalsaRioScope
  */
 internal val PCERightConfig: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit =
     { modifier, settings ->
-        PCERight(this, modifier, settings)
+        PCERight(modifier, settings)
     }

@@ -10,5 +10,5 @@ import gg.calsario.CalsaRioScope
  */
 internal val ThreeDORightConfig: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit =
     { modifier, settings ->
-        ThreeDORight(this, modifier, settings)
+        ThreeDORight(modifier, settings)
     }

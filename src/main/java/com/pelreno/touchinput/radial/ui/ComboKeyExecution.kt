@@ -1,9 +1,9 @@
 package com.pelreno.touchinput.radial.ui
 
-import Sd.L0_2
 import android.os.SystemClock
 import android.view.KeyEvent
 import kotlin.math.max
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
@@ -39,7 +39,7 @@ object ComboKeyExecution {
                         dispatcher.pressExpandedKeys(expandedKeys)
                         delay(COMBO_TAP_DURATION_MS)
                     } finally {
-                        withContext(L0_2.c) {
+                        withContext(NonCancellable) {
                             dispatcher.releaseExpandedKeys(expandedKeys)
                         }
                     }
@@ -61,7 +61,7 @@ object ComboKeyExecution {
     ) {
         // The gap is clamped to 16..200 ms, so 5 becomes 16 and 500 becomes 200.
         val gap = interval.coerceIn(MIN_SEQUENCE_GAP_MS, MAX_SEQUENCE_GAP_MS)
-        withContext(L0_2.c) {
+        withContext(NonCancellable) {
             buttons.forEachIndexed { index, button ->
                 val expandedKeys = expandKey(button)
                 dispatcher.pressExpandedKeys(expandedKeys)
@@ -99,7 +99,7 @@ object ComboKeyExecution {
         holdToken: ComboKeyHoldToken,
         dispatcher: ComboKeyDispatcher,
     ) {
-        withContext(L0_2.c) {
+        withContext(NonCancellable) {
             // Keep the keys held for at least MIN_HOLD_GAP_MS before releasing them.
             val heldFor = SystemClock.uptimeMillis() - holdToken.pressStartUptimeMs
             // Keys held 10 ms wait 22 more, while keys held 50 ms are released at once.

@@ -1,93 +1,65 @@
 package com.pelreno.touchinput.radial.ui
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
-import O0.b_2
-import Q0.n_2
-import Q0.o_2
-import Q0.p_2
-import Q0.q_2
-import s0.B_2
-import Y0.s2_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowLeft
+import androidx.compose.material.icons.filled.KeyboardArrowRight
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.State
 
-// Composable lambdas for the cross foreground, cached under fixed group keys.
+// Composable lambdas for the cross foreground, built once.
 internal object ComposableSingletonsLemuroidCrossForegroundKt {
     /**
-     * The four direction lambdas differ only in which of p_2, n_2, o_2 or q_2 wraps b_2.a.a(); the
-     * scope argument is shared. Keys are fixed and distinct, and reusing one would merge two
-     * groups.
+     * The four direction lambdas run right, down, left, up and differ only in their arrow icon;
+     * the pressed-state argument is shared.
      */
-    internal val lambda_1 = composableLambdaInstance(
-        -1679368721,
-        false,
-        @Composable { scope: s2_2 ->
+    internal val lambda_1: @Composable (State<Boolean>) -> Unit =
+        @Composable { scope: State<Boolean> ->
             LemuroidCrossButton(
                 scope,
-                p_2.a(
-                    b_2.a.a()
-                )
+                Icons.Filled.KeyboardArrowRight
             )
         }
-    )
 
-    internal val lambda_2 = composableLambdaInstance(
-        -713805904,
-        false,
-        @Composable { scope: s2_2 ->
+    internal val lambda_2: @Composable (State<Boolean>) -> Unit =
+        @Composable { scope: State<Boolean> ->
             LemuroidCrossButton(
                 scope,
-                n_2.a(
-                    b_2.a.a()
-                )
+                Icons.Filled.KeyboardArrowDown
             )
         }
-    )
 
-    internal val lambda_3 = composableLambdaInstance(
-        251756913,
-        false,
-        @Composable { scope: s2_2 ->
+    internal val lambda_3: @Composable (State<Boolean>) -> Unit =
+        @Composable { scope: State<Boolean> ->
             LemuroidCrossButton(
                 scope,
-                o_2.a(
-                    b_2.a.a()
-                )
+                Icons.Filled.KeyboardArrowLeft
             )
         }
-    )
 
-    internal val lambda_4 = composableLambdaInstance(
-        1217319730,
-        false,
-        @Composable { scope: s2_2 ->
+    internal val lambda_4: @Composable (State<Boolean>) -> Unit =
+        @Composable { scope: State<Boolean> ->
             LemuroidCrossButton(
                 scope,
-                q_2.a(
-                    b_2.a.a()
-                )
+                Icons.Filled.KeyboardArrowUp
             )
         }
-    )
 
     /**
      * Same composite foreground as the alternate cross, under its own key.
      */
-    internal val lambda_5 = composableLambdaInstance(
-        -2112084749,
-        false,
-        @Composable { scope: s2_2 ->
+    internal val lambda_5: @Composable (State<Boolean>) -> Unit =
+        @Composable { scope: State<Boolean> ->
             LemuroidCompositeForeground(
                 scope
             )
         }
-    )
 
     /**
      * Empty content block: the slot is filled but draws nothing.
      */
-    internal val lambda_6 = composableLambdaInstance(
-        654071228,
-        false,
-        @Composable { _: B_2 -> }
-    )
+    internal val lambda_6: @Composable (BoxScope) -> Unit =
+        @Composable { _: BoxScope -> }
 }

@@ -45,8 +45,8 @@ internal fun LemuroidCentralButtonOne(
     // falls back to sending events to the GLRetroView under this view's root.
     val dispatcher = remember(view, factory) {
         factory?.invoke() ?: ComboKeyDispatcher(
-            keyDispatcher = { keyCode, action -> sendKeyEventToGlView(view, keyCode, action) },
-            motionDispatcher = { x, y -> sendMotionEventToGlView(view, x, y) },
+            onKeyEvent = { action, keyCode -> sendKeyEventToGlView(view, keyCode, action) },
+            onDpadMotion = { x, y -> sendMotionEventToGlView(view, x, y) },
         )
     }
 
@@ -84,16 +84,16 @@ internal fun LemuroidCentralButtonOne(
                 if (continuous) {
                     ComboKeyExecution.runContinuous(
                         buttons = activeButtons,
-                        mode = keyMode,
-                        intervalMs = activeInterval,
+                        keyMode = keyMode,
+                        interval = activeInterval,
                         dispatcher = activeDispatcher,
                     )
                 } else if (repeat) {
                     ComboKeyExecution.triggerCombo(
                         buttons = activeButtons,
-                        mode = keyMode,
+                        keyMode = keyMode,
                         dispatcher = activeDispatcher,
-                        sequenceInterval = activeSequenceInterval,
+                        interval = activeSequenceInterval,
                     )
                     // The 32 ms gap between repeated combos cannot be cut short, but it is skipped
                     // once cancelled, so the loop exits right away.
@@ -103,7 +103,7 @@ internal fun LemuroidCentralButtonOne(
                         KeyMode.Sequence -> ComboKeyExecution.runSequence(
                             buttons = activeButtons,
                             dispatcher = activeDispatcher,
-                            sequenceInterval = activeSequenceInterval,
+                            interval = activeSequenceInterval,
                         )
                         KeyMode.Simultaneous -> {
                             // Keys stay held until the effect is cancelled, then get released.
@@ -150,8 +150,8 @@ internal fun LemuroidCentralButtonOne(
 private fun sendKeyEventToGlView(view: View, keyCode: Int, action: Int) {
     val glView = findGLRetroView(view.rootView) ?: return
     try {
-        // Prefers the three-parameter sendKeyEvent, passing 0 as the last argument, and falls back
-        // to two parameters; with neither, or on any reflection error, the event is dropped.
+        // Prefers the three-parameter sendKeyEvent(action, keyCode, port), passing port 0, and falls
+        // back to two parameters; with neither, or on any reflection error, the event is dropped.
         val method = glView.javaClass.methods
             .filter { it.name == "sendKeyEvent" }
             .firstOrNull { it.parameterTypes.size == 3 }
@@ -159,8 +159,8 @@ private fun sendKeyEventToGlView(view: View, keyCode: Int, action: Int) {
                 .filter { it.name == "sendKeyEvent" }
                 .firstOrNull { it.parameterTypes.size == 2 }
         method?.apply {
-            if (parameterTypes.size == 3) invoke(glView, keyCode, action, 0)
-            else invoke(glView, keyCode, action)
+            if (parameterTypes.size == 3) invoke(glView, action, keyCode, 0)
+            else invoke(glView, action, keyCode)
         }
     } catch (_: Exception) { }
 }

@@ -54,12 +54,12 @@ object DosLayoutConfigManager {
         return if (json == null) {
             val defaultHidden =
                 if (isArcade) {
-                    ArcadeKeyboardLayoutControls.getAllControls()
-                        .filterNot { ArcadeKeyboardLayoutControls.getDefaultVisibleControlIds().contains(it.id) }
+                    ArcadeKeyboardLayoutControls.allControls
+                        .filterNot { ArcadeKeyboardLayoutControls.defaultVisibleControlIds.contains(it.id) }
                         .map { it.id }
                 } else {
-                    DosLayoutControls.getAllControls()
-                        .filterNot { DosLayoutControls.getDefaultVisibleControlIds().contains(it.id) }
+                    DosLayoutControls.allControls
+                        .filterNot { DosLayoutControls.defaultVisibleControlIds.contains(it.id) }
                         .map { it.id }
                 }
             DosLayoutConfig(gameId, defaultHidden, version = 3)
@@ -75,7 +75,7 @@ object DosLayoutConfigManager {
                     // Before version 2, the default custom keyboard ids could be stored as hidden;
                     // they are dropped here.
                     if (loaded.version < 2) {
-                        val aliasIds = DosLayoutControls.getDefaultCustomKeyboardControlIds().toSet()
+                        val aliasIds = DosLayoutControls.defaultCustomKeyboardControlIds.toSet()
                         migratedHidden.removeAll(aliasIds)
                     }
 
@@ -83,7 +83,7 @@ object DosLayoutConfigManager {
                         // The single "dos_dpad" control is replaced by one control per direction key:
                         // a hidden pad hides all of them.
                         if (migratedHidden.remove("dos_dpad")) {
-                            migratedHidden.addAll(DosLayoutControls.getDirectionKeyCodes().map { DosLayoutControls.keyId(it) })
+                            migratedHidden.addAll(DosLayoutControls.directionKeyCodes.map { DosLayoutControls.keyId(it) })
                         }
                         // These ids are no longer controls.
                         migratedHidden.remove("dos_mode_toggle")
@@ -118,12 +118,12 @@ object DosLayoutConfigManager {
 
     fun getDefaultHiddenControlIds(isArcade: Boolean): List<String> {
         return if (isArcade) {
-            ArcadeKeyboardLayoutControls.getAllControls()
-                .filterNot { ArcadeKeyboardLayoutControls.getDefaultVisibleControlIds().contains(it.id) }
+            ArcadeKeyboardLayoutControls.allControls
+                .filterNot { ArcadeKeyboardLayoutControls.defaultVisibleControlIds.contains(it.id) }
                 .map { it.id }
         } else {
-            DosLayoutControls.getAllControls()
-                .filterNot { DosLayoutControls.getDefaultVisibleControlIds().contains(it.id) }
+            DosLayoutControls.allControls
+                .filterNot { DosLayoutControls.defaultVisibleControlIds.contains(it.id) }
                 .map { it.id }
         }
     }
