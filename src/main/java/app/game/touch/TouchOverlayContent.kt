@@ -23,13 +23,13 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
-import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.pelreno.lemuroid.app.shared.game.GameViewModel
 import com.pelreno.lemuroid.app.shared.settings.ComboKeyConfig
 import com.pelreno.lemuroid.app.shared.settings.TurboKeyConfig
@@ -43,10 +43,11 @@ import com.pelreno.touchinput.radial.ui.LemuroidCentralButtonOne
 import gg.calsario.CalsaRioScope
 
 /**
- * Touch overlay composable — the content of the game screen's ConstraintLayout.
+ * Touch overlay composable — the content of the game screen's ConstraintLayout, which places the
+ * layout ids below with LayoutConstraints.selectLayout.
  */
 @Composable
-fun ConstraintLayoutScope.TouchOverlayContent(
+fun TouchOverlayContent(
     touchInputReady: MutableState<Unit>,
     padRenderer: GamePadContent,
     settings: TouchControllerSettingsManager.Settings?,
@@ -80,7 +81,6 @@ fun ConstraintLayoutScope.TouchOverlayContent(
     // Runs on every composition and before the early return below, so the flag is set even when
     // the overlay is hidden.
     touchInputReady.value = Unit
-    padRenderer.render()
     // Only horizontal cutout insets are applied, so the game view stays clear of side cutouts but
     // may still reach under top or bottom ones.
     val gameViewLayoutModifier = Modifier
@@ -158,7 +158,7 @@ fun ConstraintLayoutScope.TouchOverlayContent(
 
     // The DOS keyboard has its own layout slot.
     if (currentGroup == TouchControllerID.DOS || currentGroup == TouchControllerID.ARCADE_KEYBOARD) {
-        DOSKeyboardOverlay(padScope, withPadSize(
+        padScope.DOSKeyboardOverlay(withPadSize(
             Modifier.layoutId("dosKeyboard"), padSize
         ), settings, onDismiss, showOnscreenKeyboard)
     }
@@ -167,19 +167,18 @@ fun ConstraintLayoutScope.TouchOverlayContent(
     // Other controllers get the menu only when not split.
     if (currentGroup == TouchControllerID.DOS || currentGroup == TouchControllerID.ARCADE_KEYBOARD) {
         if (split) {
-            DOSMenuOverlay(padScope, withPadSize(
+            padScope.DOSMenuOverlay(withPadSize(
                 Modifier.layoutId("gameContainer"), padSize
             ), settings)
         } else {
-            DOSMenuOverlay(padScope, withPadSize(
+            padScope.DOSMenuOverlay(withPadSize(
                 Modifier.layoutId("rootOverlay"), padSize
             ), settings)
         }
     } else if (!split) {
         var rootOverlayLayoutModifier = Modifier.layoutId("rootOverlay")
         rootOverlayLayoutModifier = withPadSize(rootOverlayLayoutModifier, padSize)
-        DOSMenuOverlay(
-            padScope,
+        padScope.DOSMenuOverlay(
             rootOverlayLayoutModifier,
             settings,
         )
@@ -191,9 +190,9 @@ fun ConstraintLayoutScope.TouchOverlayContent(
         // list is reordered or shrinks.
         key(comboKey.id) {
             // The upper bound is kept at 0 or more because coerceIn throws when max is below min.
-            // Example: width 360, padding 48 gives posX in 0..312.
-            val constrainedPosX = comboKey.posX.coerceIn(0f, kotlin.math.max(0f, overlayWidthDp - padding))
-            val constrainedPosY = comboKey.posY.coerceIn(0f, kotlin.math.max(0f, overlayHeightDp - padding))
+            // Example: width 360, padding 48 gives x in 0..312.
+            val constrainedPosX = comboKey.x.coerceIn(0f, kotlin.math.max(0f, overlayWidthDp - padding))
+            val constrainedPosY = comboKey.y.coerceIn(0f, kotlin.math.max(0f, overlayHeightDp - padding))
             var pressed by remember { mutableStateOf(false) }
             // The button receives a State it can read, rather than a snapshot of the Boolean.
             val pressedState = rememberUpdatedState(pressed)
@@ -204,7 +203,7 @@ fun ConstraintLayoutScope.TouchOverlayContent(
                     },
                 )
                 .then(adjustableModifier(comboKey.id))
-            val comboKeyModifier = withPadSize(comboKeyLayoutModifier, padSize).size(buttonLabelSize.dp)
+            val comboKeyModifier = withPadSize(comboKeyLayoutModifier, padSize).size(buttonLabelSize.dp).alpha(0.8f)
             // When brivelin pointer mode is on, the handler returns at once and the button takes
             // no taps. The same flag keys pointerInput, so the gesture restarts when it changes.
             val pointerInputHandler = remember(brivelinPointerEnabled) {
@@ -224,17 +223,14 @@ fun ConstraintLayoutScope.TouchOverlayContent(
             ) {
                 LemuroidCentralButtonOne(
                     pressedState = pressedState,
-                    label = "${comboKey.name.chunked(3).joinToString("\n")}",
-                    keyCode = comboKey.keys,
-                    isTurbo = false,
-                    isRepeat = comboKey.repeatOnHold,
+                    label = if (buttonLabelVisible) "${comboKey.name.chunked(3).joinToString("\n")}" else null,
+                    buttons = comboKey.keys,
+                    repeatOnHold = comboKey.repeatOnHold,
                     interval = comboKey.interval,
                     keyMode = comboKey.mode,
-                    keyOpacity = 0.8f,
-                    buttonLabelVisible = buttonLabelVisible,
-                    buttonHapticEnabled = buttonHapticEnabled,
-                    onKeyDown = remember(comboKeyDispatcher) { {
-                        comboKeyDispatcher.dispatch()
+                    hapticOnPress = buttonHapticEnabled,
+                    dispatcherFactory = remember(comboKeyDispatcher) { {
+                        comboKeyDispatcher
                     } },
                 )
             }
@@ -245,8 +241,8 @@ fun ConstraintLayoutScope.TouchOverlayContent(
     for (turboKey in turboKeys) {
         key(turboKey.id) {
             // Uses the same clamp as the combo keys.
-            val constrainedPosX = turboKey.positionX.coerceIn(0f, kotlin.math.max(0f, overlayWidthDp - padding))
-            val constrainedPosY = turboKey.positionY.coerceIn(0f, kotlin.math.max(0f, overlayHeightDp - padding))
+            val constrainedPosX = turboKey.x.coerceIn(0f, kotlin.math.max(0f, overlayWidthDp - padding))
+            val constrainedPosY = turboKey.y.coerceIn(0f, kotlin.math.max(0f, overlayHeightDp - padding))
             var pressed by remember { mutableStateOf(false) }
             val pressedState = rememberUpdatedState(pressed)
             val turboKeyLayoutModifier = Modifier
@@ -256,7 +252,7 @@ fun ConstraintLayoutScope.TouchOverlayContent(
                     },
                 )
                 .then(adjustableModifier(turboKey.id))
-            val turboKeyModifier = withPadSize(turboKeyLayoutModifier, padSize).size(buttonLabelSize.dp)
+            val turboKeyModifier = withPadSize(turboKeyLayoutModifier, padSize).size(buttonLabelSize.dp).alpha(0.8f)
             val turboPointerInputHandler = remember(brivelinPointerEnabled) {
                 PointerInputEventHandler {
                     if (brivelinPointerEnabled) return@PointerInputEventHandler
@@ -272,17 +268,13 @@ fun ConstraintLayoutScope.TouchOverlayContent(
             ) {
                 LemuroidCentralButtonOne(
                     pressedState = pressedState,
-                    label = "${turboKey.name.chunked(3).joinToString("\n")}",
-                    keyCode = listOf(turboKey.key),
-                    isTurbo = true,
-                    isRepeat = false,
+                    label = if (buttonLabelVisible) "${turboKey.name.chunked(3).joinToString("\n")}" else null,
+                    buttons = listOf(turboKey.key),
+                    continuous = true,
                     interval = turboKey.interval,
-                    keyMode = null,
-                    keyOpacity = 0.8f,
-                    buttonLabelVisible = buttonLabelVisible,
-                    buttonHapticEnabled = buttonHapticEnabled,
-                    onKeyDown = remember(comboKeyDispatcher) { {
-                        comboKeyDispatcher.dispatch()
+                    hapticOnPress = buttonHapticEnabled,
+                    dispatcherFactory = remember(comboKeyDispatcher) { {
+                        comboKeyDispatcher
                     } },
                 )
             }

@@ -140,7 +140,7 @@ fun GlassSurface(
     fill: Color,
     shadow: Color,
     shadowRadius: Dp,
-    content: @Composable BoxScope.() -> Unit = {},
+    content: @Composable BoxScope.() -> Unit = ComposableSingletonsGlassSurfaceKt.lambda_1,
 ) {
     Box(
         modifier.border(shadowRadius, shadow, CircleShape).background(fill, CircleShape),
