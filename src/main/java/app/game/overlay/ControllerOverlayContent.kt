@@ -190,8 +190,8 @@ class ControllerOverlayContent(
                     // buttonSize 64 allow 0..336, so x = 500 becomes 336. The max(0f, …) keeps the
                     // upper bound from dropping below zero when the container is narrower than the
                     // button, since coerceIn throws if min > max.
-                    val offsetX = config.positionX.coerceIn(0f, max(0f, containerWidth - buttonSize))
-                    val offsetY = config.positionY.coerceIn(0f, max(0f, containerHeight - buttonSize))
+                    val offsetX = config.x.coerceIn(0f, max(0f, containerWidth - buttonSize))
+                    val offsetY = config.y.coerceIn(0f, max(0f, containerHeight - buttonSize))
                     val isPressed = remember { mutableStateOf(false) }
                     // The button receives a State rather than a Boolean, so it always reads the
                     // latest pressed value.
@@ -219,16 +219,13 @@ class ControllerOverlayContent(
                         contentAlignment = Alignment.TopStart,
                     ) {
                         LemuroidCentralButtonOne(
-                            pressed = pressedStateValue,
+                            pressedState = pressedStateValue,
                             label = labelText,
-                            keys = config.keys,
+                            buttons = config.keys,
                             repeatOnHold = config.repeatOnHold,
-                            intervalMs = config.interval,
+                            interval = config.interval,
                             keyMode = config.mode,
-                            size = 0.8f,
-                            editMode = highlightOne,
-                            highlight = highlightTwo,
-                            dispatcher = remember(comboDispatcher) {
+                            dispatcherFactory = remember(comboDispatcher) {
                                 ComboDispatcherSupplier(comboDispatcher)
                             },
                         )
@@ -267,15 +264,12 @@ class ControllerOverlayContent(
                         contentAlignment = Alignment.TopStart,
                     ) {
                         LemuroidCentralButtonOne(
-                            pressed = pressedStateValue,
+                            pressedState = pressedStateValue,
                             label = labelText,
-                            keys = listOf(config.key),
-                            isNumberKey = true,
-                            intervalMs = config.interval,
-                            size = 0.8f,
-                            editMode = highlightOne,
-                            highlight = highlightTwo,
-                            dispatcher = remember(comboDispatcher) {
+                            buttons = listOf(config.key),
+                            continuous = true,
+                            interval = config.interval,
+                            dispatcherFactory = remember(comboDispatcher) {
                                 ComboDispatcherGetter(comboDispatcher)
                             },
                         )

@@ -185,7 +185,7 @@ internal class TouchOverlayContent(
                         modifier =
                             Modifier
                                 .offset { IntOffset(xPx.roundToInt(), yPx.roundToInt()) }
-                                .then(comboConfig.id.adjustableModifier())
+                                .then(adjustableModifier(comboConfig.id))
                                 .withGraphicsAlpha(containerSize)
                                 .size(comboButtonSize.dp)
                                 .pointerInput(isEditing) {
@@ -207,18 +207,15 @@ internal class TouchOverlayContent(
                     ) {
                         // The label wraps every three characters: "TURBO" becomes "TUR\nBO", and
                         // an empty label stays empty.
-                        val label = comboConfig.label.chunked(3).joinToString("\n")
+                        val label = comboConfig.name.chunked(3).joinToString("\n")
                         LemuroidCentralButtonOne(
-                            pressed = pressedState,
-                            text = label,
-                            keys = comboConfig.keyCodes,
-                            latch = comboConfig.latch,
-                            intervalMs = comboConfig.intervalMs,
-                            mode = comboConfig.mode,
-                            buttonSize = 0.8f,
-                            showLabels = showLabels,
-                            highlight = highlight,
-                            delegate = { dispatcher },
+                            pressedState = pressedState,
+                            label = if (showLabels) label else null,
+                            buttons = comboConfig.keys,
+                            repeatOnHold = comboConfig.repeatOnHold,
+                            interval = comboConfig.interval,
+                            keyMode = comboConfig.mode,
+                            dispatcherFactory = { dispatcher },
                         )
                     }
                 }
@@ -238,7 +235,7 @@ internal class TouchOverlayContent(
                         modifier =
                             Modifier
                                 .offset { IntOffset(xPx.roundToInt(), yPx.roundToInt()) }
-                                .then(turboConfig.id.adjustableModifier())
+                                .then(adjustableModifier(turboConfig.id))
                                 .withGraphicsAlpha(containerSize)
                                 .size(comboButtonSize.dp)
                                 .pointerInput(isEditing) {
@@ -255,19 +252,16 @@ internal class TouchOverlayContent(
                                 },
                         contentAlignment = Alignment.TopStart,
                     ) {
-                        val label = turboConfig.label.chunked(3).joinToString("\n")
+                        val label = turboConfig.name.chunked(3).joinToString("\n")
                         // A turbo config carries a single key code, which is wrapped in a
                         // one-element list here.
                         LemuroidCentralButtonOne(
-                            pressed = pressedState,
-                            text = label,
-                            keys = listOf(turboConfig.keyCode),
-                            turbo = true, // turbo always true
-                            intervalMs = turboConfig.intervalMs,
-                            buttonSize = 0.8f,
-                            showLabels = showLabels,
-                            highlight = highlight,
-                            delegate = { dispatcher },
+                            pressedState = pressedState,
+                            label = if (showLabels) label else null,
+                            buttons = listOf(turboConfig.key),
+                            continuous = true, // turbo always true
+                            interval = turboConfig.interval,
+                            dispatcherFactory = { dispatcher },
                         )
                     }
                 }
