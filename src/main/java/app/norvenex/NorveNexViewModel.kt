@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import catalog.ShaderFilterCatalogRepository
+import app.shader.NorveNexRepository
 import com.pelreno.lemuroid.app.shared.game.filters.NorveNexPreset
 import com.pelreno.lemuroid.app.shared.settings.StorageCleaner
-import common.R
+import com.aldaro.retro.R
 import filters.FilterFlowProvider
 import gles.GlesInfo
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ class NorveNexViewModel(
     private val settingsInteractor: StorageCleaner,
     saveSyncManager: SaveSyncManager,
     sharedPreferences: PreferenceStore,
-    private val norveNexCatalogRepository: ShaderFilterCatalogRepository
+    private val norveNexCatalogRepository: NorveNexRepository
 ) : ViewModel() {
     val localFilters = FilterFlowProvider(context).localFilters
     val remoteFilters = FilterFlowProvider(context).remoteFilters
@@ -35,7 +35,7 @@ class NorveNexViewModel(
     private val saveSyncState =
         sharedPreferences.stringPreference(context.getString(R.string.pref_key_current_directory))
             .asFlow()
-            .flowOn(Dispatchers.b())
+            .flowOn(Dispatchers.IO)
 
     /**
      * Read once when the ViewModel is built; presets needing a higher GLES level are dropped.
@@ -51,25 +51,25 @@ class NorveNexViewModel(
                 currentDirectory = currentDirectory,
                 isSaveSyncSupported = saveSyncManager.isSupported,
                 // Only presets the device's GLES level can run
-                shaderFilters = shaderState.presets.filter {
+                shaderFilters = shaderState.filters.filter {
                     // Equal levels pass: a preset with minimumGles 3 is kept when the maximum is
                     // 3.
                     it.minimumGles <= maxShaderLevel
                 },
                 shaderFiltersRefreshing = shaderState.isRefreshing,
                 shaderFiltersRemoteConfigured = shaderState.isRemoteConfigured,
-                shaderFiltersRefreshFailed = shaderState.isRefreshFailed,
+                shaderFiltersRefreshFailed = shaderState.refreshFailed,
             )
         }.stateIn(
             viewModelScope,
-            SharingStarted.Companion.d(),
+            SharingStarted.Lazily,
             State()
         )
 
     init {
-        // The first load is not forced; refreshFilters passes forceRefresh = true instead.
+        // The first load is not forced; refreshFilters passes force = true instead.
         viewModelScope.launch {
-            norveNexCatalogRepository.refresh(forceRefresh = false)
+            norveNexCatalogRepository.refreshCatalog(force = false)
         }
     }
 
@@ -82,7 +82,7 @@ class NorveNexViewModel(
 
     fun refreshFilters() {
         viewModelScope.launch {
-            norveNexCatalogRepository.refresh(forceRefresh = true)
+            norveNexCatalogRepository.refreshCatalog(force = true)
         }
     }
 
@@ -91,7 +91,7 @@ class NorveNexViewModel(
         private val settingsInteractor: StorageCleaner,
         private val saveSyncManager: SaveSyncManager,
         private val sharedPreferences: PreferenceStore,
-        private val norveNexCatalogRepository: ShaderFilterCatalogRepository
+        private val norveNexCatalogRepository: NorveNexRepository
     ) : ViewModelProvider.Factory {
         /**
          * modelClass is ignored and the cast to T is unchecked, so use this factory only for

@@ -9,7 +9,7 @@ import com.pelreno.lemuroid.app.shared.game.filters.NorveNexCatalogPayload
 import com.pelreno.lemuroid.app.shared.game.filters.NorveNexParameters
 import com.pelreno.lemuroid.app.shared.game.filters.NorveNexPreset
 import com.pelreno.libretrodroid.ShaderConfig
-import logging.Log2
+import timber.log.Timber
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
@@ -30,12 +30,11 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.decodeFromJsonElement
-import kotlinx.serialization.json.isString
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
-internal class NorveNexRepository(
+class NorveNexRepository(
     context: Context,
     okHttpClient: OkHttpClient,
 ) {
@@ -197,7 +196,7 @@ internal class NorveNexRepository(
                 runCatching {
                     withContext(Dispatchers.IO) { remoteSource.loadPreset(presetUrl) }
                 }.onFailure { error ->
-                    Log2.error(error, "Unable to download RetroArch shader preset ${filter.presetId}")
+                    Timber.e(error, "Unable to download RetroArch shader preset ${filter.presetId}")
                     android.util.Log.e(
                         "LemuroidShaderFilters",
                         "Shader preset download failed: id=${filter.presetId}, error=${error.message}",
@@ -225,7 +224,7 @@ internal class NorveNexRepository(
             withContext(Dispatchers.IO) {
                 runCatching { writePresetCache(filter.presetId, entry) }
                     .onFailure { error ->
-                        Log2.error(error, "Unable to cache RetroArch shader preset ${filter.presetId}")
+                        Timber.e(error, "Unable to cache RetroArch shader preset ${filter.presetId}")
                         android.util.Log.e(
                             "LemuroidShaderFilters",
                             "Shader preset cache write failed: id=${filter.presetId}, error=${error.message}",
@@ -372,7 +371,7 @@ internal class NorveNexRepository(
                         lastUpdatedAt = now,
                     )
             }.onFailure { error ->
-                Log2.error(error, "Unable to refresh shader filter catalog")
+                Timber.e(error, "Unable to refresh shader filter catalog")
                 android.util.Log.e(
                     "LemuroidShaderFilters",
                     "Refresh failed: ${error.message}",
@@ -437,7 +436,7 @@ internal class NorveNexRepository(
                 }
             merged[remoteFilter.presetId] = localFilter
         }
-        return merged.values.sortedWith(ShaderPresets.getPresetOrder())
+        return merged.values.sortedWith(ShaderPresets.presetOrder)
     }
 
     /**
@@ -647,7 +646,7 @@ internal class NorveNexRepository(
                 "Cached catalog loaded: filters=${filters.size}, file=${catalogFile.baseFile}",
             )
         }.onFailure { error ->
-            Log2.error(error, "Unable to read cached shader filter catalog")
+            Timber.e(error, "Unable to read cached shader filter catalog")
             android.util.Log.e(
                 "LemuroidShaderFilters",
                 "Cached catalog read failed: ${error.message}",
@@ -700,7 +699,7 @@ internal class NorveNexRepository(
                 "Shader preset disk cache hit: id=$presetId, passes=${preset.passes.size}",
             )
         }.onFailure { error ->
-            Log2.error(error, "Unable to read cached RetroArch shader preset $presetId")
+            Timber.e(error, "Unable to read cached RetroArch shader preset $presetId")
             android.util.Log.e(
                 "LemuroidShaderFilters",
                 "Shader preset cache read failed: id=$presetId, error=${error.message}",

@@ -4,7 +4,7 @@ import android.content.Context
 import com.pelreno.lemuroid.app.shared.game.filters.NorveNexParameters
 import com.pelreno.lemuroid.app.shared.game.filters.NorveNexPreset
 import java.util.Locale
-import resources.StringKeys
+import com.aldaro.retro.R.string as StringKeys
 
 /**
  * Order values in this list are all distinct, so the name key in presetOrder never decides between
@@ -31,7 +31,7 @@ object ShaderPresets {
                 "retroarch-glsl",
                 5,
                 popular = true,
-            ).copy(retroArchShader = RetroArchShaders.nearest()),
+            ).copy(retroArch = RetroArchShaders.nearest()),
             createPreset(
                 context,
                 "sharp",

@@ -1,6 +1,7 @@
 package com.pelreno.lemuroid.app.shared.game.filters
 
 import java.util.Locale
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,9 +10,9 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class NorveNexPreset(
-    val id: String,
-    val name: String,
-    val names: Map<String, String> = emptyMap(),
+    @SerialName("id") val presetId: String,
+    @SerialName("name") val presetName: String,
+    @SerialName("names") val localizedNames: Map<String, String> = emptyMap(),
     val description: String = "",
     val renderer: String,
     val parameters: NorveNexParameters = NorveNexParameters(),
@@ -24,8 +25,8 @@ data class NorveNexPreset(
 ) {
     // Tries the full language tag, then its lowercase form, then the bare language, then the default name.
     fun localizedName(locale: Locale): String =
-        names[locale.toLanguageTag()]
-            ?: names[locale.toLanguageTag().lowercase(Locale.ROOT)]
-            ?: names[locale.language]
-            ?: name
+        localizedNames[locale.toLanguageTag()]
+            ?: localizedNames[locale.toLanguageTag().lowercase(Locale.ROOT)]
+            ?: localizedNames[locale.language]
+            ?: presetName
 }
