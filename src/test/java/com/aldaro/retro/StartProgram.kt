@@ -13,6 +13,7 @@ import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import androidx.test.core.app.ApplicationProvider
+import app.shader.ShaderCatalogHost
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -30,7 +31,9 @@ import org.robolectric.annotation.GraphicsMode
  * The start command (start.sh, README): the host's part under Robolectric. It creates the
  * application, launches the launcher activity, then runs the steps in START_STEPS, one a line:
  * "<channel> <method> [JSON arguments]" plays a Dart call and prints the reply; "intent <uri or
- * activity class> [JSON extras]" starts an activity; "png <name>" saves the top window to target/screenshots.
+ * activity class> [JSON extras]" starts an activity; "png <name>" saves the top window to target/screenshots;
+ * "shader_catalog [HTTP status]" serves src/test/assets/shader-catalog on 127.0.0.1 and sets the
+ * program's catalog address to it.
  * Activities that the program starts are launched in turn, and what the native side sends to
  * Dart is printed.
  */
@@ -57,6 +60,11 @@ class StartProgram {
                     rest.substringAfter(' ', "").takeIf { it.isNotBlank() }?.let { putExtras(bundleOf(JSONObject(it))) }
                 })
                 "png" -> png(rest)
+                "shader_catalog" -> ShaderCatalogHost.serving(File("src/test/assets/shader-catalog")).let { host ->
+                    rest.toIntOrNull()?.let { host.status = it }
+                    host.pointAt(app)
+                    println("shader catalog: ${host.url("catalog.json")} (status ${host.status})")
+                }
                 else -> call(messenger, head, rest)
             }
             idle(200)

@@ -33,14 +33,14 @@ internal class ShaderPresetGridItem(
     private val selectedId: String,
     private val locale: Locale,
     private val onPresetSelected: (String) -> Unit,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     private fun drawItem(index: Int) {
         val preset = presets[index]
-        val isSelected = preset.id == selectedId
+        val isSelected = preset.presetId == selectedId
         val localizedName = preset.localizedName(locale)
         // The card and its radio button share this handler, so tapping either reports the same id.
-        val handleClick = { onPresetSelected(preset.id) }
+        val handleClick = { onPresetSelected(preset.presetId) }
         // The fixed 72dp height keeps every cell the same size whatever the title and description
         // length.
         Card(
