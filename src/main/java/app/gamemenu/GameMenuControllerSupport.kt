@@ -1,5 +1,7 @@
 package app.gamemenu
 
+import gamemenu.GamepadWindowCallback
+
 import android.app.Activity
 import android.content.ContextWrapper
 import android.view.View
@@ -81,9 +83,9 @@ private fun DisposableEffectScope.installWindowCallback(
     hasControllerInput: MutableState<Boolean>
 ): DisposableEffectResult {
     val callback = window?.callback
-    var wrapper: WindowCallbackWrapper? = null
+    var wrapper: GamepadWindowCallback? = null
     if (window != null && callback != null) {
-        wrapper = WindowCallbackWrapper(
+        wrapper = GamepadWindowCallback(
             window,
             callback,
             view.context,

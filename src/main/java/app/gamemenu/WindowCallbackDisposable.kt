@@ -1,5 +1,7 @@
 package app.gamemenu
 
+import gamemenu.GamepadWindowCallback
+
 import android.view.Window
 import androidx.compose.runtime.DisposableEffectResult
 
@@ -7,12 +9,12 @@ import androidx.compose.runtime.DisposableEffectResult
  * Undoes installWindowCallback by releasing the wrapper and restoring the earlier callback.
  */
 class WindowCallbackDisposable(
-    private val wrapper: WindowCallbackWrapper?,
+    private val wrapper: GamepadWindowCallback?,
     private val window: Window?,
     private val originalCallback: Window.Callback?
 ) : DisposableEffectResult {
     override fun dispose() {
-        wrapper?.release()
+        wrapper?.detach()
 
         // Restore the original callback only if the wrapper is still installed.
         if (window != null && window.callback === wrapper) {

@@ -490,4 +490,52 @@ public abstract class AppResourceIds {
 	 * values just above it still fit an int literal.
 	 */
 	public static int ID_2132019061 = 2132019061;
+
+	// Named fields: the string resources the game menu's screens read.
+	public static int cancel = com.aldaro.retro.R.string.cancel;
+	public static int cardMessage = com.aldaro.retro.R.string.card_message;
+	public static int comboKeysAvailableTitle = com.aldaro.retro.R.string.combo_keys_available_title;
+	public static int comboKeysCancel = com.aldaro.retro.R.string.combo_keys_cancel;
+	public static int comboKeysEmpty = com.aldaro.retro.R.string.combo_keys_empty;
+	public static int comboKeysIntervalTitle = com.aldaro.retro.R.string.combo_keys_interval_title;
+	public static int comboKeysIntervalValue = com.aldaro.retro.R.string.combo_keys_interval_value;
+	public static int comboKeysModeSequence = com.aldaro.retro.R.string.combo_keys_mode_sequence;
+	public static int comboKeysModeSimultaneous = com.aldaro.retro.R.string.combo_keys_mode_simultaneous;
+	public static int comboKeysModeTitle = com.aldaro.retro.R.string.combo_keys_mode_title;
+	public static int comboKeysNameHint = com.aldaro.retro.R.string.combo_keys_name_hint;
+	public static int comboKeysNameTitle = com.aldaro.retro.R.string.combo_keys_name_title;
+	public static int comboKeysRemoveKey = com.aldaro.retro.R.string.combo_keys_remove_key;
+	public static int comboKeysRepeatOnHold = com.aldaro.retro.R.string.combo_keys_repeat_on_hold;
+	public static int comboKeysSave = com.aldaro.retro.R.string.combo_keys_save;
+	public static int comboKeysSelectedTitle = com.aldaro.retro.R.string.combo_keys_selected_title;
+	public static int deleteDescription = com.aldaro.retro.R.string.delete_description;
+	public static int dosLayoutCategoryKeyboard = com.aldaro.retro.R.string.dos_layout_category_keyboard;
+	public static int dosLayoutCategoryOverlay = com.aldaro.retro.R.string.dos_layout_category_overlay;
+	public static int dosLayoutCategoryPointer = com.aldaro.retro.R.string.dos_layout_category_pointer;
+	public static int dosLayoutHint = com.aldaro.retro.R.string.dos_layout_hint;
+	public static int dosLayoutHintArcade = com.aldaro.retro.R.string.dos_layout_hint_arcade;
+	public static int dosLayoutKey96 = com.aldaro.retro.R.string.dos_layout_key_96;
+	public static int dosLayoutKey97 = com.aldaro.retro.R.string.dos_layout_key_97;
+	public static int dosLayoutKey99 = com.aldaro.retro.R.string.dos_layout_key_99;
+	public static int joystickSensitivityDescription = com.aldaro.retro.R.string.joystick_sensitivity_description;
+	public static int joystickSensitivityMaxLabel = com.aldaro.retro.R.string.joystick_sensitivity_max_label;
+	public static int joystickSensitivityMinLabel = com.aldaro.retro.R.string.joystick_sensitivity_min_label;
+	public static int joystickSensitivityReset = com.aldaro.retro.R.string.joystick_sensitivity_reset;
+	public static int joystickSensitivitySliderDescription = com.aldaro.retro.R.string.joystick_sensitivity_slider_description;
+	public static int joystickSensitivityValue = com.aldaro.retro.R.string.joystick_sensitivity_value;
+	public static int namePlaceholder = com.aldaro.retro.R.string.name_placeholder;
+	public static int nameTitle = com.aldaro.retro.R.string.name_title;
+	public static int noKeySelected = com.aldaro.retro.R.string.no_key_selected;
+	public static int noTriggerKeys = com.aldaro.retro.R.string.no_trigger_keys;
+	public static int resetLabel = com.aldaro.retro.R.string.reset_label;
+	public static int save = com.aldaro.retro.R.string.save;
+	public static int selectKeyTitle = com.aldaro.retro.R.string.select_key_title;
+	public static int sliderDescription = com.aldaro.retro.R.string.slider_description;
+	public static int sliderTitle = com.aldaro.retro.R.string.slider_title;
+	public static int sliderValueFormat = com.aldaro.retro.R.string.slider_value_format;
+	public static int speedTitle = com.aldaro.retro.R.string.speed_title;
+	public static int speedValue = com.aldaro.retro.R.string.speed_value;
+	public static int triggerBindingTitle = com.aldaro.retro.R.string.trigger_binding_title;
+	public static int triggerKeysNone = com.aldaro.retro.R.string.trigger_keys_none;
+	public static int turboKeySummary = com.aldaro.retro.R.string.turbo_key_summary;
 }

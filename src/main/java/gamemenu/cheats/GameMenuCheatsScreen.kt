@@ -32,8 +32,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.resources2.R
-import app.gamemenu.GameMenuControllerSupport
+import com.aldaro.retro.R
+import app.gamemenu.rememberControllerSupport
 
 /**
  * The key uses only the name, code and hidden flag, so cheats equal in these three share a key
@@ -69,7 +69,7 @@ fun AddCheatDialog(
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            GameMenuControllerSupport()
+            rememberControllerSupport()
             Button({ onAdd(name, code) }) { Text("Add") }
         },
         dismissButton = { TextButton(onDismiss) { Text("Cancel") } },
@@ -206,7 +206,7 @@ fun CheatItem(
 
 @Composable
 fun GameMenuCheatsScreen(
-    viewModel: GameMenuCheatsViewModel,
+    viewModel: CheatsViewModel,
     showAddDialog: Boolean,
     onDismissAddDialog: () -> Unit,
     onBack: () -> Unit

@@ -19,9 +19,11 @@ import com.pelreno.lemuroid.lib.saves.StatesManager
 import com.pelreno.touchinput.radial.sensors.TiltConfiguration
 import com.pelreno.touchinput.radial.settings.TouchControllerID
 import previews.StatesPreviewManager
-import gamemenucheats.Cheat
+import gamemenu.cheats.Cheat
 import app.brivelin.BrivelinController
-import options.CoreOption
+import app.core.vars.CoreVariable as CoreOption
+import core.ControllerConfig
+import systems.GameSystem
 import java.security.InvalidParameterException
 import javax.inject.Inject
 
@@ -67,7 +69,19 @@ class GameMenuActivity : RetrogradeComponentActivity() {
         val currentNorveNexId: String,
         val touchControllerId: TouchControllerID,
         val brivelinControllers: List<BrivelinController>,
-    )
+    ) {
+        val system: GameSystem get() = GameSystem.findById(game.systemId)
+
+        /** The ports whose controller can be chosen among several. */
+        val controllerOptions: Map<Int, List<ControllerConfig>>
+            get() = coreConfig.controllerConfigs.filterValues { it.size > 1 }
+
+        /** Touch controls stay hidden while a gamepad is connected, unless they are forced. */
+        val overlaySettings: OverlaySettings
+            get() = OverlaySettings(isHidden = hasGamePad && !forceShowTouchControls)
+    }
+
+    data class OverlaySettings(val isHidden: Boolean)
 
     @Composable
     private fun GameMenuScreen(
@@ -75,24 +89,20 @@ class GameMenuActivity : RetrogradeComponentActivity() {
         initialRoute: GameMenuRoute,
     ) {
         MenuScaffold {
-            // This host passes no-op run and save callbacks. Returning to the game only sets
-            // RESULT_OK with the intent built by the content. Quitting finishes the activity
-            // without setting a result here.
+            // Every way out of the content sets RESULT_OK with the intent it built, then the
+            // activity finishes.
             GameMenuContent(
                 application = application,
                 inputDeviceManager = inputDeviceManager,
                 statesManager = statesManager,
                 statesPreviewManager = statesPreviewManager,
                 norveNexCatalogRepository = norveNexCatalogRepository,
-                request = request,
+                gameMenuRequest = request,
                 initialRoute = initialRoute,
-                calledFrom = "activity",
-                isSoloSession = false,
-                canSelectStartupDisk = false,
-                onRunGame = { _, _ -> },
-                onSaveChanges = { _ -> },
-                onReturnToGameClick = { resultIntent -> setResult(RESULT_OK, resultIntent) },
-                onQuitClick = { finish() },
+                instanceKey = "activity",
+                netplayEnabled = request.netplayStatus.enabled,
+                onResult = { resultIntent -> setResult(RESULT_OK, resultIntent) },
+                onDismiss = { finish() },
             )
         }
     }
@@ -100,8 +110,11 @@ class GameMenuActivity : RetrogradeComponentActivity() {
     // Falls back to the touch controller of the first controller on port 0.
     fun findTouchControllerId(config: LemuroidCoreConfig): TouchControllerID {
         // If port 0 has no entry, or its list is empty, TouchControllerID.GB is used.
-        return config.controllers[0]?.firstOrNull()?.touchControllerId ?: TouchControllerID.GB
+        return config.controllerConfigs[0]?.firstOrNull()?.touchControllerId ?: TouchControllerID.GB
     }
+
+    private fun Bundle.toCoreOptions(): List<CoreOption> =
+        keySet().sorted().map { key -> CoreOption(key, getString(key) ?: "") }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -123,30 +136,14 @@ class GameMenuActivity : RetrogradeComponentActivity() {
         // lists.
         val request =
             GameMenuRequest(
+                // The core options come as a Bundle of strings, option key to value (the launch
+                // sends them so); a missing bundle throws before setContent.
                 coreOptions =
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        // The typed overload exists only from API 33. Older releases need the
-                        // deprecated untyped call plus a cast.
-                        intent.getSerializableExtra(
-                            "EXTRA_CORE_OPTIONS",
-                            Array<CoreOption>::class.java,
-                        )?.toList()
-                    } else {
-                        // as? turns a value of the wrong type into null, so a mistyped extra is
-                        // treated as missing and throws like an absent one.
-                        @Suppress("DEPRECATION")
-                        (intent.getSerializableExtra("EXTRA_CORE_OPTIONS") as? Array<CoreOption>)?.toList()
-                    } ?: throw InvalidParameterException("Missing EXTRA_CORE_OPTIONS"),
+                    intent.getBundleExtra("EXTRA_CORE_OPTIONS")?.toCoreOptions()
+                        ?: throw InvalidParameterException("Missing EXTRA_CORE_OPTIONS"),
                 advancedCoreOptions =
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        intent.getSerializableExtra(
-                            "EXTRA_ADVANCED_CORE_OPTIONS",
-                            Array<CoreOption>::class.java,
-                        )?.toList()
-                    } else {
-                        @Suppress("DEPRECATION")
-                        (intent.getSerializableExtra("EXTRA_ADVANCED_CORE_OPTIONS") as? Array<CoreOption>)?.toList()
-                    } ?: throw InvalidParameterException("Missing EXTRA_ADVANCED_CORE_OPTIONS"),
+                    intent.getBundleExtra("EXTRA_ADVANCED_CORE_OPTIONS")?.toCoreOptions()
+                        ?: throw InvalidParameterException("Missing EXTRA_ADVANCED_CORE_OPTIONS"),
                 game =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         intent.getSerializableExtra(

@@ -34,8 +34,12 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.preference.PreferenceManager
-import catalog.ShaderFilterCatalogRepository
-import cheats.CheatsViewModel
+import app.gamemenu.GameMenuButtonStyleScreen
+import app.gamemenu.GameMenuJoystickSensitivityScreen
+import app.gamemenu.addGameMenuRoute
+import gamemenu.cheats.CheatsViewModel
+import gamemenu.cheats.GameMenuCheatsScreen
+import shaders.ShaderFilterCatalogRepository
 import com.pelreno.lemuroid.app.shared.input.InputDeviceManager
 import com.pelreno.lemuroid.lib.saves.StatesManager
 import com.pelreno.touchinput.radial.settings.TouchControllerID
@@ -43,7 +47,6 @@ import controllers.TouchControllerPreferences
 import graphics.getGlesVersion
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
-import navigation.composable
 import navigation.rememberMenuReady
 import preferences.SharedPreferencesHelper
 import previews.StatesPreviewManager
@@ -83,14 +86,14 @@ fun GameMenuContent(
     // Systems with an arcade keyboard controller follow the stored controller choice.
     val controllerIdFlow = remember(
         application,
-        gameMenuRequest.filterPreset.name,
-        gameMenuRequest.systemCoreConfig,
-        gameMenuRequest.controllerId,
+        gameMenuRequest.game.systemId,
+        gameMenuRequest.coreConfig,
+        gameMenuRequest.touchControllerId,
     ) {
-        // The system is matched by filter preset name against GameSystem ids. If no id matches,
-        // the flow below only emits the request's controllerId.
-        val system = GameSystem.all().firstOrNull { it.id == gameMenuRequest.filterPreset.name }
-        val coreConfig = gameMenuRequest.systemCoreConfig
+        // The system is matched by the game's system id against GameSystem ids. If no id matches,
+        // the flow below only emits the request's touchControllerId.
+        val system = GameSystem.all().firstOrNull { it.id == gameMenuRequest.game.systemId }
+        val coreConfig = gameMenuRequest.coreConfig
         // Only controller configs at index 0 are checked. A missing entry counts as an empty list,
         // so the stored choice is ignored.
         if (system != null &&
@@ -102,14 +105,14 @@ fun GameMenuContent(
                 PreferencesProvider { SharedPreferencesHelper.getSharedPreferences(application) },
             )
                 .observeControllerId(system, coreConfig)
-                .map { it ?: gameMenuRequest.controllerId }
+                .map { it ?: gameMenuRequest.touchControllerId }
         } else {
-            flowOf(gameMenuRequest.controllerId)
+            flowOf(gameMenuRequest.touchControllerId)
         }
     }
     // Seeded with the request's controller so the title and screens have a value before the flow
     // first emits.
-    val touchControllerId by controllerIdFlow.collectAsState(initial = gameMenuRequest.controllerId)
+    val touchControllerId by controllerIdFlow.collectAsState(initial = gameMenuRequest.touchControllerId)
 
     val catalogState by norveNexCatalogRepository.catalogState.collectAsState()
 
@@ -134,11 +137,11 @@ fun GameMenuContent(
             "LemuroidShaderFilters",
             "Mobile game menu filter state: GLES=$glesVersion, total=${catalogState.presets.size}, " +
                 "visible=${visibleFilters.size}, hidden=${hiddenFilters.size}, " +
-                "retroArch=${visibleFilters.count { it.source == "retroarch-glsl" }}, " +
+                "retroArch=${visibleFilters.count { it.renderer == "retroarch-glsl" }}, " +
                 "refreshing=${catalogState.isRefreshing}, failed=${catalogState.hasFailed}, " +
                 "configured=${catalogState.isConfigured}, " +
-                "visibleIds=${visibleFilters.joinToString(limit = 20) { it.id }}, " +
-                "hiddenIds=${hiddenFilters.joinToString(limit = 20) { it.id }}"
+                "visibleIds=${visibleFilters.joinToString(limit = 20) { it.presetId }}, " +
+                "hiddenIds=${hiddenFilters.joinToString(limit = 20) { it.presetId }}"
         )
     }
 
@@ -160,9 +163,7 @@ fun GameMenuContent(
         application.applicationContext,
         gameMenuRequest.cheats,
         PreferenceManager.getDefaultSharedPreferences(application.applicationContext),
-        gameMenuRequest.filterPreset.minimumGles,
-        gameMenuRequest.filterPreset.name,
-        gameMenuRequest.gameName
+        gameMenuRequest.game.title,
     )
     val viewModel: CheatsViewModel = viewModel(
         key = byValue,
@@ -205,9 +206,9 @@ fun GameMenuContent(
 
     // Nested routes go back inside the menu; the menu closes when nothing is left to pop.
     BackHandler {
-        // On a route where isRoot() is true, popping is tried first and the menu only closes when
-        // nothing was popped. Any other route closes the menu straight away.
-        if (currentRoute.isRoot()) {
+        // Off the root, popping is tried first and the menu only closes when nothing was popped.
+        // The root closes the menu straight away.
+        if (!currentRoute.isRoot()) {
             if (!navController.popBackStack()) {
                 finishWithResult()
             }
@@ -242,7 +243,7 @@ fun GameMenuContent(
                     navigationIcon = {
                         GameMenuBackButton(currentRoute) {
                             // Same rule as the system back handler; keep the two in step.
-                            if (currentRoute.isRoot()) {
+                            if (!currentRoute.isRoot()) {
                                 if (!navController.popBackStack()) {
                                     finishWithResult()
                                 }
@@ -272,7 +273,7 @@ fun GameMenuContent(
                 // Timed saves are only reachable when the core supports them.
                 val startRoute = if (
                     initialRoute == GameMenuRoute.TIMED_SAVES &&
-                    !gameMenuRequest.systemCoreConfig.supportsTimedSaves
+                    !gameMenuRequest.coreConfig.supportsTimedSaves
                 ) {
                     // An unsupported TIMED_SAVES request opens HOME instead; any other initial
                     // route is used as given.
@@ -288,20 +289,18 @@ fun GameMenuContent(
                     enterTransition = { fadeIn() },
                     exitTransition = { fadeOut() },
                 ) {
-                    composable(GameMenuRoute.HOME) {
+                    addGameMenuRoute(GameMenuRoute.HOME) {
                         GameMenuHomeScreen(
                             navController,
                             gameMenuRequest,
                             visibleFilters,
-                            touchControllerId,
                             menuReady,
-                            gamePads,
-                            enabledGamePads,
-                            { refreshCustomButtons = true },
-                            { finishWithResult(createIntentWithResult = it) },
-                        )
+                            gamePads.isNotEmpty(),
+                            gamePads.isNotEmpty(),
+                            enabledGamePads.isNotEmpty(),
+                        ) { finishWithResult(createIntentWithResult = it) }
                     }
-                    composable(GameMenuRoute.SAVE) {
+                    addGameMenuRoute(GameMenuRoute.SAVE) {
                         // Gets the current back stack entry rather than the one this destination
                         // was built with.
                         GameMenuSaveScreen(
@@ -313,7 +312,7 @@ fun GameMenuContent(
                             menuReady,
                         ) { finishWithResult(createIntentWithResult = it) }
                     }
-                    composable(GameMenuRoute.LOAD) {
+                    addGameMenuRoute(GameMenuRoute.LOAD) {
                         GameMenuLoadScreen(
                             application,
                             gameMenuRequest,
@@ -323,61 +322,77 @@ fun GameMenuContent(
                             menuReady,
                         ) { finishWithResult(createIntentWithResult = it) }
                     }
-                    composable(GameMenuRoute.TIMED_SAVES) {
+                    addGameMenuRoute(GameMenuRoute.TIMED_SAVES) {
                         GameMenuTimedSavesScreen(gameMenuRequest)
                     }
-                    composable(GameMenuRoute.OPTIONS) {
+                    addGameMenuRoute(GameMenuRoute.OPTIONS) {
                         GameMenuOptionsScreen(inputDeviceManager, gameMenuRequest, optionsTab) { optionsTab = it }
                     }
-                    composable(GameMenuRoute.NETPLAY) {
-                        GameMenuNetplayScreen(
-                            gameMenuRequest,
-                            onNetplayChange,
-                            netplayEnabled,
-                            netplayPort,
-                        ) { finishWithResult(createIntentWithResult = it) }
-                    }
-                    composable(GameMenuRoute.CHEATS) {
-                        GameMenuCheatsScreen(viewModel, navController, cheatsDialogVisible) {
-                            cheatsDialogVisible = it
+                    // Not joined yet: its screen still names classes that are not in the build (README).
+                    // addGameMenuRoute(GameMenuRoute.NETPLAY) {
+                    //     GameMenuNetplayScreen(
+                    //         gameMenuRequest,
+                    //         onNetplayChange,
+                    //         netplayEnabled,
+                    //         netplayPort,
+                    //     ) { finishWithResult(createIntentWithResult = it) }
+                    // }
+                    addGameMenuRoute(GameMenuRoute.CHEATS) {
+                        GameMenuCheatsScreen(viewModel, cheatsDialogVisible, { cheatsDialogVisible = false }) {
+                            navController.popBackStack()
                         }
                     }
-                    composable(GameMenuRoute.COMBO_KEYS) {
-                        GameMenuComboKeysScreen(navController, gameMenuRequest) {
-                            finishWithResult(createIntentWithResult = it)
-                        }
-                    }
-                    composable(GameMenuRoute.DELETE_COMBO_KEYS) {
-                        // Deleting does not close the menu; the refresh is reported when the menu
-                        // finishes.
-                        GameMenuDeleteComboKeysScreen(gameMenuRequest) { refreshCustomButtons = true }
-                    }
-                    composable(GameMenuRoute.TURBO_KEYS) {
-                        GameMenuTurboKeysScreen(navController, gameMenuRequest) {
-                            finishWithResult(createIntentWithResult = it)
-                        }
-                    }
-                    composable(GameMenuRoute.DOS_LAYOUT) {
-                        GameMenuDosLayoutScreen(gameMenuRequest, touchControllerId) {
-                            finishWithResult(createIntentWithResult = it)
-                        }
-                    }
-                    composable(GameMenuRoute.DELETE_TURBO_KEYS) {
-                        GameMenuDeleteTurboKeysScreen(gameMenuRequest) { refreshCustomButtons = true }
-                    }
-                    composable(GameMenuRoute.DEFAULT_TURBO_KEYS) {
-                        GameMenuDefaultTurboKeysScreen(gameMenuRequest) { refreshCustomButtons = true }
-                    }
-                    composable(GameMenuRoute.JOYSTICK_SENSITIVITY) {
+                    // Not joined yet: its screen still names classes that are not in the build (README).
+                    // addGameMenuRoute(GameMenuRoute.COMBO_KEYS) {
+                    //     GameMenuComboKeysScreen(navController, gameMenuRequest.game.id.toString()) {
+                    //         refreshCustomButtons = true
+                    //     }
+                    // }
+                    // Not joined yet: its screen still names classes that are not in the build (README).
+                    // addGameMenuRoute(GameMenuRoute.DELETE_COMBO_KEYS) {
+                    //     // Deleting does not close the menu; the refresh is reported when the menu
+                    //     // finishes.
+                    //     GameMenuDeleteComboKeysScreen(gameMenuRequest.game.id.toString(), menuReady) { refreshCustomButtons = true }
+                    // }
+                    // Not joined yet: its screen still names classes that are not in the build (README).
+                    // addGameMenuRoute(GameMenuRoute.TURBO_KEYS) {
+                    //     TurboKeysScreen(navController, gameMenuRequest.game.id.toString()) {
+                    //         refreshCustomButtons = true
+                    //     }
+                    // }
+                    // Not joined yet: its screen still names classes that are not in the build (README).
+                    // addGameMenuRoute(GameMenuRoute.DOS_LAYOUT) {
+                    //     GameMenuDosLayoutScreen(
+                    //         gameMenuRequest.game.id.toString(),
+                    //         {
+                    //             refreshCustomButtons = true
+                    //             finishWithResult()
+                    //         },
+                    //         touchControllerId == TouchControllerID.ARCADE_KEYBOARD,
+                    //     )
+                    // }
+                    // Not joined yet: its screen still names classes that are not in the build (README).
+                    // addGameMenuRoute(GameMenuRoute.DELETE_TURBO_KEYS) {
+                    //     DeleteTurboKeysScreen(gameMenuRequest.game.id.toString(), menuReady) { refreshCustomButtons = true }
+                    // }
+                    // Not joined yet: its screen still names classes that are not in the build (README).
+                    // addGameMenuRoute(GameMenuRoute.DEFAULT_TURBO_KEYS) {
+                    //     GameMenuDefaultTurboKeysScreen(
+                    //         gameMenuRequest.game.id.toString(),
+                    //         gameMenuRequest.game.systemId,
+                    //         touchControllerId,
+                    //     ) { refreshCustomButtons = true }
+                    // }
+                    addGameMenuRoute(GameMenuRoute.JOYSTICK_SENSITIVITY) {
                         GameMenuJoystickSensitivityScreen()
                     }
-                    composable(GameMenuRoute.BUTTON_STYLE) {
+                    addGameMenuRoute(GameMenuRoute.BUTTON_STYLE) {
                         GameMenuButtonStyleScreen()
                     }
-                    composable(GameMenuRoute.GAMEPAD_SETTINGS) {
+                    addGameMenuRoute(GameMenuRoute.GAMEPAD_SETTINGS) {
                         GameMenuGamepadSettingsScreen(instanceKey, application, inputDeviceManager)
                     }
-                    composable(GameMenuRoute.DOS_GAMEPAD_SETTINGS) {
+                    addGameMenuRoute(GameMenuRoute.DOS_GAMEPAD_SETTINGS) {
                         GameMenuDosGamepadSettingsScreen(instanceKey, inputDeviceManager, touchControllerId)
                     }
                 }

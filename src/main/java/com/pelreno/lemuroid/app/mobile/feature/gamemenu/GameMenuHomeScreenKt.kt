@@ -1,11 +1,11 @@
 package com.pelreno.lemuroid.app.mobile.feature.gamemenu
 
-import Q0.h_2
-import Q0.l_2
-import Q0.s_2
-import Q0.u_2
-import Q0.y_2
-import Q0.z
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Public
+import androidx.compose.material.icons.filled.ScreenRotation
+import androidx.compose.material.icons.filled.SportsEsports
+import androidx.compose.material.icons.filled.AspectRatio
+import androidx.compose.material.icons.filled.ScreenLockRotation
 import android.content.Intent
 import android.util.Log
 import androidx.compose.foundation.layout.Arrangement
@@ -53,15 +53,15 @@ import androidx.navigation.NavController
 import com.pelreno.lemuroid.app.mobile.feature.gamemenu.GameMenuActivity.GameMenuRequest
 import com.pelreno.lemuroid.app.shared.game.filters.NorveNexPreset
 import com.pelreno.touchinput.radial.settings.TouchControllerID
-import core.GameSystem
+import systems.GameSystem
 import core.NetplaySupport
-import lemuroid.R
+import com.aldaro.retro.R
 import localization.LocaleHelper
 import menu.DialogFocusTrap
 import gamemenu.GameMenuEntry
-import menu.SelectionDialogRequest
+import gamemenu.SelectOptions
 import menu.focusHighlight
-import menu.navigateTo
+import app.gamemenu.navigateToGameMenuRoute
 import settings.GameSpeeds
 import tilt.TiltConfigurationOption
 
@@ -82,14 +82,14 @@ fun GameMenuHomeScreen(
     gamepadConnected: Boolean,
     onResult: (Intent.() -> Unit) -> Unit,
 ) {
-    var selectionDialog by remember { mutableStateOf<SelectionDialogRequest?>(null) }
+    var selectionDialog by remember { mutableStateOf<SelectOptions?>(null) }
     var showNorveNexDialog by remember { mutableStateOf(false) }
 
     // Netplay state governs several entries below, such as cheats, speed and the fast-forward
     // button.
-    val isNetplayActive = gameMenuRequest.netplayState.isNetplayEnabled
+    val isNetplayActive = gameMenuRequest.netplayStatus.enabled
     val netplaySupported = gameMenuRequest.coreConfig.netplaySupport != NetplaySupport.NOT_SUPPORTED
-    val isArcadeKeyboard = gameMenuRequest.touchControllerID == TouchControllerID.ARCADE_KEYBOARD
+    val isArcadeKeyboard = gameMenuRequest.touchControllerId == TouchControllerID.ARCADE_KEYBOARD
 
     // Runs again whenever the filter list changes, and logs at most 20 ids.
     LaunchedEffect(shaderFilters) {
@@ -113,7 +113,7 @@ fun GameMenuHomeScreen(
             // indexOf gives -1 for a speed outside the list, and coerceAtLeast(0) then preselects
             // the first option instead. With no fast-forward support the labels are empty and the
             // speed entry is never added.
-            gameSpeeds.indexOf(gameMenuRequest.gameSpeed).coerceAtLeast(0)
+            gameSpeeds.indexOf(gameMenuRequest.currentSpeed).coerceAtLeast(0)
         } else {
             0
         }
@@ -141,13 +141,13 @@ fun GameMenuHomeScreen(
     // Matched to orientationLabels by position. An unknown stored orientation preselects position
     // 0, the auto label.
     val orientationValues = intArrayOf(0, 1, 2)
-    val orientationIndex = orientationValues.indexOf(gameMenuRequest.screenOrientation).coerceAtLeast(0)
+    val orientationIndex = orientationValues.indexOf(gameMenuRequest.gameScreenOrientation).coerceAtLeast(0)
 
     // Kept parallel to tiltConfigurations, so a dialog index maps back through
     // tiltOptions[index].value.
     val tiltOptions =
-        if (gameMenuRequest.tiltConfigurations.isNotEmpty()) {
-            gameMenuRequest.tiltConfigurations.map { TiltConfigurationOption.from(it) }
+        if (gameMenuRequest.allTiltConfigurations.isNotEmpty()) {
+            gameMenuRequest.allTiltConfigurations.map { TiltConfigurationOption.from(it) }
         } else {
             emptyList()
         }
@@ -155,8 +155,8 @@ fun GameMenuHomeScreen(
     // Unlike the other indices this is not coerced. If the current configuration is missing from
     // the list it stays -1, and no radio button in the dialog shows as selected.
     val tiltIndex =
-        if (gameMenuRequest.tiltConfigurations.isNotEmpty()) {
-            gameMenuRequest.tiltConfigurations.indexOf(gameMenuRequest.currentTiltConfiguration)
+        if (gameMenuRequest.allTiltConfigurations.isNotEmpty()) {
+            gameMenuRequest.allTiltConfigurations.indexOf(gameMenuRequest.currentTiltConfiguration)
         } else {
             -1
         }
@@ -183,7 +183,7 @@ fun GameMenuHomeScreen(
             add(
                 GameMenuEntry(
                     stringResource(R.string.game_menu_close),
-                    GameMenuIcon.Vector(h_2.a(Icons.Default)),
+                    GameMenuIcon.Vector(Icons.Default.Close),
                 ) { onResult { } },
             )
             if (gameMenuRequest.coreConfig.statesSupported) {
@@ -191,7 +191,7 @@ fun GameMenuHomeScreen(
                     GameMenuEntry(
                         stringResource(R.string.game_menu_save_menu),
                         GameMenuIcon.Drawable(R.drawable.ic_menu_save),
-                    ) { navigateTo(navController, GameMenuRoute.SAVE) },
+                    ) { navController.navigateToGameMenuRoute(GameMenuRoute.SAVE) },
                 )
             }
             // Cheats, speed selection and the fast-forward button entry are all left out while
@@ -201,28 +201,28 @@ fun GameMenuHomeScreen(
                     GameMenuEntry(
                         stringResource(R.string.game_menu_cheats),
                         GameMenuIcon.Drawable(R.drawable.ic_menu_settings),
-                    ) { navigateTo(navController, GameMenuRoute.CHEATS) },
+                    ) { navController.navigateToGameMenuRoute(GameMenuRoute.CHEATS) },
                 )
             }
             if (netplaySupported) {
                 add(
                     GameMenuEntry(
                         stringResource(R.string.game_menu_netplay_menu),
-                        GameMenuIcon.Vector(u_2.a(Icons.Default)),
-                    ) { navigateTo(navController, GameMenuRoute.NETPLAY) },
+                        GameMenuIcon.Vector(Icons.Default.Public),
+                    ) { navController.navigateToGameMenuRoute(GameMenuRoute.NETPLAY) },
                 )
             }
             add(
                 GameMenuEntry(
                     stringResource(R.string.game_menu_delete_combo_keys),
                     GameMenuIcon.Drawable(R.drawable.ic_menu_settings),
-                ) { navigateTo(navController, GameMenuRoute.DELETE_COMBO_KEYS) },
+                ) { navController.navigateToGameMenuRoute(GameMenuRoute.DELETE_COMBO_KEYS) },
             )
             add(
                 GameMenuEntry(
                     stringResource(R.string.game_menu_delete_turbo_keys),
                     GameMenuIcon.Drawable(R.drawable.ic_menu_settings),
-                ) { navigateTo(navController, GameMenuRoute.DELETE_TURBO_KEYS) },
+                ) { navController.navigateToGameMenuRoute(GameMenuRoute.DELETE_TURBO_KEYS) },
             )
             // DOS systems never show the regular gamepad settings. They get their own entry below
             // instead.
@@ -230,8 +230,8 @@ fun GameMenuHomeScreen(
                 add(
                     GameMenuEntry(
                         stringResource(R.string.game_menu_gamepad_settings),
-                        GameMenuIcon.Vector(z.a(Icons.Default)),
-                    ) { navigateTo(navController, GameMenuRoute.GAMEPAD_SETTINGS) },
+                        GameMenuIcon.Vector(Icons.Default.SportsEsports),
+                    ) { navController.navigateToGameMenuRoute(GameMenuRoute.GAMEPAD_SETTINGS) },
                 )
             }
             // && binds tighter than ||, so a DOS system always gets this entry, while an arcade
@@ -247,8 +247,8 @@ fun GameMenuHomeScreen(
                                 R.string.game_menu_dos_gamepad_settings
                             },
                         ),
-                        GameMenuIcon.Vector(z.a(Icons.Default)),
-                    ) { navigateTo(navController, GameMenuRoute.DOS_GAMEPAD_SETTINGS) },
+                        GameMenuIcon.Vector(Icons.Default.SportsEsports),
+                    ) { navController.navigateToGameMenuRoute(GameMenuRoute.DOS_GAMEPAD_SETTINGS) },
                 )
             }
             add(
@@ -278,7 +278,7 @@ fun GameMenuHomeScreen(
                         GameMenuIcon.Drawable(R.drawable.ic_menu_fast_forward),
                     ) {
                         selectionDialog =
-                            SelectionDialogRequest(
+                            SelectOptions(
                                 title = speedTitle,
                                 options = gameSpeedLabels,
                                 selectedIndex = gameSpeedIndex,
@@ -296,7 +296,7 @@ fun GameMenuHomeScreen(
                         GameMenuIcon.Drawable(R.drawable.ic_menu_disk),
                     ) {
                         selectionDialog =
-                            SelectionDialogRequest(
+                            SelectOptions(
                                 title = diskTitle,
                                 options = diskLabels,
                                 selectedIndex = gameMenuRequest.currentDisk,
@@ -338,16 +338,16 @@ fun GameMenuHomeScreen(
                             },
                         ),
                         GameMenuIcon.Drawable(R.drawable.ic_menu_touch),
-                    ) { navigateTo(navController, GameMenuRoute.DOS_LAYOUT) },
+                    ) { navController.navigateToGameMenuRoute(GameMenuRoute.DOS_LAYOUT) },
                 )
             }
             add(
                 GameMenuEntry(
                     orientationTitle,
-                    GameMenuIcon.Vector(l_2.a(Icons.Filled)),
+                    GameMenuIcon.Vector(Icons.Filled.ScreenRotation),
                 ) {
                     selectionDialog =
-                        SelectionDialogRequest(
+                        SelectOptions(
                             title = orientationTitle,
                             options = orientationLabels,
                             selectedIndex = orientationIndex,
@@ -367,12 +367,12 @@ fun GameMenuHomeScreen(
                 GameMenuEntry(
                     stringResource(R.string.button_style),
                     GameMenuIcon.Drawable(R.drawable.ic_menu_touch),
-                ) { navigateTo(navController, GameMenuRoute.BUTTON_STYLE) },
+                ) { navController.navigateToGameMenuRoute(GameMenuRoute.BUTTON_STYLE) },
             )
             add(
                 GameMenuEntry(
                     stringResource(R.string.game_menu_screen_adjust_title),
-                    GameMenuIcon.Vector(s_2.a(Icons.Default)),
+                    GameMenuIcon.Vector(Icons.Default.AspectRatio),
                 ) { onResult { putExtra("RESULT_ADJUST_GAME_VIEWPORT", true) } },
             )
             if (gameMenuRequest.fastForwardSupported && !isNetplayActive) {
@@ -387,7 +387,7 @@ fun GameMenuHomeScreen(
                             onResult { putExtra("RESULT_SHOW_FAST_FORWARD_BUTTON", false) }
                         } else {
                             selectionDialog =
-                                SelectionDialogRequest(
+                                SelectOptions(
                                     title = speedTitle,
                                     options = fastForwardLabels,
                                     selectedIndex = fastForwardIndex,
@@ -401,7 +401,7 @@ fun GameMenuHomeScreen(
                                             putExtra("RESULT_ADJUST_BUTTON_POSITIONS", true)
                                         }
                                     },
-                                    showCancel = true,
+                                    enabled = true,
                                 )
                         }
                     },
@@ -416,14 +416,14 @@ fun GameMenuHomeScreen(
                             R.string.game_menu_use_analog_dpad_title
                         },
                     ),
-                    GameMenuIcon.Vector(z.a(Icons.Default)),
+                    GameMenuIcon.Vector(Icons.Default.SportsEsports),
                 ) { onResult { putExtra("RESULT_USE_ANALOG_DPAD", !gameMenuRequest.useAnalogDpad) } },
             )
             add(
                 GameMenuEntry(
                     stringResource(R.string.game_menu_joystick_sensitivity_title),
-                    GameMenuIcon.Vector(z.a(Icons.Default)),
-                ) { navigateTo(navController, GameMenuRoute.JOYSTICK_SENSITIVITY) },
+                    GameMenuIcon.Vector(Icons.Default.SportsEsports),
+                ) { navController.navigateToGameMenuRoute(GameMenuRoute.JOYSTICK_SENSITIVITY) },
             )
             // The let block ignores its receiver and yields gamepadConnected. Together with the
             // !gamepadConnected check below, exactly one of the two touch-control entries is
@@ -438,7 +438,7 @@ fun GameMenuHomeScreen(
                                 R.string.force_show_touch_controls
                             },
                         ),
-                        GameMenuIcon.Vector(z.a(Icons.Default)),
+                        GameMenuIcon.Vector(Icons.Default.SportsEsports),
                     ) {
                         onResult {
                             putExtra("RESULT_FORCE_SHOW_TOUCH_CONTROLS", !gameMenuRequest.forceShowTouchControls)
@@ -456,7 +456,7 @@ fun GameMenuHomeScreen(
                                 R.string.autohide_controls_without_gamepad
                             },
                         ),
-                        GameMenuIcon.Vector(z.a(Icons.Default)),
+                        GameMenuIcon.Vector(Icons.Default.SportsEsports),
                     ) {
                         onResult {
                             putExtra(
@@ -478,17 +478,17 @@ fun GameMenuHomeScreen(
                     GameMenuEntry(
                         stringResource(R.string.game_menu_options),
                         GameMenuIcon.Drawable(R.drawable.ic_menu_settings),
-                    ) { navigateTo(navController, GameMenuRoute.OPTIONS) },
+                    ) { navController.navigateToGameMenuRoute(GameMenuRoute.OPTIONS) },
                 )
             }
-            if (gameMenuRequest.tiltConfigurations.isNotEmpty()) {
+            if (gameMenuRequest.allTiltConfigurations.isNotEmpty()) {
                 add(
                     GameMenuEntry(
                         tiltTitle,
-                        GameMenuIcon.Vector(y_2.a(Icons.Default)),
+                        GameMenuIcon.Vector(Icons.Default.ScreenLockRotation),
                     ) {
                         selectionDialog =
-                            SelectionDialogRequest(
+                            SelectOptions(
                                 title = tiltTitle,
                                 options = tiltLabels,
                                 selectedIndex = tiltIndex,
@@ -521,13 +521,13 @@ fun GameMenuHomeScreen(
     if (selectDialog != null) {
         SelectionAlertDialog(
             title = selectDialog.title,
-            options = selectDialog.options,
+            options = selectDialog.options.map { it.toString() },
             selectedIndex = selectDialog.selectedIndex,
             onSelect = { index ->
                 selectDialog.onSelect(index)
                 selectionDialog = null
             },
-            showCancel = selectDialog.showCancel,
+            showCancel = selectDialog.enabled,
             onDismiss = { selectionDialog = null },
         )
     }
@@ -535,7 +535,7 @@ fun GameMenuHomeScreen(
         NorveNexSelectionDialog(
             title = norveNexTitle,
             filters = shaderFilters,
-            selectedId = gameMenuRequest.norveNex,
+            selectedId = gameMenuRequest.currentNorveNexId,
             onSelect = { filterId ->
                 Log.i("LemuroidShaderFilters", "Shader filter selected from game menu: id=$filterId")
                 showNorveNexDialog = false

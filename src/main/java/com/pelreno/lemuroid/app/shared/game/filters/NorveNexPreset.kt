@@ -1,6 +1,7 @@
 package com.pelreno.lemuroid.app.shared.game.filters
 
 import java.util.Locale
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class NorveNexPreset(
-    val id: String,
+    @SerialName("id") val presetId: String,
     val name: String,
     val names: Map<String, String> = emptyMap(),
     val description: String = "",
@@ -19,7 +20,7 @@ data class NorveNexPreset(
     val retroArch: RetroArchGlslPreset? = null,
     val popular: Boolean = false,
     val order: Int = 0,
-    val minimumGles: Int = 2,
+    @SerialName("minimumGles") val minimumGlesVersion: Int = 2,
     val enabled: Boolean = true,
 ) {
     // Tries the full language tag, then its lowercase form, then the bare language, then the default name.

@@ -1,0 +1,44 @@
+package com.pelreno.lemuroid.lib.android
+
+import android.app.Activity
+import android.app.Application
+import com.pelreno.lemuroid.app.mobile.feature.gamemenu.GameMenuActivity
+import com.pelreno.lemuroid.app.shared.input.InputDeviceManager
+import com.pelreno.lemuroid.lib.saves.StatesManager
+import androidx.preference.PreferenceManager
+import previews.StatesPreviewManager
+import shaders.ShaderFilterCatalogRepository
+import storage.DirectoriesManager
+
+/**
+ * Sets the @Inject fields of the activities from one set of application-wide objects, built on
+ * first use (the objects the Dagger graph in app/injection would provide).
+ */
+object ActivityInjector {
+    private var objects: AppObjects? = null
+
+    class AppObjects(application: Application) {
+        val directoriesManager = DirectoriesManager(application)
+        val inputDeviceManager =
+            InputDeviceManager(application, lazy { PreferenceManager.getDefaultSharedPreferences(application) })
+        val statesManager = StatesManager(directoriesManager)
+        val statesPreviewManager = StatesPreviewManager(directoriesManager)
+        val shaderFilterCatalogRepository = ShaderFilterCatalogRepository(application)
+    }
+
+    @Synchronized
+    fun objects(application: Application): AppObjects =
+        objects ?: AppObjects(application).also { objects = it }
+
+    fun inject(activity: Activity) {
+        val o = objects(activity.application)
+        when (activity) {
+            is GameMenuActivity -> {
+                activity.inputDeviceManager = o.inputDeviceManager
+                activity.statesManager = o.statesManager
+                activity.statesPreviewManager = o.statesPreviewManager
+                activity.norveNexCatalogRepository = o.shaderFilterCatalogRepository
+            }
+        }
+    }
+}
