@@ -144,8 +144,8 @@ fun GameMenuComboKeysScreen(
                     mode = keyMode,
                     interval = sequenceInterval.roundToInt().toLong(),
                     repeatOnHold = repeatOnHold,
-                    positionX = defaultCenterXFloat,
-                    positionY = defaultCenterYFloat
+                    x = defaultCenterXFloat,
+                    y = defaultCenterYFloat
                 )
                 ComboKeyRepository.addConfig(context, gameId, config)
                 // When onFinished is given, its call returns a non-null Unit, so popBackStack runs

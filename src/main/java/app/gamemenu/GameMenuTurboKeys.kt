@@ -1,5 +1,7 @@
 package app.gamemenu
 
+import gamemenu.TurboKeyStore
+
 import android.content.res.Configuration
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -96,13 +98,13 @@ fun TurboKeysScreen(
         // entry.
         val newTurboKey = TurboKeyConfig(
             id = UUID.randomUUID().toString(),
-            displayName = getKeyText(keyDisplayName),
-            originalKeyCode = getSelectedKeyPair(selectedKey)!!.second,
-            intervalMs = intervalMs,
+            name = getKeyText(keyDisplayName),
+            key = getSelectedKeyPair(selectedKey)!!.second,
+            interval = intervalMs,
             x = desiredXPx,
             y = desiredYPx
         )
-        TurboKeyRepository.save(context, gameId, newTurboKey)
+        TurboKeyStore.addTurboKey(context, gameId, newTurboKey)
         // A supplied onFinished takes the place of popping the back stack after saving. Cancel
         // always pops, whatever onFinished is.
         if (onFinished != null) onFinished() else navController.popBackStack()

@@ -35,6 +35,8 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.preference.PreferenceManager
 import app.gamemenu.GameMenuButtonStyleScreen
+import app.gamemenu.GameMenuComboKeysScreen
+import app.gamemenu.TurboKeysScreen
 import app.gamemenu.GameMenuJoystickSensitivityScreen
 import app.gamemenu.addGameMenuRoute
 import gamemenu.cheats.CheatsViewModel
@@ -342,24 +344,24 @@ fun GameMenuContent(
                             navController.popBackStack()
                         }
                     }
-                    // Not joined yet: its screen still names classes that are not in the build (README).
-                    // addGameMenuRoute(GameMenuRoute.COMBO_KEYS) {
-                    //     GameMenuComboKeysScreen(navController, gameMenuRequest.game.id.toString()) {
-                    //         refreshCustomButtons = true
-                    //     }
-                    // }
+                    addGameMenuRoute(GameMenuRoute.COMBO_KEYS) {
+                        GameMenuComboKeysScreen(navController, gameMenuRequest.game.id.toString()) {
+                            refreshCustomButtons = true
+                            navController.popBackStack()
+                        }
+                    }
                     // Not joined yet: its screen still names classes that are not in the build (README).
                     // addGameMenuRoute(GameMenuRoute.DELETE_COMBO_KEYS) {
                     //     // Deleting does not close the menu; the refresh is reported when the menu
                     //     // finishes.
                     //     GameMenuDeleteComboKeysScreen(gameMenuRequest.game.id.toString(), menuReady) { refreshCustomButtons = true }
                     // }
-                    // Not joined yet: its screen still names classes that are not in the build (README).
-                    // addGameMenuRoute(GameMenuRoute.TURBO_KEYS) {
-                    //     TurboKeysScreen(navController, gameMenuRequest.game.id.toString()) {
-                    //         refreshCustomButtons = true
-                    //     }
-                    // }
+                    addGameMenuRoute(GameMenuRoute.TURBO_KEYS) {
+                        TurboKeysScreen(navController, gameMenuRequest.game.id.toString()) {
+                            refreshCustomButtons = true
+                            navController.popBackStack()
+                        }
+                    }
                     // Not joined yet: its screen still names classes that are not in the build (README).
                     // addGameMenuRoute(GameMenuRoute.DOS_LAYOUT) {
                     //     GameMenuDosLayoutScreen(
