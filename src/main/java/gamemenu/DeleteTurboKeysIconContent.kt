@@ -1,5 +1,7 @@
 package gamemenu
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -13,7 +15,7 @@ object DeleteTurboKeysIconContent {
     fun render() {
         // contentDescription is the label accessibility services read for this icon.
         Icon(
-            imageVector = Q0.i_2.a(O0.b_2.a.a()),
+            imageVector = Icons.Default.Delete,
             contentDescription = stringResource(StringKeys.deleteTurboKeysIconDescription)
         )
     }

@@ -159,7 +159,7 @@ fun GameMenuDeleteComboKeysScreen(
                         Text(
                             text =
                                 config.triggerKeys.takeIf { it.isNotEmpty() }
-                                    ?.joinToString(" + ") { InputKey.label(InputKey.fromCode(it)) }
+                                    ?.joinToString(" + ") { InputKey(it).labelFor() }
                                     ?: stringResource(AppResourceIds.triggerKeysNone),
                             maxLines = 2,
                             overflow = TextOverflow.Ellipsis,

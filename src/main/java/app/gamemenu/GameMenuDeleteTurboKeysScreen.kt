@@ -28,13 +28,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources2.AppResourceIds
 import com.pelreno.lemuroid.app.shared.settings.TurboKeyConfig
-import composables.TurboKeysComposables
+import gamemenu.DeleteTurboKeysComposables as TurboKeysComposables
+import gamemenu.TurboKeyStore
 
 private fun keyOf(turbo: TurboKeyConfig): String = turbo.id
 
-private fun labelOf(code: Int): String = com.pelreno.lemuroid.app.shared.input.InputKey.label(
-    com.pelreno.lemuroid.app.shared.input.InputKey.fromCode(code)
-)
+private fun labelOf(code: Int): String = com.pelreno.lemuroid.app.shared.input.InputKey(code).labelFor()
 
 @Composable
 fun DeleteTurboKeysScreen(
@@ -44,7 +43,7 @@ fun DeleteTurboKeysScreen(
 ) {
     val context = LocalContext.current
     val configs = remember {
-        mutableStateOf(TurboKeyRepository.loadConfigs(context, gameId))
+        mutableStateOf(TurboKeyStore.loadTurboKeys(context, gameId))
     }
     // Id of the config whose trigger keys are being edited in the binding activity
     val pendingEditId = remember { mutableStateOf<String?>(null) }
@@ -60,14 +59,14 @@ fun DeleteTurboKeysScreen(
         // The config may have been deleted while the binding activity was open; the result is then
         // dropped.
         val config = configs.value.firstOrNull { it.id == editingId } ?: return@rememberLauncherForActivityResult
-        TurboKeyRepository.saveConfig(
+        TurboKeyStore.updateTurboKey(
             context,
             gameId,
             config.copy(triggerKeys = keysResult)
         )
         // Reloads from the repository rather than patching the list in place, so the screen shows
         // what was stored.
-        configs.value = TurboKeyRepository.loadConfigs(context, gameId)
+        configs.value = TurboKeyStore.loadTurboKeys(context, gameId)
         onDone()
     }
 
@@ -78,7 +77,7 @@ fun DeleteTurboKeysScreen(
     ) {
         // Only a placeholder item is shown here, because items() adds nothing for an empty list.
         if (configs.value.isEmpty()) {
-            item(content = TurboKeysComposables.emptyContent())
+            item(content = TurboKeysComposables.itemContent)
         }
 
         items(
@@ -113,11 +112,11 @@ fun DeleteTurboKeysScreen(
                     // does.
                     IconButton(
                         onClick = {
-                            TurboKeyRepository.deleteConfig(context, gameId, turbo.id)
-                            configs.value = TurboKeyRepository.loadConfigs(context, gameId)
+                            TurboKeyStore.removeTurboKey(context, gameId, turbo.id)
+                            configs.value = TurboKeyStore.loadTurboKeys(context, gameId)
                             onDone()
                         },
-                        content = TurboKeysComposables.deleteIcon()
+                        content = TurboKeysComposables.iconContent
                     )
                 }
                 FilledTonalButton(

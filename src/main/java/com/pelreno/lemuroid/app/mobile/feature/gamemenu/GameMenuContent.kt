@@ -34,7 +34,9 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.preference.PreferenceManager
+import app.gamemenu.DeleteTurboKeysScreen
 import app.gamemenu.GameMenuButtonStyleScreen
+import app.gamemenu.GameMenuDeleteComboKeysScreen
 import app.gamemenu.GameMenuComboKeysScreen
 import app.gamemenu.TurboKeysScreen
 import app.gamemenu.GameMenuJoystickSensitivityScreen
@@ -350,12 +352,11 @@ fun GameMenuContent(
                             navController.popBackStack()
                         }
                     }
-                    // Not joined yet: its screen still names classes that are not in the build (README).
-                    // addGameMenuRoute(GameMenuRoute.DELETE_COMBO_KEYS) {
-                    //     // Deleting does not close the menu; the refresh is reported when the menu
-                    //     // finishes.
-                    //     GameMenuDeleteComboKeysScreen(gameMenuRequest.game.id.toString(), menuReady) { refreshCustomButtons = true }
-                    // }
+                    addGameMenuRoute(GameMenuRoute.DELETE_COMBO_KEYS) {
+                        // Deleting does not close the menu; the refresh is reported when the menu
+                        // finishes.
+                        GameMenuDeleteComboKeysScreen(gameMenuRequest.game.id.toString(), menuReady) { refreshCustomButtons = true }
+                    }
                     addGameMenuRoute(GameMenuRoute.TURBO_KEYS) {
                         TurboKeysScreen(navController, gameMenuRequest.game.id.toString()) {
                             refreshCustomButtons = true
@@ -373,10 +374,9 @@ fun GameMenuContent(
                     //         touchControllerId == TouchControllerID.ARCADE_KEYBOARD,
                     //     )
                     // }
-                    // Not joined yet: its screen still names classes that are not in the build (README).
-                    // addGameMenuRoute(GameMenuRoute.DELETE_TURBO_KEYS) {
-                    //     DeleteTurboKeysScreen(gameMenuRequest.game.id.toString(), menuReady) { refreshCustomButtons = true }
-                    // }
+                    addGameMenuRoute(GameMenuRoute.DELETE_TURBO_KEYS) {
+                        DeleteTurboKeysScreen(gameMenuRequest.game.id.toString(), menuReady) { refreshCustomButtons = true }
+                    }
                     // Not joined yet: its screen still names classes that are not in the build (README).
                     // addGameMenuRoute(GameMenuRoute.DEFAULT_TURBO_KEYS) {
                     //     GameMenuDefaultTurboKeysScreen(

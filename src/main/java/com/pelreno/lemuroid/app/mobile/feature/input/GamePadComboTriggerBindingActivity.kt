@@ -20,9 +20,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.pelreno.lemuroid.app.shared.input.InputKey
 import com.pelreno.lemuroid.lib.android.RetrogradeActivity
-import devices.isGamepad
+import app.dos.input.InputDevices
 import app.input.RetroInputController
-import strings.StringKeys
+import resources.StringKeys
 import theme.LemuroidTheme
 
 class GamePadComboTriggerBindingActivity : RetrogradeActivity() {
@@ -62,11 +62,11 @@ class GamePadComboTriggerBindingActivity : RetrogradeActivity() {
                         style = MaterialTheme.typography.subtitle1,
                     )
                     // Display order: newly pressed keys, then the existing binding, then the
-                    // "none" text. Each code passes through validKeyCode before labelFor.
+                    // "none" text, each code shown by its label.
                     val currentKeys = pressedKeys.takeIf { it.isNotEmpty() }
-                            ?.joinToString(" + ") { InputKey.labelFor(InputKey.validKeyCode(it)) }
+                            ?.joinToString(" + ") { InputKey(it).labelFor() }
                             ?: triggerKeys.takeIf { it.isNotEmpty() }
-                                    ?.joinToString(" + ") { InputKey.labelFor(InputKey.validKeyCode(it)) }
+                                    ?.joinToString(" + ") { InputKey(it).labelFor() }
                             ?: getString(StringKeys.triggerNone)
                     Text(
                         text = currentKeys,
@@ -160,7 +160,7 @@ class GamePadComboTriggerBindingActivity : RetrogradeActivity() {
         // Virtual devices, keycodes outside RetroInputController.gamepadKeycodes and the MODE
         // button are not captured, so MODE keeps its default handling.
         return !inputDevice.isVirtual &&
-                inputDevice.isGamepad() &&
+                InputDevices.isGamepad(inputDevice) &&
                 keyCode in RetroInputController.gamepadKeycodes &&
                 keyCode != KeyEvent.KEYCODE_BUTTON_MODE
     }

@@ -50,7 +50,7 @@ class GameMenuActivityTest {
         val scenario = ActivityScenario.launchActivityForResult<GameMenuActivity>(menuIntent())
         rule.onNodeWithText("Quit").assertExists()
         scenario.onActivity { savePng(it, "game_menu_home") }
-        for ((entry, title) in listOf("Save and load" to "Slot 1", "Options" to "fceumm_palette", "Button style" to "90", "Joystick sensitivity" to "100%")) {
+        for ((entry, title) in listOf("Save and load" to "Slot 1", "Options" to "fceumm_palette", "Button style" to "90", "Joystick sensitivity" to "100%", "Combo keys" to "Combo keys", "Turbo keys" to "Turbo keys")) {
             rule.onNode(hasScrollAction()).performScrollToNode(hasText(entry))
             rule.onNodeWithText(entry).performClick()
             rule.onNodeWithText(title).assertExists()
