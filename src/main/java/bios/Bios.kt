@@ -1,6 +1,6 @@
 package bios
 
-import emulator.SystemId
+import library.SystemId
 
 // BIOS 信息类
 data class Bios(

@@ -1,8 +1,8 @@
 package bios
 
-import emulator.CoreId
-import emulator.SystemId
-import games.Game
+import library.CoreId
+import library.SystemId
+import library.Game
 import android.content.Context
 import android.net.Uri
 import timber.log.Timber
@@ -21,7 +21,7 @@ object BiosLocator {
         game: Game,
         coreID: CoreId
     ): Prepared? {
-        if (game.systemId != SystemId.PSX.id) {
+        if (game.systemId != SystemId.PSX.value) {
             return null
         }
 
@@ -57,7 +57,7 @@ object BiosLocator {
         /**
          * Keyed by game and core, so one game's BIOS never lands in another game's directory.
          */
-        val systemDirectory = File(context.cacheDir, "psx-game-bios/${game.id}/${coreID.coreName}")
+        val systemDirectory = File(context.cacheDir, "psx-game-bios/${game.id}/${coreID.value}")
         if (!systemDirectory.isDirectory && !systemDirectory.mkdirs()) {
             throw IOException("Cannot create PS1 BIOS directory: $systemDirectory")
         }

@@ -15,7 +15,6 @@ import androidx.lifecycle.LifecycleOwner;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.Flow;
@@ -60,6 +59,10 @@ public class GLRetroView extends View implements DefaultLifecycleObserver {
     private volatile long frames;
     private volatile RectF viewport = new RectF(0f, 0f, 1f, 1f);
     private volatile NetplayConfig netplayConfig;
+    private volatile int resets;
+    private volatile boolean audioEnabled = true;
+    private volatile int frameSpeed = 1;
+    private volatile int currentDisk;
 
     public GLRetroView(Context context, GLRetroViewData data) {
         super(context);
@@ -106,6 +109,29 @@ public class GLRetroView extends View implements DefaultLifecycleObserver {
     public void stopNetplay() { netplayStatus.setValue(new NetplayStatus()); }
 
     public NetplayStatus getCurrentNetplayStatus(boolean refresh) { return netplayStatus.getValue(); }
+
+    /** Core options as the core reads them: a given key replaces the old value, a new one is added. */
+    public void updateVariables(Variable... variables) {
+        List<Variable> all = new ArrayList<>(java.util.Arrays.asList(data.variables));
+        for (Variable v : variables) {
+            all.removeIf(it -> it.key.equals(v.key));
+            all.add(v);
+        }
+        data.variables = all.toArray(new Variable[0]);
+    }
+
+    public void reset() { resets++; }
+    public int getResets() { return resets; }
+
+    public boolean getAudioEnabled() { return audioEnabled; }
+    public void setAudioEnabled(boolean enabled) { audioEnabled = enabled; }
+
+    public int getFrameSpeed() { return frameSpeed; }
+    public void setFrameSpeed(int speed) { frameSpeed = speed; }
+
+    public int getAvailableDisks() { return 1; }
+    public int getCurrentDisk() { return currentDisk; }
+    public void changeDisk(int index) { currentDisk = index; }
 
     @Override public void onResume(@NonNull LifecycleOwner owner) {
         if (glThread != null) return;

@@ -5,24 +5,23 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import res.Layouts
-import res.ViewIds
+import com.aldaro.retro.R
 
 class GameCrashActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(Layouts.activity_game_crash)
+        setContentView(R.layout.activity_game_crash)
 
         val message = intent.getStringExtra(EXTRA_MESSAGE)
         val messageDetail = intent.getStringExtra(EXTRA_MESSAGE_DETAIL)
 
-        findViewById<TextView>(ViewIds.game_crash_message).apply {
+        findViewById<TextView>(R.id.game_crash_message)!!.apply {
             // Each view is shown only when its extra is present and non-empty.
             visibility = if (!message.isNullOrEmpty()) View.VISIBLE else View.GONE
             text = message
         }
 
-        findViewById<TextView>(ViewIds.game_crash_message_detail).apply {
+        findViewById<TextView>(R.id.game_crash_message_detail)!!.apply {
             visibility = if (messageDetail.isNullOrEmpty()) View.GONE else View.VISIBLE
             text = messageDetail
         }

@@ -1,0 +1,349 @@
+package com.pelreno.lemuroid.app.shared.game
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.viewModelScope
+import app.input.RetroViewHolder
+import app.loader.LoaderError
+import app.loader.LoaderException
+import bios.BiosLocator
+import com.aldaro.retro.R
+import com.pelreno.lemuroid.app.shared.settings.GameViewportSettingsManager
+import com.pelreno.lemuroid.lib.library.db.RetrogradeDatabase
+import com.pelreno.libretrodroid.GLRetroView
+import com.pelreno.libretrodroid.Variable
+import gamestate.InputState
+import java.io.File
+import java.io.Serializable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import library.CoreId
+import library.Game
+import library.SystemInfo
+
+/**
+ * The game screen's one view model: finds the game of the deep link, prepares its core, BIOS and
+ * folders, creates the retro view, and keeps the session's state (speed, audio, adjust modes) that
+ * the screen and the game menu read and change.
+ */
+class GameViewModel(
+    application: Application,
+    private val launch: Launch,
+) : AndroidViewModel(application) {
+
+    /** The deep link's game id and the EXTRA_* values the launcher sent with it. */
+    data class Launch(
+        val gameId: Int,
+        val coreName: String?,
+        val coreLibrary: String?,
+        val coreOptions: Map<String, String>,
+        val systemDirectory: String?,
+        val savesDirectory: String?,
+        val statesDirectory: String?,
+        val initialCheatsPath: String?,
+        val initialCheats: List<Serializable>,
+    ) {
+        companion object {
+            /** Reads lemuroid://<package>/play-game/id/<id> and its extras; null without a game id. */
+            fun fromIntent(intent: Intent): Launch? {
+                val segments = intent.data?.pathSegments ?: return null
+                if (segments.size != 3 || segments[0] != "play-game" || segments[1] != "id") return null
+                val id = segments[2].toIntOrNull() ?: return null
+                val options = intent.getBundleExtra("EXTRA_CORE_OPTIONS")
+                @Suppress("DEPRECATION")
+                val cheats = (intent.getSerializableExtra("EXTRA_INITIAL_CHEATS") as? ArrayList<*>)
+                    ?.filterIsInstance<Serializable>()
+                    .orEmpty()
+                return Launch(
+                    gameId = id,
+                    coreName = intent.getStringExtra("EXTRA_CORE_NAME"),
+                    coreLibrary = intent.getStringExtra("EXTRA_CORE_LIBRARY"),
+                    coreOptions = options?.keySet()?.associateWith { options.getString(it).orEmpty() }.orEmpty(),
+                    systemDirectory = intent.getStringExtra("EXTRA_SYSTEM_DIRECTORY"),
+                    savesDirectory = intent.getStringExtra("EXTRA_SAVES_DIRECTORY"),
+                    statesDirectory = intent.getStringExtra("EXTRA_STATES_DIRECTORY"),
+                    initialCheatsPath = intent.getStringExtra("EXTRA_INITIAL_CHEATS_PATH"),
+                    initialCheats = cheats,
+                )
+            }
+        }
+    }
+
+    /** What the game activity does for the view model. */
+    sealed interface Event {
+        /** Open the game menu with these extras. */
+        data class OpenMenu(val extras: Bundle) : Event
+
+        object Exit : Event
+
+        data class Crash(val message: String, val detail: String?) : Event
+    }
+
+    /** The game, core, BIOS folder and options once loaded. */
+    private class Session(
+        val game: Game,
+        val coreId: CoreId,
+        val systemDirectory: String,
+        val coreOptions: Map<String, String>,
+    )
+
+    private val context: Context get() = getApplication()
+
+    val gameId: String = launch.gameId.toString()
+
+    /** When this session started; stages are reported under it. */
+    val sessionKey: Long = System.currentTimeMillis()
+
+    private val state = MutableStateFlow<InputState.State>(InputState.State.Idle)
+    val uiState: Flow<InputState.State> = state
+
+    private val loadingState = MutableStateFlow(true)
+
+    /** True until the core has rendered its first frame. */
+    val loading: Flow<Boolean> = loadingState
+
+    private val events = Channel<Event>(Channel.BUFFERED)
+    val activityEvents: Flow<Event> = events.receiveAsFlow()
+
+    private var session: Session? = null
+    private val holder = RetroViewHolder(launch.coreLibrary)
+
+    private val menuVisibleState = MutableStateFlow(false)
+    private val currentSpeedState = MutableStateFlow(1)
+    private val fastForwardSpeedState = MutableStateFlow(2)
+    private val showFastForwardButtonState = MutableStateFlow(false)
+    private val adjustingButtonsState = MutableStateFlow(false)
+    private val adjustingViewportState = MutableStateFlow(false)
+    private val editTouchControlsState = MutableStateFlow(false)
+    private val screenOrientationState = MutableStateFlow(0)
+    private val refreshCustomButtonsState = MutableStateFlow(0)
+    private var audioEnabled = true
+    private var shaderFilter = "auto"
+    private var useAnalogDpad = false
+    private var forceShowTouchControls = false
+    private var autoHideTouchControlsWithoutGamepad = false
+    private var cheats: List<Serializable> = launch.initialCheats
+
+    init {
+        load()
+    }
+
+    private fun listener(): GameLaunchListener? = getApplication<Application>() as? GameLaunchListener
+
+    private fun reportStage(stage: String) {
+        listener()?.onLaunchStage(sessionKey, stage, session?.game?.systemId, session?.coreId?.value ?: launch.coreName)
+    }
+
+    private fun load() = viewModelScope.launch {
+        reportStage("created")
+        try {
+            session = withContext(Dispatchers.IO) { prepare() }
+            reportStage("prepared")
+            state.value = InputState.State.Loading
+        } catch (e: LoaderException) {
+            val message = errorMessage(e.error)
+            listener()?.onGameError(e, message)
+            state.value = InputState.State.Error(message)
+        } catch (e: Exception) {
+            val message = context.getString(R.string.game_loader_error_unknown)
+            listener()?.onGameError(e, message)
+            events.send(Event.Crash(message, e.toString()))
+        }
+    }
+
+    private fun prepare(): Session {
+        val game = RetrogradeDatabase.getInstance(context).gameDao().selectGameById(launch.gameId)
+            ?: throw LoaderException(LoaderError.InvalidRomError)
+        val system = runCatching { SystemInfo.forName(game.systemId) }
+            .getOrElse { throw LoaderException(LoaderError.UnsupportedSystemError) }
+        val coreId = launch.coreName?.let { name -> CoreId.values().firstOrNull { it.value == name } }
+            ?: system.cores.first().coreId
+        state.value = InputState.State.Message(context.getString(R.string.game_loader_preparing_bios))
+        val prepared = BiosLocator.prepareBios(context, game, coreId)
+        val systemDirectory = prepared?.systemDirectory?.path
+            ?: launch.systemDirectory
+            ?: File(context.filesDir, "system").path
+        if (prepared == null) {
+            val missing = REQUIRED_BIOS[coreId]?.takeIf { names -> names.none { File(systemDirectory, it).isFile } }
+            if (missing != null) throw LoaderException(LoaderError.MissingBiosFiles(missing))
+        }
+        return Session(game, coreId, systemDirectory, launch.coreOptions + prepared?.coreOptions.orEmpty())
+    }
+
+    private fun errorMessage(error: LoaderError): String = when (error) {
+        is LoaderError.MissingBiosFiles ->
+            context.getString(R.string.game_loader_error_missing_bios, error.missingFiles.joinToString(", "))
+        LoaderError.InvalidRomError -> context.getString(R.string.game_loader_error_invalid_rom)
+        LoaderError.UnsupportedSystemError -> context.getString(R.string.game_loader_error_unsupported_system)
+        else -> context.getString(R.string.game_loader_error_unknown)
+    }
+
+    /** Creates the retro view that runs the game, tied to [owner]'s lifecycle. */
+    fun createRetroView(context: Context, owner: LifecycleOwner): GLRetroView {
+        val session = checkNotNull(session) { "The game is not loaded" }
+        val data = GLRetroView.GLRetroViewData().apply {
+            coreFilePath = launch.coreLibrary ?: session.coreId.value
+            gameFilePath = Uri.parse(session.game.fileUri).let { if (it.scheme == "file") it.path else session.game.fileUri }
+            systemDirectory = session.systemDirectory
+            savesDirectory = launch.savesDirectory ?: File(this@GameViewModel.context.filesDir, "saves").path
+            variables = session.coreOptions.map { (key, value) -> Variable(key, value) }.toTypedArray()
+        }
+        val view = GLRetroView(context, data)
+        view.audioEnabled = audioEnabled
+        view.frameSpeed = currentSpeedState.value
+        holder.attach(view)
+        owner.lifecycle.addObserver(view)
+        viewModelScope.launch {
+            view.glRetroEvents.filterIsInstance<GLRetroView.GLRetroEvents.FrameRendered>().first()
+            holder.markReady()
+            loadingState.value = false
+            reportStage("first_frame")
+        }
+        return view
+    }
+
+    fun retroView(): RetroViewHolder = holder
+
+    fun viewportSettings(): GameViewportSettingsManager.Settings = GameViewportSettingsManager.getSettings(context)
+
+    fun saveViewportSettings(settings: GameViewportSettingsManager.Settings) {
+        GameViewportSettingsManager.saveSettings(context, settings)
+    }
+
+    fun menuVisible(): Flow<Boolean> = menuVisibleState
+
+    fun currentGameSpeed(): Flow<Int> = currentSpeedState
+
+    fun fastForwardSpeed(): Flow<Int> = fastForwardSpeedState
+
+    fun showFastForwardButton(): Flow<Boolean> = showFastForwardButtonState
+
+    fun isAdjustingButtons(): Flow<Boolean> = adjustingButtonsState
+
+    fun isAdjustingViewport(): Flow<Boolean> = adjustingViewportState
+
+    fun editTouchControlsVisible(): Flow<Boolean> = editTouchControlsState
+
+    /** The orientation the menu chose: 0 follows the device, 1 portrait, 2 landscape. */
+    fun screenOrientation(): Flow<Int> = screenOrientationState
+
+    /** Bumped when the menu asks the pad to reload its custom buttons. */
+    fun refreshCustomButtons(): Flow<Int> = refreshCustomButtonsState
+
+    fun setButtonAdjustMode(enabled: Boolean) {
+        adjustingButtonsState.value = enabled
+    }
+
+    fun setViewportAdjustMode(enabled: Boolean) {
+        adjustingViewportState.value = enabled
+    }
+
+    fun setEditTouchControlsVisible(visible: Boolean) {
+        editTouchControlsState.value = visible
+    }
+
+    /** Runs the game at [speed], or back at normal speed when it already runs at it. */
+    fun toggleFastForward(speed: Int) {
+        setSpeed(if (currentSpeedState.value == speed) 1 else speed)
+    }
+
+    private fun setSpeed(speed: Int) {
+        currentSpeedState.value = speed
+        holder.view?.frameSpeed = speed
+    }
+
+    fun requestExit() {
+        state.value = InputState.State.Dismissed
+        events.trySend(Event.Exit)
+    }
+
+    /** The menu button, the back key and the menu hotkey: opens the game menu once the game runs. */
+    fun onMenuButtonClicked() {
+        if (session == null || menuVisibleState.value) return
+        menuVisibleState.value = true
+        events.trySend(Event.OpenMenu(gameMenuExtras()))
+    }
+
+    /** The EXTRA_* values GameMenuActivity reads. */
+    private fun gameMenuExtras(): Bundle = Bundle().apply {
+        val session = checkNotNull(session)
+        val view = holder.view
+        putSerializable("EXTRA_GAME", session.game)
+        putBoolean("EXTRA_AUDIO_ENABLED", audioEnabled)
+        putBoolean("EXTRA_FAST_FORWARD_SUPPORTED", true)
+        putBoolean("EXTRA_FAST_FORWARD", currentSpeedState.value > 1)
+        putInt("EXTRA_CURRENT_SPEED", currentSpeedState.value)
+        putInt("EXTRA_FAST_FORWARD_BUTTON_SPEED", fastForwardSpeedState.value)
+        putInt("EXTRA_DISKS", view?.availableDisks ?: 0)
+        putInt("EXTRA_CURRENT_DISK", view?.currentDisk ?: 0)
+        putString("EXTRA_SAVES_DIRECTORY", launch.savesDirectory)
+        putString("EXTRA_STATES_DIRECTORY", launch.statesDirectory)
+        putBoolean("EXTRA_USE_ANALOG_DPAD", useAnalogDpad)
+        putBoolean("EXTRA_FORCE_SHOW_TOUCH_CONTROLS", forceShowTouchControls)
+        putBoolean("EXTRA_SHOW_FAST_FORWARD_BUTTON", showFastForwardButtonState.value)
+        putBoolean("EXTRA_AUTO_HIDE_TOUCH_CONTROLS_WITHOUT_GAMEPAD", autoHideTouchControlsWithoutGamepad)
+        putInt("EXTRA_GAME_SCREEN_ORIENTATION", screenOrientationState.value)
+        putString("EXTRA_SHADER_FILTER", shaderFilter)
+    }
+
+    /** Acts on the RESULT_* extras the game menu returns; [data] is null when it was dismissed. */
+    fun onMenuResult(data: Intent?) {
+        menuVisibleState.value = false
+        val extras = data?.extras ?: return
+        val view = holder.view
+        if (extras.getBoolean("RESULT_QUIT")) {
+            requestExit()
+            return
+        }
+        if (extras.getBoolean("RESULT_RESET")) view?.reset()
+        if (extras.containsKey("RESULT_ENABLE_AUDIO")) {
+            audioEnabled = extras.getBoolean("RESULT_ENABLE_AUDIO")
+            view?.audioEnabled = audioEnabled
+        }
+        if (extras.containsKey("RESULT_SPEED_MULTIPLIER")) setSpeed(extras.getInt("RESULT_SPEED_MULTIPLIER"))
+        if (extras.containsKey("RESULT_CHANGE_DISK")) view?.changeDisk(extras.getInt("RESULT_CHANGE_DISK"))
+        extras.getString("RESULT_SHADER_FILTER")?.let { shaderFilter = it }
+        if (extras.containsKey("RESULT_GAME_SCREEN_ORIENTATION")) {
+            screenOrientationState.value = extras.getInt("RESULT_GAME_SCREEN_ORIENTATION")
+        }
+        if (extras.getBoolean("RESULT_EDIT_TOUCH_CONTROLS")) setEditTouchControlsVisible(true)
+        if (extras.getBoolean("RESULT_ADJUST_BUTTON_POSITIONS")) setButtonAdjustMode(true)
+        if (extras.getBoolean("RESULT_ADJUST_GAME_VIEWPORT")) setViewportAdjustMode(true)
+        if (extras.containsKey("RESULT_SHOW_FAST_FORWARD_BUTTON")) {
+            showFastForwardButtonState.value = extras.getBoolean("RESULT_SHOW_FAST_FORWARD_BUTTON")
+        }
+        if (extras.containsKey("RESULT_FAST_FORWARD_BUTTON_SPEED")) {
+            fastForwardSpeedState.value = extras.getInt("RESULT_FAST_FORWARD_BUTTON_SPEED")
+        }
+        if (extras.containsKey("RESULT_USE_ANALOG_DPAD")) useAnalogDpad = extras.getBoolean("RESULT_USE_ANALOG_DPAD")
+        if (extras.containsKey("RESULT_FORCE_SHOW_TOUCH_CONTROLS")) {
+            forceShowTouchControls = extras.getBoolean("RESULT_FORCE_SHOW_TOUCH_CONTROLS")
+        }
+        if (extras.containsKey("RESULT_AUTO_HIDE_TOUCH_CONTROLS_WITHOUT_GAMEPAD")) {
+            autoHideTouchControlsWithoutGamepad = extras.getBoolean("RESULT_AUTO_HIDE_TOUCH_CONTROLS_WITHOUT_GAMEPAD")
+        }
+        if (extras.getBoolean("RESULT_REFRESH_CUSTOM_BUTTONS")) refreshCustomButtonsState.value++
+        @Suppress("DEPRECATION")
+        (extras.getSerializable("RESULT_CHEATS") as? Array<*>)?.let { result -> cheats = result.filterIsInstance<Serializable>() }
+    }
+
+    companion object {
+        /** Cores that cannot run without a BIOS: any one of the listed files in the system folder. */
+        private val REQUIRED_BIOS = mapOf(
+            CoreId.MEDNAFEN_PSX to listOf("scph5500.bin", "scph5501.bin", "scph5502.bin"),
+            CoreId.MEDNAFEN_PCFX to listOf("pcfx.rom"),
+        )
+    }
+}

@@ -1,0 +1,107 @@
+package com.pelreno.lemuroid.app.mobile.feature.game
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.pelreno.lemuroid.lib.library.db.RetrogradeDatabase
+import gamestate.InputState
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import library.Game
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class GameActivityTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private var scenario: ActivityScenario<GameActivity>? = null
+
+    @After
+    fun close() {
+        scenario?.close()
+    }
+
+    /** The deep link the launcher sends for a game put in the library, resolved as the system would. */
+    private fun launch(fileName: String, systemId: String, coreName: String, systemDirectory: File): GameActivity {
+        val rom = File(context.filesDir, "roms/$fileName").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(16)) }
+        val id = RetrogradeDatabase.getInstance(context).gameDao()
+            .insert(Game(fileName = fileName, fileUri = Uri.fromFile(rom).toString(), title = fileName, systemId = systemId))
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("lemuroid://${context.packageName}/play-game/id/$id"))
+            .putExtra("EXTRA_CORE_NAME", coreName)
+            .putExtra("EXTRA_CORE_OPTIONS", Bundle().apply { putString("fceumm_palette", "nescap") })
+            .putExtra("EXTRA_CORE_LIBRARY", "/cores/lib${coreName}_libretro_android.so")
+            .putExtra("EXTRA_SYSTEM_DIRECTORY", systemDirectory.path.also { systemDirectory.mkdirs() })
+        val resolved = context.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        assertEquals(GameActivity::class.java.name, resolved.name)
+        lateinit var activity: GameActivity
+        scenario = ActivityScenario.launch<GameActivity>(intent.setClassName(context, resolved.name)).onActivity { activity = it }
+        return activity
+    }
+
+    /** Frames and loads report on other threads: their results run on the main looper, idled here. */
+    private fun waitUntil(condition: () -> Boolean) = rule.waitUntil(5000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        condition()
+    }
+
+    private fun screenshot(activity: GameActivity, name: String) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target/screenshots/$name.png").apply { parentFile!!.mkdirs() }
+            .outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Test
+    fun deepLinkShowsLoadingThenTheGameWithTheLaunchersCoreAndOptions() {
+        val activity = launch("mario.nes", "nes", "fceumm", File(context.filesDir, "system"))
+        screenshot(activity, "game-loading")
+        val holder = activity.viewModel.retroView()
+        waitUntil { !runBlocking { activity.viewModel.loading.first() } }
+        rule.waitForIdle()
+        screenshot(activity, "game-running")
+        val data = holder.view!!.data
+        assertEquals("/cores/libfceumm_libretro_android.so", data.coreFilePath)
+        assertEquals(File(context.filesDir, "system").path, data.systemDirectory)
+        assertEquals(listOf("fceumm_palette" to "nescap"), data.variables.map { it.key to it.value })
+        assertTrue(data.gameFilePath.endsWith("roms/mario.nes"))
+    }
+
+    @Test
+    fun gameWhoseCoreNeedsAMissingBiosShowsTheErrorState() {
+        val activity = launch("crash.cue", "psx", "mednafen_psx_hw", File(context.filesDir, "empty-system"))
+        waitUntil { runBlocking { activity.viewModel.uiState.first() } is InputState.State.Error }
+        val state = runBlocking { activity.viewModel.uiState.first() } as InputState.State.Error
+        assertTrue(state.message, state.message.contains("scph5500.bin"))
+        assertEquals(null, activity.viewModel.retroView().view)
+    }
+
+    @Test
+    fun backKeyOpensTheMenuAndItsQuitResultClosesTheGame() {
+        val activity = launch("zelda.nes", "nes", "fceumm", File(context.filesDir, "system"))
+        waitUntil { activity.viewModel.retroView().view != null }
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(runBlocking { activity.viewModel.menuVisible().first() })
+        activity.viewModel.onMenuResult(Intent().putExtra("RESULT_QUIT", true))
+        waitUntil { activity.isFinishing }
+    }
+}
