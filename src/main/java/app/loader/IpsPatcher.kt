@@ -8,9 +8,9 @@
  */
 package app.loader
 
-import games.Game
+import library.Game
 import roms.PatchSource
-import documents.DocumentFileLookup
+import androidx.documentfile.provider.DocumentFile
 import android.content.Context
 import android.net.Uri
 import android.provider.DocumentsContract
@@ -28,14 +28,14 @@ object IpsPatcher {
 
     /**
      * Returns null for schemes other than content and file. For content URIs, the name falls back
-     * to game.path() when the document lookup throws or gives no name.
+     * to game.fileName when the document lookup throws or gives no name.
      */
     fun findPatchUri(context: Context, game: Game): Uri? {
-        val sourceUri = Uri.parse(game.uri())
+        val sourceUri = Uri.parse(game.fileUri)
         val sourceName = when (sourceUri.scheme) {
-            "content" -> runCatching { DocumentFileLookup.fromUri(context, sourceUri)?.name() }
+            "content" -> runCatching { DocumentFile.fromSingleUri(context, sourceUri)?.name }
                 .getOrNull()
-                ?: game.path()
+                ?: game.fileName
 
             "file" -> sourceUri.path?.let { File(it).name } ?: return null
             else -> return null
@@ -45,7 +45,7 @@ object IpsPatcher {
         val sourceExtension = sourceName.substringAfterLast('.', "").lowercase(Locale.ROOT)
         // Returns null when the game path's file name matches the source name and that name ends
         // in zip, 7z or rar.
-        if (File(game.path()).name.equals(sourceName, ignoreCase = true) &&
+        if (File(game.fileName).name.equals(sourceName, ignoreCase = true) &&
             sourceExtension in ARCHIVE_EXTENSIONS
         ) {
             return null
@@ -54,7 +54,7 @@ object IpsPatcher {
         // For example, "Mario.sfc" and "/x/mario.bin" give "Mario.ips" and "mario.ips". A name
         // without a dot gets ".ips" appended. distinct removes only exact duplicates, and list
         // order sets priority.
-        val patchNames = listOf(sourceName, File(game.path()).name)
+        val patchNames = listOf(sourceName, File(game.fileName).name)
             .map { it.substringBeforeLast('.', it) + ".ips" }
             .distinct()
 
@@ -84,11 +84,12 @@ object IpsPatcher {
             val sourceDocumentId = DocumentsContract.getDocumentId(sourceUri)
             // Without a resolvable document path, fall back to the parent of the source document.
             val treeDocumentId = runCatching {
-                // Takes the second document ID in the resolved path, skipping the first.
+                // The resolved path runs from the tree's root to the ROM: its parent folder is the
+                // document ID before the last.
                 DocumentsContract.findDocumentPath(context.contentResolver, sourceUri)
                     ?.path
-                    ?.drop(1)
-                    ?.firstOrNull()
+                    ?.dropLast(1)
+                    ?.lastOrNull()
             }.getOrNull() ?: sourceDocumentId
                 .substringBeforeLast('/', "${sourceDocumentId.substringBefore(':')}:")
             val childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(
@@ -135,7 +136,7 @@ object IpsPatcher {
             "IPS requires a single local ROM file"
         }
         val romFile = romFiles.files().single()
-        val cacheRoot = File(context.cacheDir, "ips-patched/${game.id()}")
+        val cacheRoot = File(context.cacheDir, "ips-patched/${game.id}")
         if (!cacheRoot.isDirectory && !cacheRoot.mkdirs()) {
             throw IOException("Cannot create IPS cache directory")
         }

@@ -9,6 +9,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import app.input.RetroViewHolder
+import app.loader.IpsPatcher
 import app.loader.LoaderError
 import app.loader.LoaderException
 import bios.BiosLocator
@@ -32,6 +33,7 @@ import kotlinx.coroutines.withContext
 import library.CoreId
 import library.Game
 import library.SystemInfo
+import roms.PatchSource
 
 /**
  * The game screen's one view model: finds the game of the deep link, prepares its core, BIOS and
@@ -95,6 +97,7 @@ class GameViewModel(
     private class Session(
         val game: Game,
         val coreId: CoreId,
+        val romPath: String,
         val systemDirectory: String,
         val coreOptions: Map<String, String>,
     )
@@ -179,7 +182,15 @@ class GameViewModel(
             val missing = REQUIRED_BIOS[coreId]?.takeIf { names -> names.none { File(systemDirectory, it).isFile } }
             if (missing != null) throw LoaderException(LoaderError.MissingBiosFiles(missing))
         }
-        return Session(game, coreId, systemDirectory, launch.coreOptions + prepared?.coreOptions.orEmpty())
+        val romUri = Uri.parse(game.fileUri)
+        val rom = if (romUri.scheme == "file") File(romUri.path!!) else null
+        // An IPS patch beside a local ROM is applied to a copy, which the core then runs.
+        val romPath = rom?.let { file ->
+            IpsPatcher.findPatchUri(context, game)?.let { patch ->
+                IpsPatcher.applyPatch(context, game, PatchSource.LocalFiles(listOf(file)), patch).files().single()
+            } ?: file
+        }?.path ?: game.fileUri
+        return Session(game, coreId, romPath, systemDirectory, launch.coreOptions + prepared?.coreOptions.orEmpty())
     }
 
     private fun errorMessage(error: LoaderError): String = when (error) {
@@ -195,7 +206,7 @@ class GameViewModel(
         val session = checkNotNull(session) { "The game is not loaded" }
         val data = GLRetroView.GLRetroViewData().apply {
             coreFilePath = launch.coreLibrary ?: session.coreId.value
-            gameFilePath = Uri.parse(session.game.fileUri).let { if (it.scheme == "file") it.path else session.game.fileUri }
+            gameFilePath = session.romPath
             systemDirectory = session.systemDirectory
             savesDirectory = launch.savesDirectory ?: File(this@GameViewModel.context.filesDir, "saves").path
             variables = session.coreOptions.map { (key, value) -> Variable(key, value) }.toTypedArray()

@@ -72,7 +72,10 @@ class GameActivityTest {
     }
 
     @Test
-    fun deepLinkShowsLoadingThenTheGameWithTheLaunchersCoreAndOptions() {
+    fun deepLinkShowsLoadingThenThePatchedGameWithTheLaunchersCoreAndOptions() {
+        // An IPS patch beside the ROM: two bytes at offset 0
+        File(context.filesDir, "roms/mario.ips").apply { parentFile!!.mkdirs() }
+            .writeBytes("PATCH".toByteArray() + byteArrayOf(0, 0, 0, 0, 2, 0xAA.toByte(), 0xBB.toByte()) + "EOF".toByteArray())
         val activity = launch("mario.nes", "nes", "fceumm", File(context.filesDir, "system"))
         screenshot(activity, "game-loading")
         val holder = activity.viewModel.retroView()
@@ -83,7 +86,8 @@ class GameActivityTest {
         assertEquals("/cores/libfceumm_libretro_android.so", data.coreFilePath)
         assertEquals(File(context.filesDir, "system").path, data.systemDirectory)
         assertEquals(listOf("fceumm_palette" to "nescap"), data.variables.map { it.key to it.value })
-        assertTrue(data.gameFilePath.endsWith("roms/mario.nes"))
+        assertTrue(data.gameFilePath, data.gameFilePath.contains("ips-patched"))
+        assertEquals(listOf(0xAA.toByte(), 0xBB.toByte(), 0.toByte()), File(data.gameFilePath).readBytes().take(3))
     }
 
     @Test
