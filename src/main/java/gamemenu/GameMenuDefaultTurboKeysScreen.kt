@@ -33,9 +33,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.pelreno.lemuroid.app.shared.settings.DefaultTurboKeyConfig
 import com.pelreno.lemuroid.app.shared.settings.DosLayoutConfigManager
-import com.pelreno.lemuroid.app.shared.settings.TurboKeyConfigRepository
+import com.pelreno.lemuroid.app.shared.settings.DefaultTurboKeyStore
 import com.pelreno.touchinput.radial.settings.TouchControllerID
-import lemuroid.R
+import com.aldaro.retro.R
+import app.gamemenu.rememberControllerSupport
 import kotlin.math.roundToInt
 
 @Composable
@@ -63,10 +64,10 @@ fun GameMenuDefaultTurboKeysScreen(
     }
     // Rebuilt when the hidden set changes, so hidden buttons drop out of the list.
     val keys = remember(controllerId, hiddenControlIds) {
-        GameMenuTurboKeysComposables.abxyButtons(controllerId, hiddenControlIds)
+        ControllerButtonLayouts.buttonsFor(controllerId, hiddenControlIds)
     }
     // Reloaded when systemId changes; otherwise it is refreshed only after a save.
-    var configMap by remember(systemId) { mutableStateOf(TurboKeyConfigRepository.loadConfigs(context, systemId)) }
+    var configMap by remember(systemId) { mutableStateOf(DefaultTurboKeyStore.loadConfigs(context, systemId)) }
     var selectedKey by remember { mutableStateOf<DefaultTurboButton?>(null) }
 
     LazyColumn(
@@ -129,8 +130,8 @@ fun GameMenuDefaultTurboKeysScreen(
             onDismiss = { selectedKey = null },
             onConfirm = { enabled, interval ->
                 val newConfig = DefaultTurboKeyConfig(key.key, enabled, interval)
-                TurboKeyConfigRepository.saveConfig(context, systemId, newConfig)
-                configMap = TurboKeyConfigRepository.loadConfigs(context, systemId)
+                DefaultTurboKeyStore.saveConfig(context, systemId, newConfig)
+                configMap = DefaultTurboKeyStore.loadConfigs(context, systemId)
                 selectedKey = null
                 onChanged()
             },
@@ -156,7 +157,7 @@ fun DefaultTurboConfigDialog(
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            ConfirmButtonExtras()
+            rememberControllerSupport()
             TextButton(
                 onClick = { onConfirm(currentEnabled, currentInterval.roundToInt().toLong()) },
             ) { Text(stringResource(android.R.string.ok)) }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Button
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
@@ -25,7 +26,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.resources2.AppResourceIds
 import com.pelreno.lemuroid.app.shared.settings.DosLayoutConfigManager
-import com.pelreno.touchinput.controller.R
+import com.aldaro.retro.R
+import gamemenu.DosLayoutComposables
 import com.pelreno.touchinput.radial.layouts.ArcadeKeyboardLayoutControls
 import com.pelreno.touchinput.radial.layouts.DosLayoutControlCategory
 import com.pelreno.touchinput.radial.layouts.DosLayoutControls
@@ -51,7 +53,7 @@ fun GameMenuDosLayoutScreen(
     // rebuilds the visibility map below.
     val hiddenControlIds =
         remember(gameId, arcade) {
-            DosLayoutConfigManager.instance.loadHiddenControlIds(context, gameId, arcade)
+            DosLayoutConfigManager.getHiddenControlIds(context, gameId, arcade)
         }
     // true means the control is shown
     val controlVisibility =
@@ -125,7 +127,7 @@ fun GameMenuDosLayoutScreen(
                         controlVisibility[control.id] = control.id in defaultVisibleIds
                     }
                 },
-                content = ButtonActions.instance.syncVisibilityContent(),
+                content = DosLayoutComposables.outlinedButtonOneContent,
                 modifier = Modifier.weight(1f),
             )
             // Only switches keyboard controls on. Pointer and overlay controls keep their current
@@ -136,7 +138,7 @@ fun GameMenuDosLayoutScreen(
                         .filter { it.category == DosLayoutControlCategory.KEYBOARD }
                         .forEach { controlVisibility[it.id] = true }
                 },
-                content = ButtonActions.instance.selectKeyboardContent(),
+                content = DosLayoutComposables.outlinedButtonTwoContent,
                 modifier = Modifier.weight(1f),
             )
         }
@@ -213,7 +215,7 @@ fun GameMenuDosLayoutScreen(
                         .keys
                         .toSet()
 
-                DosLayoutConfigManager.instance.saveHiddenControlIds(
+                DosLayoutConfigManager.saveHiddenControlIds(
                     context = context,
                     gameId = gameId,
                     hiddenControlIds = hiddenIds,
@@ -224,7 +226,7 @@ fun GameMenuDosLayoutScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 12.dp, vertical = 12.dp),
-            content = ButtonActions.instance.saveContent(),
+            content = DosLayoutComposables.buttonContent,
         )
     }
 }

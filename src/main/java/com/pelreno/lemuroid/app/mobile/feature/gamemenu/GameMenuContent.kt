@@ -37,10 +37,12 @@ import androidx.preference.PreferenceManager
 import app.gamemenu.DeleteTurboKeysScreen
 import app.gamemenu.GameMenuButtonStyleScreen
 import app.gamemenu.GameMenuDeleteComboKeysScreen
+import app.gamemenu.GameMenuDosLayoutScreen
 import app.gamemenu.GameMenuComboKeysScreen
 import app.gamemenu.TurboKeysScreen
 import app.gamemenu.GameMenuJoystickSensitivityScreen
 import app.gamemenu.addGameMenuRoute
+import gamemenu.GameMenuDefaultTurboKeysScreen
 import gamemenu.cheats.CheatsViewModel
 import gamemenu.cheats.GameMenuCheatsScreen
 import shaders.ShaderFilterCatalogRepository
@@ -363,28 +365,26 @@ fun GameMenuContent(
                             navController.popBackStack()
                         }
                     }
-                    // Not joined yet: its screen still names classes that are not in the build (README).
-                    // addGameMenuRoute(GameMenuRoute.DOS_LAYOUT) {
-                    //     GameMenuDosLayoutScreen(
-                    //         gameMenuRequest.game.id.toString(),
-                    //         {
-                    //             refreshCustomButtons = true
-                    //             finishWithResult()
-                    //         },
-                    //         touchControllerId == TouchControllerID.ARCADE_KEYBOARD,
-                    //     )
-                    // }
+                    addGameMenuRoute(GameMenuRoute.DOS_LAYOUT) {
+                        GameMenuDosLayoutScreen(
+                            gameMenuRequest.game.id.toString(),
+                            {
+                                refreshCustomButtons = true
+                                finishWithResult()
+                            },
+                            touchControllerId == TouchControllerID.ARCADE_KEYBOARD,
+                        )
+                    }
                     addGameMenuRoute(GameMenuRoute.DELETE_TURBO_KEYS) {
                         DeleteTurboKeysScreen(gameMenuRequest.game.id.toString(), menuReady) { refreshCustomButtons = true }
                     }
-                    // Not joined yet: its screen still names classes that are not in the build (README).
-                    // addGameMenuRoute(GameMenuRoute.DEFAULT_TURBO_KEYS) {
-                    //     GameMenuDefaultTurboKeysScreen(
-                    //         gameMenuRequest.game.id.toString(),
-                    //         gameMenuRequest.game.systemId,
-                    //         touchControllerId,
-                    //     ) { refreshCustomButtons = true }
-                    // }
+                    addGameMenuRoute(GameMenuRoute.DEFAULT_TURBO_KEYS) {
+                        GameMenuDefaultTurboKeysScreen(
+                            gameMenuRequest.game.id.toString(),
+                            gameMenuRequest.game.systemId,
+                            touchControllerId,
+                        ) { refreshCustomButtons = true }
+                    }
                     addGameMenuRoute(GameMenuRoute.JOYSTICK_SENSITIVITY) {
                         GameMenuJoystickSensitivityScreen()
                     }

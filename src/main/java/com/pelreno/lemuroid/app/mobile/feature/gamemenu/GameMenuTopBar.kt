@@ -109,6 +109,9 @@ fun GameMenuActions(
                 Icon(Icons.Default.Add, contentDescription = stringResource(R.string.game_menu_combo_keys))
             }
         GameMenuRoute.DELETE_TURBO_KEYS -> {
+            TextButton(onClick = { navController.navigateToGameMenuRoute(GameMenuRoute.DEFAULT_TURBO_KEYS) }) {
+                Text(stringResource(R.string.game_menu_default_turbo_keys))
+            }
             IconButton(onClick = { navController.navigateToGameMenuRoute(GameMenuRoute.TURBO_KEYS) }) {
                 Icon(Icons.Default.Add, contentDescription = stringResource(R.string.game_menu_turbo_keys))
             }
