@@ -240,7 +240,7 @@ class NorveNexRepository(
         }
     }
 
-    internal suspend fun refreshCatalog(force: Boolean): Boolean {
+    suspend fun refreshCatalog(force: Boolean): Boolean {
         return catalogMutex.withLock {
             val catalogUrl = MaterialPalette.catalogUrl(appContext)
             android.util.Log.i(
