@@ -4,7 +4,7 @@ import lifecycle.whenStateAtLeast
 import library.ColorScheme
 import library.CoreId
 import library.SystemId
-import model.Game
+import library.Game
 import android.content.Context
 import android.content.SharedPreferences
 import android.view.InputDevice
@@ -30,7 +30,7 @@ class BrivelinInputHandler(
     private val system: SystemId,
     private val coreConfig: ColorScheme,
     private val preferences: SharedPreferences,
-    private val retroGameView: RetroGameViewHolder,
+    private val retroGameView: RetroViewHolder,
     private val inputs: RetroInputController,
     private val sideEffects: SideEffects,
     private val isNetplayEnabled: () -> Boolean,
@@ -49,7 +49,7 @@ class BrivelinInputHandler(
     /**
      * The selection is stored separately for each system and core pair.
      */
-    private val settingKey = BrivelinController.prefKey(game.systemId, coreConfig.coreId.coreName)
+    private val settingKey = BrivelinController.prefKey(game.systemId, coreConfig.coreId.value)
     private var destroyed = false
 
     fun setEnabled(value: Boolean) {
@@ -63,7 +63,7 @@ class BrivelinInputHandler(
             retroGameView.awaitView().glRetroEvents
                 .filter { it is GLRetroView.GLRetroEvents.FrameRendered }
                 .first()
-            val view = retroGameView.view() ?: return@whenStateAtLeast
+            val view = retroGameView.view ?: return@whenStateAtLeast
             if (!BrivelinNative.available) return@whenStateAtLeast
 
             view.queueEvent {
@@ -125,7 +125,7 @@ class BrivelinInputHandler(
         preferenceListener = null
         releasePointer()
         if (attached) {
-            retroGameView.view()?.queueEvent { detachBrivelin() }
+            retroGameView.view?.queueEvent { detachBrivelin() }
         }
         attached = false
     }
@@ -138,13 +138,13 @@ class BrivelinInputHandler(
         // The pointer id is always cleared, but native release is queued only once attached.
         activePointerId = -1
         if (attached) {
-            retroGameView.view()?.queueEvent { releaseBrivelin() }
+            retroGameView.view?.queueEvent { releaseBrivelin() }
         }
     }
 
     fun reloadGun() {
         if (isGunSelected() && enabled) {
-            retroGameView.view()?.queueEvent { reloadBrivelin() }
+            retroGameView.view?.queueEvent { reloadBrivelin() }
         }
     }
 
@@ -257,7 +257,7 @@ class BrivelinInputHandler(
         secondary: Boolean,
         offscreen: Boolean,
     ) {
-        val view = retroGameView.view() ?: return
+        val view = retroGameView.view ?: return
         val width = view.width
         val height = view.height
         if (width <= 0 || height <= 0) {
@@ -293,7 +293,7 @@ class BrivelinInputHandler(
         releasePointer()
         selectedGunState.value = selected
         inputs.setActiveConfig(selected)
-        retroGameView.view()?.let { view ->
+        retroGameView.view?.let { view ->
             if (selected != null) view.releasePointerCapture()
             // Native brivelin and core calls are always queued on the view's event queue.
             view.queueEvent { applyControllerMapping(selected) }

@@ -45,7 +45,7 @@ class GameInputViewModel(
     private val appContext: Context,
     private val settingsManager: RetroAppSettingsRepository,
     private val touchControllerSettingsManager: TouchControllerSettingsManager,
-    private val retroGameView: RetroGameView,
+    private val retroGameView: RetroViewHolder,
     private val inputs: RetroInputController,
     private val tilt: TiltController,
     private val sideEffects: SideEffects,

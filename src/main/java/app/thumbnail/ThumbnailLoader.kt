@@ -5,7 +5,7 @@ import android.content.Context
 import android.widget.ImageView
 import app.color.ColorGenerator
 import app.drawable.TextDrawable
-import app.library.Game
+import library.Game
 import okhttp3.OkHttpClient
 import t5.c_2
 import v5.b_2

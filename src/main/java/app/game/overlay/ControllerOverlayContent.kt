@@ -26,7 +26,7 @@ import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.Measurer
 import buttons.ButtonRegistry
-import com.pelreno.lemuroid.app.shared.game.GameSessionController
+import com.pelreno.lemuroid.app.shared.game.GameViewModel
 import com.pelreno.lemuroid.app.shared.settings.ComboKeyConfig
 import com.pelreno.lemuroid.app.shared.settings.TurboKeyConfig
 import com.pelreno.touchinput.radial.adjustableModifier
@@ -64,7 +64,7 @@ class ControllerOverlayContent(
     private val viewportScale: MutableState<Float>,
     private val buttonRegistry: ButtonRegistry?,
     private val isInputBlocked: Boolean,
-    private val gameSessionController: GameSessionController,
+    private val gameSessionController: GameViewModel,
     private val textAlpha: Float,
     private val pressedState: MutableState<Boolean>,
     private val containerWidth: Float,

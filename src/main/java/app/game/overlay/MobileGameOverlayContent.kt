@@ -13,7 +13,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import com.pelreno.lemuroid.app.shared.game.GameSessionController
+import app.game.touch.LayoutConstraints
+import com.pelreno.lemuroid.app.shared.game.GameViewModel
 import com.pelreno.lemuroid.app.shared.settings.ButtonPositionManager
 import com.pelreno.lemuroid.app.shared.settings.GameViewportSettingsManager
 import com.pelreno.touchinput.radial.ButtonAdjustState
@@ -37,7 +38,7 @@ internal class MobileGameOverlayContent(
     private val hasGame: Boolean,
     private val isButtonAdjustMode: Boolean,
     private val isPaused: State<Boolean>,
-    private val controller: GameSessionController,
+    private val controller: GameViewModel,
     private val adjustState: ButtonAdjustState,
     private val context: Context,
     private val adjustCounter: MutableState<Int>,
@@ -73,7 +74,7 @@ internal class MobileGameOverlayContent(
         val fillModifier = Modifier.fillMaxSize()
         // A null controller config falls back to the alternate layout (true), so the layout can be
         // built before a controller config exists.
-        val constraintSet = ConstraintSetFactory.create(isLandscape, controllerConfig?.useAlternateLayout() ?: true)
+        val constraintSet = LayoutConstraints.selectLayout(isLandscape, controllerConfig?.useAlternateLayout() ?: true)
 
         ConstraintLayout(constraintSet = constraintSet, modifier = fillModifier) {
             Content(
@@ -294,7 +295,7 @@ internal class MobileGameOverlayContent(
         }
 
         private fun finishViewport(
-            session: GameSessionController,
+            session: GameViewModel,
             scalePreview: MutableState<Float>,
             stretchPreview: MutableState<Boolean>,
             savedScale: MutableState<Float>,
@@ -326,7 +327,7 @@ internal class MobileGameOverlayContent(
 
         // Drops the edits and goes back to the last saved viewport values.
         private fun restoreViewport(
-            session: GameSessionController,
+            session: GameViewModel,
             savedScale: MutableState<Float>,
             scalePreview: MutableState<Float>,
             savedStretch: MutableState<Boolean>,
@@ -342,7 +343,7 @@ internal class MobileGameOverlayContent(
         private fun saveOffsets(
             adjustState: ButtonAdjustState,
             context: Context,
-            controller: GameSessionController,
+            controller: GameViewModel,
             adjustCounter: MutableState<Int>,
         ) {
             // Each offset pair from the adjust state becomes a ButtonOffset. Both components are
@@ -362,9 +363,9 @@ internal class MobileGameOverlayContent(
             // The id is written both as the key and inside the stored record.
             ButtonPositionManager.ButtonPositionStore.saveGameButtonPositions(
                 context,
-                controller.gameId(),
+                controller.gameId,
                 ButtonPositionManager.GameButtonPositions(
-                    controller.gameId(),
+                    controller.gameId,
                     offsetsList,
                 ),
             )
@@ -382,7 +383,7 @@ internal class MobileGameOverlayContent(
             adjustState: ButtonAdjustState,
             offsets: SnapshotStateList<ButtonPositionManager.ButtonOffset>,
             context: Context,
-            controller: GameSessionController,
+            controller: GameViewModel,
             offsetsSaved: SnapshotStateList<ButtonPositionManager.ButtonOffset>,
         ) {
             // The adjust state's offsets are cleared first, then the screen's offset lists are

@@ -66,7 +66,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
-import com.pelreno.lemuroid.app.shared.game.GameSessionController
+import com.pelreno.lemuroid.app.shared.game.GameViewModel
 import com.pelreno.touchinput.controller.R
 import com.pelreno.touchinput.radial.LocalLemuroidPadTheme
 import com.pelreno.touchinput.radial.adjustableModifier
@@ -228,7 +228,7 @@ private fun Modifier.withModulatedAlpha(alpha: Float): Modifier =
     }
 
 @Composable
-private fun GameScreenNetplayPing(viewModel: GameSessionController) {
+private fun GameScreenNetplayPing(viewModel: GameViewModel) {
     // Until the first emission, the default NetplayState decides whether the label shows.
     val netplayState by viewModel.netplayState().collectAsState(NetplayState())
     if (!netplayState.isActive) return
@@ -254,7 +254,7 @@ private fun GameScreenNetplayPing(viewModel: GameSessionController) {
 
 @Composable
 private fun GameScreenRunningCentralMenu(
-    viewModel: GameSessionController,
+    viewModel: GameViewModel,
     disabled: Boolean,
     buttonSize: Dp,
     alpha: Float,
@@ -287,7 +287,7 @@ private fun GameScreenRunningCentralMenu(
 
 @Composable
 private fun GameScreenToggleFastForwardButton(
-    viewModel: GameSessionController,
+    viewModel: GameViewModel,
     speed: Int,
     currentSpeed: Int,
     buttonSize: Dp,
@@ -339,7 +339,7 @@ private fun MenuEditTouchControlRow(
 
 @Composable
 private fun MenuEditTouchControls(
-    viewModel: GameSessionController,
+    viewModel: GameViewModel,
     settings: TouchControllerSettingsManager.Settings,
 ) {
     // The flow starts as false, so the dialog never flashes open before the first emission.
@@ -451,7 +451,7 @@ private fun BoxScope.AdjustableGameViewport(
 @androidx.compose.ui.ExperimentalComposeUiApi
 @Composable
 fun MobileGameScreen(
-    viewModel: GameSessionController,
+    viewModel: GameViewModel,
     onCustomizeDosLayout: () -> Unit,
 ) {
     // The edit mode is read once per view model. It seeds the flow's first value and the initial

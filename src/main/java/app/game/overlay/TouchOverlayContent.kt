@@ -31,7 +31,7 @@ import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.Measurer
-import com.pelreno.lemuroid.app.shared.game.GameSessionController
+import com.pelreno.lemuroid.app.shared.game.GameViewModel
 import com.pelreno.lemuroid.app.shared.settings.ComboKeyConfig
 import com.pelreno.lemuroid.app.shared.settings.TurboKeyConfig
 import com.pelreno.touchinput.radial.adjustableModifier
@@ -71,7 +71,7 @@ internal class TouchOverlayContent(
     private val viewportSize: MutableState<Float>,
     private val buttonRegistry: ButtonRegistry?,
     private val isEditing: Boolean,
-    private val gameSession: GameSessionController,
+    private val gameSession: GameViewModel,
     private val overlayAlpha: Float,
     private val comboState: MutableState<Boolean>,
     private val viewportWidth: Float,
@@ -104,7 +104,7 @@ internal class TouchOverlayContent(
             // unlocked.
             if (buttonRegistry != null && !isEditing && !isTouchLocked) {
                 TextButton(
-                    onClick = gameSession::showMenu,
+                    onClick = gameSession::onMenuButtonClicked,
                     modifier =
                         Modifier
                             .align(Alignment.TopEnd)

@@ -113,11 +113,11 @@ class GamePadContent(
         // Restarts whenever either rectangle changes. Both may still be null on the first run,
         // before layout or before the controls report their bounds.
         LaunchedEffect(retroViewBounds, controlsBounds) {
-            updateRetroViewBounds(viewModel, retroViewBounds, controlsBounds)
+            updateViewportRect(viewModel, retroViewBounds, controlsBounds)
         }
 
         LaunchedEffect(viewportLandscape.value) {
-            onViewportOrientationChanged(viewModel, viewportLandscape)
+            pushDisplayState(viewModel, viewportLandscape)
         }
 
         // Keyed only on the session, so tracking restarts for a new session and is not restarted

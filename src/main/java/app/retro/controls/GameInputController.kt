@@ -9,6 +9,7 @@
  */
 package app.retro.controls
 
+import app.input.RetroViewHolder
 import android.content.Context
 import android.util.Log
 import android.view.KeyEvent
@@ -199,7 +200,7 @@ class GameInputController(
         val port = getPlayerPort()
         // Without a view it returns before touching pressedDirections, so the next call still
         // diffs against the keys that were really sent.
-        val view = retroGameView.getRetroView() ?: return
+        val view = retroGameView.view ?: return
         // Keys that are no longer wanted are released before new ones are pressed.
         pressedDirections.filterNot(next::contains).forEach { view.sendKeyEvent(KeyEvent.ACTION_UP, it, port) }
         next.filterNot(pressedDirections::contains).forEach { view.sendKeyEvent(KeyEvent.ACTION_DOWN, it, port) }
@@ -233,7 +234,7 @@ class GameInputController(
                     "keyCode=${button.id} " +
                     "numberLockInitialized=$numLockInitialized " +
                     "numberLockEnabled=$numLockEnabled " +
-                    "retroViewReady=${retroGameView.getRetroView() != null} " +
+                    "retroViewReady=${retroGameView.view != null} " +
                     "port=${getPlayerPort()}",
             )
             // On DOS, NUM_LOCK is consumed as a toggle and never sent as a plain key.
@@ -263,7 +264,7 @@ class GameInputController(
      */
     private fun initDosNumLock() {
         if (numLockInitialized || !isDosActive) return
-        val view = retroGameView.getRetroView() ?: return
+        val view = retroGameView.view ?: return
         Log.i(TAG_DOS_KEYBOARD, "numlock_init queue action=DOWN keyCode=${KeyEvent.KEYCODE_NUM_LOCK}")
         view.sendKeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_NUM_LOCK, getPlayerPort())
         DosNumLockNative.syncNumLock(view)
@@ -277,7 +278,7 @@ class GameInputController(
      */
     private fun handleNumLockToggle(pressed: Boolean) {
         if (!pressed) return
-        val view = retroGameView.getRetroView()
+        val view = retroGameView.view
         if (view != null) {
             val action = if (numLockEnabled) KeyEvent.ACTION_UP else KeyEvent.ACTION_DOWN
             Log.i(
@@ -305,7 +306,7 @@ class GameInputController(
      */
     private fun releaseDirectionKeys() {
         val port = getPlayerPort()
-        val view = retroGameView.getRetroView() ?: run {
+        val view = retroGameView.view ?: run {
             pressedDirections.clear()
             return
         }
@@ -327,27 +328,27 @@ class GameInputController(
                         return
                     }
                 }
-                val view = retroGameView.getRetroView() ?: return
+                val view = retroGameView.view ?: return
                 view.sendMotionEvent(GLRetroView.MOTION_SOURCE_DPAD, x, y, getPlayerPort())
             }
 
             1 -> {
-                val view = retroGameView.getRetroView() ?: return
+                val view = retroGameView.view ?: return
                 view.sendMotionEvent(GLRetroView.MOTION_SOURCE_ANALOG_LEFT, x, y, getPlayerPort())
             }
 
             2 -> {
-                val view = retroGameView.getRetroView() ?: return
+                val view = retroGameView.view ?: return
                 view.sendMotionEvent(GLRetroView.MOTION_SOURCE_ANALOG_RIGHT, x, y, getPlayerPort())
             }
 
             3 -> {
-                retroGameView.getRetroView()?.sendMotionEvent(GLRetroView.MOTION_SOURCE_ANALOG_LEFT, x, y, getPlayerPort())
-                retroGameView.getRetroView()?.sendMotionEvent(GLRetroView.MOTION_SOURCE_DPAD, x, y, getPlayerPort())
+                retroGameView.view?.sendMotionEvent(GLRetroView.MOTION_SOURCE_ANALOG_LEFT, x, y, getPlayerPort())
+                retroGameView.view?.sendMotionEvent(GLRetroView.MOTION_SOURCE_DPAD, x, y, getPlayerPort())
             }
 
             4 -> {
-                val view = retroGameView.getRetroView() ?: return
+                val view = retroGameView.view ?: return
                 view.sendMotionEvent(GLRetroView.MOTION_SOURCE_ANALOG_RIGHT, x, y, getPlayerPort())
             }
         }
@@ -551,7 +552,7 @@ class GameInputController(
         port: Int = getPlayerPort(),
         buffered: Boolean = activeController?.key == TouchControllerID.ARCADE_KEYBOARD,
     ) {
-        val view = retroGameView.getRetroView() ?: return
+        val view = retroGameView.view ?: return
         if (buffered && !KeyEvent.isGamepadButton(keyCode)) {
             if (action == KeyEvent.ACTION_DOWN) {
                 heldKeys.add(keyCode)
@@ -609,7 +610,7 @@ class GameInputController(
     private fun startDosSequence() {
         // Only one sequence runs at a time, and the view is captured at start.
         if (dosSequenceJob?.isActive == true) return
-        val view = retroGameView.getRetroView() ?: return
+        val view = retroGameView.view ?: return
         val sequence = listOf(
             KeyEvent.KEYCODE_BUTTON_R1,
             KeyEvent.KEYCODE_BUTTON_L1,

@@ -1,5 +1,6 @@
 package app.retro.controls
 
+import app.input.RetroViewHolder
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.DefaultLifecycleObserver

@@ -10,6 +10,8 @@ import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.aldaro.retro.R
+import com.pelreno.lemuroid.app.shared.gamecrash.GameCrashActivity
 import com.pelreno.lemuroid.lib.library.db.RetrogradeDatabase
 import gamestate.InputState
 import java.io.File
@@ -97,6 +99,16 @@ class GameActivityTest {
         val state = runBlocking { activity.viewModel.uiState.first() } as InputState.State.Error
         assertTrue(state.message, state.message.contains("scph5500.bin"))
         assertEquals(null, activity.viewModel.retroView().view)
+    }
+
+    @Test
+    fun aBrokenPatchIsAFatalErrorThatShowsTheCrashScreen() {
+        File(context.filesDir, "roms/broken.ips").apply { parentFile!!.mkdirs() }.writeBytes("NOPE".toByteArray())
+        val activity = launch("broken.nes", "nes", "fceumm", File(context.filesDir, "system"))
+        waitUntil { activity.isFinishing }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(GameCrashActivity::class.java.name, next.component!!.className)
+        assertEquals(context.getString(R.string.game_loader_error_unknown), next.getStringExtra("EXTRA_MESSAGE"))
     }
 
     @Test
