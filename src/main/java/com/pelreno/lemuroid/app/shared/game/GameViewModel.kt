@@ -32,6 +32,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import library.CoreId
 import library.Game
+import library.SystemId
 import library.SystemInfo
 import roms.PatchSource
 
@@ -173,7 +174,9 @@ class GameViewModel(
             .getOrElse { throw LoaderException(LoaderError.UnsupportedSystemError) }
         val coreId = launch.coreName?.let { name -> CoreId.values().firstOrNull { it.value == name } }
             ?: system.cores.first().coreId
-        state.value = InputState.State.Message(context.getString(R.string.game_loader_preparing_bios))
+        if (game.systemId == SystemId.PSX.value) {
+            state.value = InputState.State.Message(context.getString(R.string.game_loader_preparing_bios))
+        }
         val prepared = BiosLocator.prepareBios(context, game, coreId)
         val systemDirectory = prepared?.systemDirectory?.path
             ?: launch.systemDirectory
@@ -280,8 +283,12 @@ class GameViewModel(
         events.trySend(Event.Exit)
     }
 
-    /** The menu button, the back key and the menu hotkey: opens the game menu once the game runs. */
+    /**
+     * The menu button, the back key and the menu hotkey: opens the game menu once the game runs;
+     * on the error screen it closes the game.
+     */
     fun onMenuButtonClicked() {
+        if (state.value is InputState.State.Error) requestExit()
         if (session == null || menuVisibleState.value) return
         menuVisibleState.value = true
         events.trySend(Event.OpenMenu(gameMenuExtras()))

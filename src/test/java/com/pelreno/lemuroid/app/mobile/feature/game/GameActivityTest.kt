@@ -99,6 +99,10 @@ class GameActivityTest {
         val state = runBlocking { activity.viewModel.uiState.first() } as InputState.State.Error
         assertTrue(state.message, state.message.contains("scph5500.bin"))
         assertEquals(null, activity.viewModel.retroView().view)
+        rule.waitForIdle()
+        screenshot(activity, "game-missing-bios")
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { activity.isFinishing }
     }
 
     @Test
