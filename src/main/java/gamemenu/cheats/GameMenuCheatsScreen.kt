@@ -35,7 +35,6 @@ import androidx.compose.ui.unit.dp
 import com.aldaro.retro.R
 import gamemenu.GameMenuControllerSupport
 import kr.co.tordevex.pcsx2.ps2.cheats.Cheat
-import kr.co.tordevex.pcsx2.ps2.cheats.GameMenuCheatsViewModel
 
 /**
  * The key uses only the name, code and hidden flag, so cheats equal in these three share a key
@@ -208,7 +207,7 @@ fun CheatItem(
 
 @Composable
 fun GameMenuCheatsScreen(
-    viewModel: GameMenuCheatsViewModel,
+    viewModel: CheatsViewModel,
     showAddDialog: Boolean,
     onDismissAddDialog: () -> Unit,
     onBack: () -> Unit

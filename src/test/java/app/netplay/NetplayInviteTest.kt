@@ -54,7 +54,7 @@ class NetplayInviteTest {
             if (view.netplayConfig == null) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25)); Thread.sleep(25) }
         }
         val started = view.netplayConfig!!
-        assertEquals(listOf(false, "127.0.0.1", 55435, "127.0.0.1", 55440, "s-42", 2),
+        assertEquals(listOf(false, "127.0.0.1", 55435, "http://127.0.0.1", 55440, "s-42", 2),
             listOf(started.isServer, started.host, started.port, started.relayHost, started.relayPort, started.relaySession, started.localPortMask))
     }
 }

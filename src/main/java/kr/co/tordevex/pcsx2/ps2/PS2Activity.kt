@@ -10,7 +10,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import kr.co.tordevex.pcsx2.ps2.cheats.Cheat
-import kr.co.tordevex.pcsx2.ps2.cheats.GameMenuCheatsViewModel
+import gamemenu.cheats.CheatsViewModel
+import prefs.PreferencesProvider
 
 /**
  * The PS2 emulator screen that EmulatorLauncher starts. Its menu is the cheats panel over the
@@ -26,7 +27,7 @@ class PS2Activity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
         val cheats = intent.getSerializableExtra("EXTRA_INITIAL_CHEATS") as? List<Cheat> ?: emptyList()
-        val cheatsContent = PS2MenuCheatsContent(showAddCheatDialog, showCheatsView, GameMenuCheatsViewModel(cheats))
+        val cheatsContent = PS2MenuCheatsContent(showAddCheatDialog, showCheatsView, CheatsViewModel(cheats, PreferencesProvider.instance.preferencesFor(this), "ps2"))
         setContent {
             MaterialTheme {
                 Column {

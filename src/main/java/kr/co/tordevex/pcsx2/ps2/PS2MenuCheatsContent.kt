@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.aldaro.retro.R
 import gamemenu.cheats.GameMenuCheatsScreen
-import kr.co.tordevex.pcsx2.ps2.cheats.GameMenuCheatsViewModel
+import gamemenu.cheats.CheatsViewModel
 
 /**
  * Cheats panel with a header row of add and close buttons above the cheat list. The caller owns
@@ -32,7 +32,7 @@ import kr.co.tordevex.pcsx2.ps2.cheats.GameMenuCheatsViewModel
 internal class PS2MenuCheatsContent(
     private val showAddCheatDialogDelegate: MutableState<Boolean>,
     private val showCheatsViewDelegate: MutableState<Boolean>,
-    private val cheatsViewModel: GameMenuCheatsViewModel,
+    private val cheatsViewModel: CheatsViewModel,
 ) {
     @Composable
     operator fun invoke() {
