@@ -2,6 +2,21 @@ package app.resources2;
 
 // Generated resource identifiers, each field named after its own value.
 public abstract class AppResourceIds {
+	// Named fields: the string resources the gamepad device dialogs read.
+	public static int controllerDisabled = com.aldaro.retro.R.string.controller_disabled;
+	public static int controllerPlayerWhenAssigned = com.aldaro.retro.R.string.controller_player_when_assigned;
+	public static int controllerPlayerWhenFree = com.aldaro.retro.R.string.controller_player_when_free;
+	public static int controllerSelected = com.aldaro.retro.R.string.controller_selected;
+	public static int controllerSelectionDescription = com.aldaro.retro.R.string.controller_selection_description;
+	public static int controllerSelectionTitle = com.aldaro.retro.R.string.controller_selection_title;
+	public static int controllerUnassigned = com.aldaro.retro.R.string.controller_unassigned;
+	public static int deviceDisabled = com.aldaro.retro.R.string.device_disabled;
+	public static int deviceEnabled = com.aldaro.retro.R.string.device_enabled;
+	public static int devicePlayerNumber = com.aldaro.retro.R.string.device_player_number;
+	public static int gamepadStatusDescription = com.aldaro.retro.R.string.gamepad_status_description;
+	public static int gamepadStatusTitle = com.aldaro.retro.R.string.gamepad_status_title;
+	public static int noDevicesFound = com.aldaro.retro.R.string.no_devices_found;
+
 	/**
 	 * Every field is static but not final, so none is a compile-time constant. None can serve as a
 	 * switch case label. Callers read the current value at run time rather than having it inlined.

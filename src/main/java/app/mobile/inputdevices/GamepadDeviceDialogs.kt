@@ -45,6 +45,7 @@ import androidx.compose.ui.unit.dp
 import com.pelreno.lemuroid.app.shared.input.InputDeviceManager
 import inputdevices.ControllerSettings.ControllerOption
 import app.resources2.AppResourceIds
+import inputdevices.GamepadDeviceDialogsComposables
 import ui.DialogButtonsLeading
 
 @Composable
@@ -55,7 +56,7 @@ internal fun GamepadStatusAction(inputDeviceManager: InputDeviceManager) {
         onClick = { open = true },
         modifier = Modifier.onGamepadAKeyEvent { open = true },
     ) {
-        ButtonLabels.statusLabel()
+        GamepadDeviceDialogsComposables.gamepadDialogLambda1(this)
     }
 
     if (open) {
@@ -262,7 +263,7 @@ internal fun DeviceDialog(
                 onClick = onDismiss,
                 modifier = Modifier.onGamepadAKeyEvent(onDismiss),
             ) {
-                ButtonLabels.closeLabel()
+                GamepadDeviceDialogsComposables.gamepadDialogLambda2(this)
             }
         },
         modifier = dialogKeyModifier,
@@ -345,7 +346,7 @@ private fun DeviceRow(
                 onClick = { menuOpen = true },
                 modifier = Modifier.onGamepadAKeyEvent { menuOpen = true },
             ) {
-                ButtonLabels.menuLabel()
+                GamepadDeviceDialogsComposables.gamepadDialogLambda3(this)
             }
         }
     }

@@ -3,7 +3,9 @@ package com.pelreno.lemuroid.lib.android
 import android.app.Activity
 import android.app.Application
 import com.pelreno.lemuroid.app.mobile.feature.gamemenu.GameMenuActivity
+import com.pelreno.lemuroid.app.mobile.feature.input.DosGamePadBindingActivity
 import com.pelreno.lemuroid.app.shared.input.InputDeviceManager
+import com.pelreno.lemuroid.app.shared.settings.StorageFrameworkPickerLauncher
 import com.pelreno.lemuroid.lib.saves.StatesManager
 import androidx.preference.PreferenceManager
 import previews.StatesPreviewManager
@@ -16,6 +18,7 @@ import storage.DirectoriesManager
  */
 object ActivityInjector {
     private var objects: AppObjects? = null
+    private var objectsApplication: Application? = null
 
     class AppObjects(application: Application) {
         val directoriesManager = DirectoriesManager(application)
@@ -28,7 +31,8 @@ object ActivityInjector {
 
     @Synchronized
     fun objects(application: Application): AppObjects =
-        objects ?: AppObjects(application).also { objects = it }
+        objects?.takeIf { objectsApplication === application }
+            ?: AppObjects(application).also { objects = it; objectsApplication = application }
 
     fun inject(activity: Activity) {
         val o = objects(activity.application)
@@ -39,6 +43,8 @@ object ActivityInjector {
                 activity.statesPreviewManager = o.statesPreviewManager
                 activity.norveNexCatalogRepository = o.shaderFilterCatalogRepository
             }
+            is DosGamePadBindingActivity -> activity.inputDeviceManager = o.inputDeviceManager
+            is StorageFrameworkPickerLauncher -> activity.directoriesManager = o.directoriesManager
         }
     }
 }

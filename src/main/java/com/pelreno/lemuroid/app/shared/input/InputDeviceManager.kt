@@ -7,15 +7,21 @@ import android.os.Handler
 import android.os.Looper
 import android.view.InputDevice
 import androidx.core.content.edit
+import inputdevices.ControllerSettings.ControllerOption
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
 
 /**
  * The connected gamepads (from InputManager, updated as devices come and go) and which of them the
- * user has enabled (kept in the shared preferences by descriptor; a new pad is enabled).
+ * user has enabled (kept in the shared preferences by descriptor; a new pad is enabled). The
+ * enabled pads take the ports in the system's order. It keeps each pad's DOS and arcade keyboard
+ * bindings too.
  */
 class InputDeviceManager(
     private val context: Context,
@@ -48,6 +54,54 @@ class InputDeviceManager(
         preferences.edit { putBoolean(enabledKey(device), enabled) }
         enabledChanges.value++
     }
+
+    /** Each gamepad, enabled or not, with its port as player index. */
+    fun deviceListFlow(): Flow<List<ControllerOption>> =
+        combine(getGamePadsFlow(), enabledChanges) { pads, _ ->
+            val ports = portsOf(pads)
+            pads.map { ControllerOption(it, isEnabled(it), ports[it.descriptor]) }
+        }
+
+    /** The port of each enabled gamepad, by descriptor. */
+    fun deviceIndexMapFlow(): Flow<Map<String, Int>> = getEnabledGamePadsFlow().map { portsOf(it) }
+
+    /** The port of the gamepad, or null when it is disabled or not connected. */
+    fun portFor(device: InputDevice): Int? {
+        val inputManager = context.getSystemService(Context.INPUT_SERVICE) as InputManager
+        return portsOf(currentGamePads(inputManager))[device.descriptor]
+    }
+
+    /** Binds the pad's key (or axis direction) to the DOS key, in DOS or arcade keyboard mode. */
+    suspend fun sendKeyEvent(device: InputDevice, dosKey: RetroKey, key: InputKey, port: Int, arcadeKeyboard: Boolean) {
+        withContext(Dispatchers.IO) {
+            preferences.edit(commit = true) { putInt(dosBindingKey(device, arcadeKeyboard) + dosKey.keyCode, key.keyCode) }
+        }
+    }
+
+    /** The DOS (or arcade keyboard) bindings of each connected pad: DOS key to the pad's key. */
+    fun getDosBindingsFlow(arcadeKeyboard: Boolean): Flow<Map<InputDevice, Map<RetroKey, InputKey>>> =
+        combine(getGamePadsFlow(), preferenceChanges()) { pads, _ ->
+            pads.associateWith { device ->
+                val prefix = dosBindingKey(device, arcadeKeyboard)
+                preferences.all.filterKeys { it.startsWith(prefix) }
+                    .map { (key, value) -> RetroKey(key.removePrefix(prefix).toInt()) to InputKey(value as Int) }
+                    .toMap()
+            }
+        }
+
+    private fun preferenceChanges(): Flow<Unit> =
+        callbackFlow {
+            val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ -> trySend(Unit) }
+            send(Unit)
+            preferences.registerOnSharedPreferenceChangeListener(listener)
+            awaitClose { preferences.unregisterOnSharedPreferenceChangeListener(listener) }
+        }
+
+    private fun portsOf(pads: List<InputDevice>): Map<String, Int> =
+        pads.filter { isEnabled(it) }.map { it.descriptor }.distinct().withIndex().associate { it.value to it.index }
+
+    private fun dosBindingKey(device: InputDevice, arcadeKeyboard: Boolean) =
+        "pref_key_${if (arcadeKeyboard) "arcade" else "dos"}_binding_${device.descriptor}_"
 
     private fun enabledKey(device: InputDevice) = "pref_key_gamepad_enabled_${device.descriptor}"
 

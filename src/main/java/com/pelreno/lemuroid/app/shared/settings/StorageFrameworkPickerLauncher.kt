@@ -8,7 +8,7 @@ import android.os.Bundle
 import com.pelreno.lemuroid.lib.android.RetrogradeActivity
 import dialogs.displayErrorDialog
 import javax.inject.Inject
-import lib.R
+import com.aldaro.retro.R
 import preferences.SharedPreferencesHelper
 import storage.DirectoriesManager
 import work.WorkScheduler
@@ -48,7 +48,7 @@ class StorageFrameworkPickerLauncher : RetrogradeActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             val preferences = SharedPreferencesHelper.getSharedPreferences(this)
-            val preferenceKey = getString(common.R.string.pref_key_storage_folder)
+            val preferenceKey = getString(R.string.pref_key_storage_folder)
             val previousDir = preferences.getString(preferenceKey, null)
             val directory = data?.data
 

@@ -132,12 +132,8 @@ class GamePadComboTriggerBindingActivity : RetrogradeActivity() {
         if (!event.isGamePadKey()) return false
 
         if (event.action == KeyEvent.ACTION_UP) {
-            pressedKeys.apply {
-                // Clearing before adding keeps at most one key in the list: each release replaces
-                // the previously recorded key.
-                clear()
-                add(event.keyCode)
-            }
+            // Each released key joins the combination once, in the order released.
+            if (event.keyCode !in pressedKeys) pressedKeys.add(event.keyCode)
         }
         return true
     }
