@@ -34,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode
  * activity class> [JSON extras]" starts an activity; "png <name>" saves the top window to target/screenshots;
  * "shader_catalog [HTTP status]" serves src/test/assets/shader-catalog on 127.0.0.1 and sets the
  * program's catalog address to it.
+ * "result <OK|CANCELED> [data uri]" answers the top activity's pending startActivityForResult.
  * Activities that the program starts are launched in turn, and what the native side sends to
  * Dart is printed.
  */
@@ -65,6 +66,7 @@ class StartProgram {
                     host.pointAt(app)
                     println("shader catalog: ${host.url("catalog.json")} (status ${host.status})")
                 }
+                "result" -> result(rest)
                 else -> call(messenger, head, rest)
             }
             idle(200)
@@ -98,6 +100,16 @@ class StartProgram {
         val cls = Class.forName(info.name) as Class<android.app.Activity>
         println("started: ${info.name} ${intent.dataString ?: ""} ${show(intent.extras?.let { b -> b.keySet().associateWith { b.get(it) } })}")
         activities += Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** The top activity's pending startActivityForResult gets "OK" or "CANCELED", with a data URI if given. */
+    private fun result(rest: String) {
+        val activity = activities.last()
+        val request = shadowOf(activity).nextStartedActivityForResult ?: return println("result: no request pending")
+        val code = if (rest.substringBefore(' ') == "OK") android.app.Activity.RESULT_OK else android.app.Activity.RESULT_CANCELED
+        val data = rest.substringAfter(' ', "").takeIf { it.isNotBlank() }?.let { Intent().setData(Uri.parse(it)) }
+        shadowOf(activity).receiveResult(request.intent, code, data)
+        println("result: ${activity.javaClass.name} got ${rest.substringBefore(' ')} ${data?.dataString ?: ""}; finishing=${activity.isFinishing}")
     }
 
     private fun startRequested() {
