@@ -7,4 +7,8 @@ enum class SystemId(val value: String) {
     PSP("psp"), PC_ENGINE("pce"), PC_FX("pcfx"), ATARI2600("atari2600"), ATARI5200("atari5200"), ATARI7800("atari7800"),
     JAGUAR("jaguar"), LYNX("lynx"), NGP("ngp"), NGC("ngc"), WS("ws"), WSC("wsc"), THREE_DO("3do"), ARCADE("arcade"),
     DOS("dos"),
+    ;
+
+    /** The systems with a touch screen of their own (the lower screen). */
+    val supportsTouch: Boolean get() = this == NDS || this == NINTENDO_3DS
 }

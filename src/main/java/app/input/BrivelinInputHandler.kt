@@ -1,10 +1,10 @@
 package app.input
 
-import lifecycle.whenStateAtLeast
-import library.ColorScheme
+import coroutines.launchOnState
 import library.CoreId
+import library.Game
 import library.SystemId
-import model.Game
+import library.SystemInfo
 import android.content.Context
 import android.content.SharedPreferences
 import android.view.InputDevice
@@ -12,7 +12,7 @@ import android.view.MotionEvent
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import app.R
+import com.aldaro.retro.R
 import app.brivelin.BrivelinController
 import com.pelreno.lemuroid.app.shared.game.brivelin.BrivelinNative
 import com.pelreno.libretrodroid.GLRetroView
@@ -28,9 +28,9 @@ class BrivelinInputHandler(
     private val appContext: Context,
     private val game: Game,
     private val system: SystemId,
-    private val coreConfig: ColorScheme,
+    private val coreConfig: SystemInfo.Core,
     private val preferences: SharedPreferences,
-    private val retroGameView: RetroGameViewHolder,
+    private val retroGameView: RetroViewHolder,
     private val inputs: RetroInputController,
     private val sideEffects: SideEffects,
     private val isNetplayEnabled: () -> Boolean,
@@ -49,7 +49,7 @@ class BrivelinInputHandler(
     /**
      * The selection is stored separately for each system and core pair.
      */
-    private val settingKey = BrivelinController.prefKey(game.systemId, coreConfig.coreId.coreName)
+    private val settingKey = BrivelinController.toPrefKey(game.systemId, coreConfig.coreId.value)
     private var destroyed = false
 
     fun setEnabled(value: Boolean) {
@@ -58,13 +58,12 @@ class BrivelinInputHandler(
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        owner.whenStateAtLeast(Lifecycle.State.CREATED) {
+        owner.launchOnState(Lifecycle.State.CREATED) {
             // Wait until the first frame has been rendered.
             retroGameView.awaitView().glRetroEvents
                 .filter { it is GLRetroView.GLRetroEvents.FrameRendered }
                 .first()
-            val view = retroGameView.view() ?: return@whenStateAtLeast
-            if (!BrivelinNative.available) return@whenStateAtLeast
+            val view = retroGameView.view ?: return@launchOnState
 
             view.queueEvent {
                 val factories = LibretroDroid.getControllers()
@@ -84,7 +83,8 @@ class BrivelinInputHandler(
                 if (discovered.isEmpty()) return@queueEvent
                 val corePath = retroGameView.corePath() ?: return@queueEvent
                 // If attach fails, attached stays false, so no release or detach is ever queued.
-                if (!BrivelinNative.attach(corePath)) return@queueEvent
+                // Without the native bridge the gun aims through the core's touch input alone.
+                if (BrivelinNative.available && !BrivelinNative.attach(corePath)) return@queueEvent
 
                 scope.launch {
                     // onDestroy may run while attach is still in flight; attached was still false
@@ -125,7 +125,7 @@ class BrivelinInputHandler(
         preferenceListener = null
         releasePointer()
         if (attached) {
-            retroGameView.view()?.queueEvent { detachBrivelin() }
+            retroGameView.view?.queueEvent { detachBrivelin() }
         }
         attached = false
     }
@@ -138,27 +138,27 @@ class BrivelinInputHandler(
         // The pointer id is always cleared, but native release is queued only once attached.
         activePointerId = -1
         if (attached) {
-            retroGameView.view()?.queueEvent { releaseBrivelin() }
+            retroGameView.view?.queueEvent { releaseBrivelin() }
         }
     }
 
     fun reloadGun() {
         if (isGunSelected() && enabled) {
-            retroGameView.view()?.queueEvent { reloadBrivelin() }
+            retroGameView.view?.queueEvent { reloadBrivelin() }
         }
     }
 
     private fun detachBrivelin() {
-        BrivelinNative.detach()
+        if (BrivelinNative.available) BrivelinNative.detach()
     }
 
     private fun releaseBrivelin() {
-        BrivelinNative.release()
+        if (BrivelinNative.available) BrivelinNative.release()
         LibretroDroid.onTouchEvent(-2f, -2f)
     }
 
     private fun reloadBrivelin() {
-        BrivelinNative.reload()
+        if (BrivelinNative.available) BrivelinNative.reload()
     }
 
     fun isGunSelected(): Boolean = selectedGunState.value != null
@@ -186,8 +186,8 @@ class BrivelinInputHandler(
                         x = event.x,
                         y = event.y,
                         pressed = (event.buttonState and MotionEvent.BUTTON_PRIMARY) != 0,
-                        secondary = (event.buttonState and MotionEvent.BUTTON_SECONDARY) != 0,
-                        offscreen = true,
+                        reload = (event.buttonState and MotionEvent.BUTTON_SECONDARY) != 0,
+                        updateAim = true,
                     ).let { true }
                 MotionEvent.ACTION_CANCEL,
                 MotionEvent.ACTION_HOVER_EXIT,
@@ -205,11 +205,11 @@ class BrivelinInputHandler(
                 activePointerId = event.getPointerId(event.actionIndex)
                 lastX = event.x
                 lastY = event.y
-                sendTouch(lastX, lastY, true, false, offscreen = true)
+                sendTouch(lastX, lastY, true, false, updateAim = true)
                 true
             }
             // An extra finger does not move the aim; it keeps the trigger held and turns on the
-            // secondary while more than one pointer is down.
+            // reload while more than one pointer is down.
             MotionEvent.ACTION_MOVE,
             MotionEvent.ACTION_POINTER_DOWN,
             -> {
@@ -219,26 +219,26 @@ class BrivelinInputHandler(
                 if (index >= 0) {
                     lastX = event.getX(index)
                     lastY = event.getY(index)
-                    sendTouch(lastX, lastY, true, event.pointerCount > 1, offscreen = true)
+                    sendTouch(lastX, lastY, true, event.pointerCount > 1, updateAim = true)
                 }
                 true
             }
             MotionEvent.ACTION_UP -> {
                 activePointerId = -1
-                // Release reuses the last aimed position and sends no coordinate, since offscreen
+                // Release reuses the last aimed position and sends no coordinate, since updateAim
                 // is false.
-                sendTouch(lastX, lastY, false, false, offscreen = false)
+                sendTouch(lastX, lastY, false, false, updateAim = false)
                 true
             }
             MotionEvent.ACTION_POINTER_UP -> {
                 val pointerId = event.getPointerId(event.actionIndex)
                 if (pointerId == activePointerId) {
                     activePointerId = -1
-                    sendTouch(lastX, lastY, false, false, offscreen = false)
+                    sendTouch(lastX, lastY, false, false, updateAim = false)
                 } else if (activePointerId >= 0) {
                     // POINTER_UP still counts the lifting finger, so more than 2 means at least
-                    // two fingers remain and the secondary stays held.
-                    sendTouch(lastX, lastY, true, event.pointerCount > 2, offscreen = false)
+                    // two fingers remain and reload stays held.
+                    sendTouch(lastX, lastY, true, event.pointerCount > 2, updateAim = false)
                 }
                 true
             }
@@ -254,10 +254,10 @@ class BrivelinInputHandler(
         x: Float,
         y: Float,
         pressed: Boolean,
-        secondary: Boolean,
-        offscreen: Boolean,
+        reload: Boolean,
+        updateAim: Boolean,
     ) {
-        val view = retroGameView.view() ?: return
+        val view = retroGameView.view ?: return
         val width = view.width
         val height = view.height
         if (width <= 0 || height <= 0) {
@@ -269,10 +269,12 @@ class BrivelinInputHandler(
         val ny = (y * 2f / height) - 1f
 
         view.queueEvent {
-            if (offscreen) {
+            if (updateAim) {
                 LibretroDroid.onTouchEvent(nx, ny)
             }
-            BrivelinNative.updateFromPointer(pressed, secondary, offscreen)
+            if (BrivelinNative.available) {
+                BrivelinNative.updateFromPointer(pressed = pressed, reload = reload, updateAim = updateAim)
+            }
             // The touch position is pushed only for this one native update and then reset to -2,
             // outside the -1..1 range, so it does not linger between events.
             LibretroDroid.onTouchEvent(-2f, -2f)
@@ -282,7 +284,7 @@ class BrivelinInputHandler(
     private fun refreshSelection() {
         // A missing preference falls back to "disabled".
         val name = preferences.getString(settingKey, "disabled")
-        val selected = options.firstOrNull { it.brivelinNames == name }
+        val selected = options.firstOrNull { it.key == name }
             .takeIf { !isNetplayEnabled.invoke() }
         // An unchanged selection returns early, so the pointer is not released and the hint is not
         // shown again.
@@ -293,7 +295,7 @@ class BrivelinInputHandler(
         releasePointer()
         selectedGunState.value = selected
         inputs.setActiveConfig(selected)
-        retroGameView.view()?.let { view ->
+        retroGameView.view?.let { view ->
             if (selected != null) view.releasePointerCapture()
             // Native brivelin and core calls are always queued on the view's event queue.
             view.queueEvent { applyControllerMapping(selected) }
@@ -305,7 +307,7 @@ class BrivelinInputHandler(
 
     private fun applyControllerMapping(selected: BrivelinController?) {
         // Select the chosen port on the native brivelin, or -1 for none.
-        BrivelinNative.select(selected?.port ?: -1, 0)
+        if (BrivelinNative.available) BrivelinNative.select(selected?.port ?: -1, 0)
         val controllerTypes =
             selected?.let { controller ->
                 LibretroDroid.getVariables()

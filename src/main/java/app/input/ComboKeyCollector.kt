@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 internal class ComboKeyCollector(
     private val portForDevice: (InputDevice) -> Int?,
     private val controller: RetroInputController,
-    private val usesPortKeys: (InputDevice, Int?) -> Boolean,
+    private val usesPortKeys: (InputDevice, Int) -> Boolean,
     private val registries: MutableMap<String, RetroInputController.ComboRegistry>,
     private val primaryKeyMaps: (InputDevice) -> Map<InputKey, RetroKey>,
     private val fallbackKeyMaps: (InputDevice) -> Map<InputKey, RetroKey>,
@@ -52,7 +52,7 @@ internal class ComboKeyCollector(
         // Created on a device's first event, so its port and port-key choice stay fixed for later
         // events.
         val registry = registries.getOrPut(device.descriptor) {
-            app.input.ComboRegistry(resolvedPortForKeys, shouldUsePortKeys, turboStates)
+            controller.ComboRegistry(resolvedPortForKeys, shouldUsePortKeys, turboStates)
         }
 
         val isDown = action == KeyEvent.ACTION_DOWN
@@ -95,8 +95,7 @@ internal class ComboKeyCollector(
                         // A held simultaneous combo is released, flushed and closed in a launched
                         // coroutine.
                         scope.launch {
-                            removed.dispatcher.release(removed.holdToken)
-                            removed.dispatcher.flush()
+                            ComboKeyExecution.releaseSimultaneous(removed.holdToken, removed.dispatcher)
                             registry.closeDispatcher(removed.dispatcher)
                         }
                     }
@@ -199,7 +198,7 @@ internal class ComboKeyCollector(
                     ComboKeyExecution.runContinuous(
                         listOf(effectiveKeyCode),
                         KeyMode.Simultaneous,
-                        Gd.l_2.g(turboInterval, 32L),
+                        turboInterval.coerceAtLeast(32L),
                         turboDispatcher,
                     )
                 }

@@ -36,16 +36,17 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import options.PortOptions
-import settings.RetroAppSettingsRepository
+import settings.JoystickSensitivityStore
+import settings.SettingsManager
 import touch.ButtonState
 import touch.NesControllerVariant
 import touch.TouchInputMapper
 
 class GameInputViewModel(
     private val appContext: Context,
-    private val settingsManager: RetroAppSettingsRepository,
+    private val settingsManager: SettingsManager,
     private val touchControllerSettingsManager: TouchControllerSettingsManager,
-    private val retroGameView: RetroGameView,
+    private val retroGameView: RetroViewHolder,
     private val inputs: RetroInputController,
     private val tilt: TiltController,
     private val sideEffects: SideEffects,
@@ -88,6 +89,9 @@ class GameInputViewModel(
     private val portFlow = MutableStateFlow(2)
     private val visibleFlow = MutableStateFlow(false)
     private val overlayVisibleFlow = MutableStateFlow(false)
+    private val joystickSensitivity = JoystickSensitivityStore(appContext)
+    private val netplayStateFlow = MutableStateFlow(NetplayState.NONE)
+    private val menuOpenFlow = MutableStateFlow(false)
 
     /**
      * Only one sequence runs at a time, and a tap while it is active is ignored. Each key waits
@@ -343,12 +347,16 @@ class GameInputViewModel(
                         -it.direction.y
                     )
                 is InputEvent.ContinuousDirection -> {
-                    // Sticks driven by tilt keep their raw direction; the others follow the screen rotation.
+                    // Sticks driven by tilt keep their raw direction; the others follow the screen
+                    // rotation and the joystick sensitivity.
                     val direction =
-                        if (tilt.isTilting(Id.ContinuousDirection(it.id))) {
+                        if (tilt.isControlIdActive(Id.ContinuousDirection(it.id))) {
                             it.direction
                         } else {
-                            TouchInputMapper.rotate(it.direction, touchInputMapper.currentRotation())
+                            JoystickSensitivityStore.apply(
+                                TouchInputMapper.rotate(it.direction, touchInputMapper.currentRotation()),
+                                joystickSensitivity.loadSensitivity(),
+                            )
                         }
                     handleMotion(
                         it.id,
@@ -361,6 +369,18 @@ class GameInputViewModel(
     }
 
     fun getVisibleFlow(): Flow<Boolean> = visibleFlow
+
+    fun observeNetplayState(): Flow<NetplayState> = netplayStateFlow
+
+    fun getMenuOpenFlow(): Flow<Boolean> = menuOpenFlow
+
+    /**
+     * Only updates the flow that getMenuOpenFlow exposes; paused and overlay visibility are left
+     * alone.
+     */
+    fun setMenuShown(shown: Boolean) {
+        menuOpenFlow.value = shown
+    }
 
     fun isVisible(): Boolean = visibleFlow.value
 
@@ -456,7 +476,7 @@ class GameInputViewModel(
             } else {
                 pendingKeys.remove(keyCode)
             }
-            sendKeyToAllPorts(view, action, keyCode)
+            view.sendKeyToAllPorts(action, keyCode)
         } else {
             view.sendKeyEvent(action, keyCode, port)
         }
@@ -654,6 +674,7 @@ class GameInputViewModel(
         owner.launchOnState(Lifecycle.State.CREATED) {
             // Settings are read off the main thread.
             withContext(Dispatchers.IO) {
+                netplayStateFlow.value = NetplayState.fromValue(settingsManager.getNetplayMode())
                 analogStateFlow.value = ButtonState.fromValue(settingsManager.getAnalogState())
                 analogDpadFlow.value = settingsManager.getAnalogDpad()
                 hapticsFlow.value = settingsManager.getHaptics()

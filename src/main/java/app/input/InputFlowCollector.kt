@@ -1,9 +1,14 @@
 package app.input
 
-import Vd.i_2
 import android.view.InputDevice
 import app.dos.input.InputDevices
+import app.hotkey.HotkeyConfig
+import com.pelreno.lemuroid.app.shared.input.InputKey
+import com.pelreno.lemuroid.app.shared.input.RetroKey
+import com.pelreno.lemuroid.app.shared.settings.ComboKeyConfig
+import com.pelreno.lemuroid.app.shared.settings.TurboKeyConfig
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.merge
 
 /**
@@ -14,17 +19,17 @@ internal suspend fun CoroutineScope.inputFlowCollector(
     controller: RetroInputController,
     keys: Set<Int>,
     axisMapper: (InputDevice) -> Int?,
-    mapProviderA: (InputDevice) -> Map<Int, Int>,
-    mapProviderB: (InputDevice) -> Map<Int, Int>,
-    listA: List<Int>,
-    listB: List<Int>,
-    mapC: Map<Int, Int>,
-    mapProviderC: (InputDevice) -> Map<Int, Int>,
+    mapProviderA: (InputDevice) -> Map<InputKey, RetroKey>,
+    mapProviderB: (InputDevice) -> Map<InputKey, RetroKey>,
+    listA: List<ComboKeyConfig>,
+    listB: List<TurboKeyConfig>,
+    mapC: Map<InputDevice, List<HotkeyConfig>>,
+    mapProviderC: (InputDevice) -> Map<RetroKey, Long>,
 ) {
     // Shared with the collector so the finally block can release every registry still held down
     // when collection stops.
-    val downStates = mutableMapOf<Int, RetroInputController.ComboRegistry>()
-    val dpadHolds = mutableMapOf<Int, Int>()
+    val downStates = mutableMapOf<String, RetroInputController.ComboRegistry>()
+    val dpadHolds = mutableMapOf<Int, RetroInputController.TriggeredTurboState>()
     val matches: (InputDevice, Int) -> Boolean = { device, hardwareKeyCode ->
         keys.contains(hardwareKeyCode) && InputDevices.isSupported(device)
     }
@@ -43,7 +48,7 @@ internal suspend fun CoroutineScope.inputFlowCollector(
             merge(
                 transform(
                     transform(
-                        i_2.y(controller.getKeyEvents()),
+                        controller.getKeyEvents().filterNotNull(),
                         hardwareKeyEventsFilter(),
                     ),
                     hardwareKeyEventsMapper(),

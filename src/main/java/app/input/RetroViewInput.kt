@@ -1,6 +1,7 @@
 package app.input
 
 import com.pelreno.libretrodroid.GLRetroView
+import timber.log.Timber
 
 fun GLRetroView.invokeViewMethod(
     name: String,
@@ -12,9 +13,9 @@ fun GLRetroView.invokeViewMethod(
         val parameterTypes = args.map { arg -> if (arg is Int) Int::class.javaPrimitiveType!! else if (arg is Float) Float::class.javaPrimitiveType!! else arg!!::class.java }.toTypedArray()
         this.javaClass.getMethod(name, *parameterTypes).invoke(this, *args)
         if (name == "sendMouseMotionEvent") {
-            ef.a_2.a.e("MouseInputTrace reflection-dispatch method=$name args=${args.joinToString()}")
+            Timber.d("MouseInputTrace reflection-dispatch method=$name args=${args.joinToString()}")
         }
-    }.onFailure { error: Throwable -> ef.a_2.a.g(error, "MouseInputTrace reflection-failure method=$name") }
+    }.onFailure { error: Throwable -> Timber.e(error, "MouseInputTrace reflection-failure method=$name") }
         .isSuccess
 }
 

@@ -1,61 +1,66 @@
 package app.input
 
-import Sd.X_2
-import Vd.T_2
-import Vd.g_2
-import Vd.i_2
 import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.settings.SettingsManager
 import com.pelreno.touchinput.radial.sensors.TiltConfiguration
 import com.pelreno.touchinput.radial.sensors.TiltSensor
-import gg.calsario.ids.Id_2
+import gg.calsario.ids.Id
 import gg.calsario.inputstate.InputState
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.transformLatest
+import settings.SettingsManager
 
 class TiltController(
     appContext: Context,
     private val settingsManager: SettingsManager,
 ) : DefaultLifecycleObserver {
     private val tiltSensor = TiltSensor(appContext)
-    private val configState: Vd.C_2<TiltConfiguration> = T_2.a(TiltConfiguration.Disabled)
+    private val configState: MutableStateFlow<TiltConfiguration> = MutableStateFlow(TiltConfiguration.Disabled)
 
     fun setConfiguration(configuration: TiltConfiguration) {
         this.configState.value = configuration
     }
 
-    fun observeActiveConfig(): g_2<InputState> {
+    fun observeActiveConfig(): Flow<InputState> {
         // Each new configuration rebuilds the inner flow, and sensitivity is read from settings at
         // that moment, so a changed setting applies only with the next configuration.
-        return i_2.a0(this.configState) { config ->
+        return this.configState.transformLatest { config ->
             val observeValues =
                 if (config is TiltConfiguration.Disabled) {
                     // Emits nothing until the configuration changes again.
-                    i_2.I<InputState> { X_2.a() }
+                    flow<InputState> { awaitCancellation() }
                 } else {
                     val ff = settingsManager.tiltSensitivity().toFloat()
                     val sensor = tiltSensor
                     // Set before the flow below flips the sensor's should-run flag.
                     sensor.setSensitivity(ff)
                     val stStartStop =
-                        i_2.Q(
-                            i_2.S(tiltSensor.getTiltEvents()) { tiltSensor.setShouldRun(true) }
-                        ) { tiltSensor.setShouldRun(false) }
-                    i_2.r(stStartStop.map { config.process(it) })
+                        tiltSensor.getTiltEvents()
+                            .onStart { tiltSensor.setShouldRun(true) }
+                            .onCompletion { tiltSensor.setShouldRun(false) }
+                    stStartStop.map { config.process(it) }.distinctUntilChanged()
                 }
-            i_2.v(this, observeValues)
+            emitAll(observeValues)
         }
     }
 
-    fun observeConfiguration(): g_2<TiltConfiguration> {
+    fun observeConfiguration(): Flow<TiltConfiguration> {
         return this.configState
     }
 
     /**
      * Checks only the configuration current at call time.
      */
-    fun isControlIdActive(id: Id_2): Boolean {
+    fun isControlIdActive(id: Id): Boolean {
         return this.configState.value.controlIds().contains(id)
     }
 

@@ -1,7 +1,7 @@
 package app.video
 
-import coroutines.repeatOnLifecycle
-import gl.queueEventNamed
+import app.input.runOnGlThread
+import coroutines.launchOnState
 import android.graphics.RectF
 import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -10,8 +10,8 @@ import androidx.lifecycle.LifecycleOwner
 import com.pelreno.lemuroid.app.shared.game.video.IntegerScalingNative
 import com.pelreno.libretrodroid.GLRetroView
 import com.pelreno.libretrodroid.LibretroDroid
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import settings.SettingsManager
 
 /**
@@ -82,7 +82,7 @@ internal class IntegerScalingController(
     override fun onCreate(owner: LifecycleOwner) {
         view.addOnLayoutChangeListener(layoutListener)
 
-        owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+        owner.launchOnState(Lifecycle.State.CREATED) {
             settingsManager.keepAspectFlow().collect {
                 keepAspect = it
                 apply()
@@ -90,8 +90,8 @@ internal class IntegerScalingController(
         }
 
         // Waits on the rendered-frame events before attaching the native scaler on the GL thread.
-        owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            view.glRetroEvents.filter { it is GLRetroView.GLRetroEvents.FrameRendered }.collect()
+        owner.launchOnState(Lifecycle.State.CREATED) {
+            view.glRetroEvents.filter { it is GLRetroView.GLRetroEvents.FrameRendered }.first()
             if (IntegerScalingNative.available) {
                 view.queueEvent {
                     if (!destroyed) {
@@ -111,7 +111,7 @@ internal class IntegerScalingController(
         destroyed = true
         view.removeOnLayoutChangeListener(layoutListener)
         // Detaches the native scaler on the GL thread.
-        view.queueEventNamed("detachIntegerScaling") {
+        view.runOnGlThread("detachIntegerScaling") {
             // Detach only what was attached, then clear the flag for any later events.
             if (integerScalingActive) IntegerScalingNative.detach()
             integerScalingActive = false

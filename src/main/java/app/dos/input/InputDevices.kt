@@ -9,4 +9,7 @@ object InputDevices {
 
     /** A physical (non-virtual) device that reports a gamepad or joystick source. */
     fun isGameController(device: InputDevice): Boolean = !device.isVirtual && isGamepad(device)
+
+    /** A device whose keys and sticks the game takes as a pad. */
+    fun isSupported(device: InputDevice): Boolean = isGamepad(device)
 }

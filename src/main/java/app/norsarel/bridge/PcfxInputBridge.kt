@@ -1,15 +1,15 @@
 package app.norsarel.bridge
 
-import app.lifecycle.launchWhenState
+import coroutines.launchOnState
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.input.runOnGlThread
 import com.pelreno.lemuroid.app.shared.game.pcfx.PcfxInputNative
 import com.pelreno.libretrodroid.GLRetroView
-import app.log.Log
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
+import timber.log.Timber
 
 /**
  * Attaches the native PC-FX input bridge for [corePath] on the GL thread once
@@ -28,13 +28,13 @@ class PcfxInputBridge(
     private var attached = false
 
     override fun onCreate(owner: LifecycleOwner) {
-        owner.launchWhenState(Lifecycle.State.CREATED) {
+        owner.launchOnState(Lifecycle.State.CREATED) {
             view.getGLRetroEvents()
                 .filterIsInstance<GLRetroView.GLRetroEvents.FrameRendered>()
-                .collect()
+                .first()
             // Without the native library nothing is attached, and attached stays false, so detach
             // does nothing.
-            if (!PcfxInputNative.available) return@launchWhenState
+            if (!PcfxInputNative.available) return@launchOnState
             view.queueEvent { attachInput() }
         }
     }
@@ -49,7 +49,7 @@ class PcfxInputBridge(
         // attached with no later detach.
         if (destroyed) return
         attached = PcfxInputNative.attach(corePath)
-        if (!attached) Log.w("PC-FX input bridge could not attach to %s", corePath)
+        if (!attached) Timber.w("PC-FX input bridge could not attach to %s", corePath)
     }
 
     private fun detachInput(): Boolean {

@@ -7,8 +7,8 @@ import com.pelreno.lemuroid.app.shared.game.pcfx.PcfxInputNative
 import com.pelreno.libretrodroid.GLRetroView
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
-import lifecycle.launchWhenState
-import retroview.queueAction
+import app.input.runOnGlThread
+import coroutines.launchOnState
 import timber.log.Timber
 
 /**
@@ -27,7 +27,7 @@ class PcfxInputObserver(
     @Volatile private var destroyed = false
 
     override fun onCreate(owner: LifecycleOwner) {
-        owner.launchWhenState(Lifecycle.State.CREATED) {
+        owner.launchOnState(Lifecycle.State.CREATED) {
             // Attaching waits for the first rendered frame so that the core is already running.
             view.getGLRetroEvents().filter { it is GLRetroView.GLRetroEvents.FrameRendered }.first()
             if (PcfxInputNative.available) {
@@ -48,7 +48,7 @@ class PcfxInputObserver(
         // Set before queueing the detach so that an attach event that has not yet run sees it and
         // does nothing.
         destroyed = true
-        view.queueAction("detachPcfxInput") {
+        view.runOnGlThread("detachPcfxInput") {
             // A failed or skipped attach leaves this false, so detach runs only after a successful
             // attach.
             if (attached) {

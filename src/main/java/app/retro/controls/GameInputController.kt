@@ -266,7 +266,7 @@ class GameInputController(
         val view = retroGameView.getRetroView() ?: return
         Log.i(TAG_DOS_KEYBOARD, "numlock_init queue action=DOWN keyCode=${KeyEvent.KEYCODE_NUM_LOCK}")
         view.sendKeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_NUM_LOCK, getPlayerPort())
-        DosNumLockNative.syncNumLock(view)
+        DosNumLockNative.releaseNumLock(view)
         numLockInitialized = true
         numLockEnabled = true
     }
@@ -287,7 +287,7 @@ class GameInputController(
             )
             view.sendKeyEvent(action, KeyEvent.KEYCODE_NUM_LOCK, getPlayerPort())
             if (action == KeyEvent.ACTION_DOWN) {
-                DosNumLockNative.syncNumLock(view)
+                DosNumLockNative.releaseNumLock(view)
             }
             numLockEnabled = !numLockEnabled
         }

@@ -2,7 +2,7 @@ package com.pelreno.lemuroid.app.shared.input
 
 import android.content.Context
 import kotlinx.serialization.Serializable
-import res.StringKeys
+import com.aldaro.retro.R.string as StringKeys
 
 @Serializable
 @JvmInline

@@ -37,7 +37,7 @@ object TurboKeyConfigRepository {
         // Read-modify-write: an entry with the same key is replaced and all others are kept.
         val current = loadConfigs(context, systemId).toMutableMap()
         // Interval is clamped to 16..120 before being stored
-        current[config.key] = config.copy(intervalMs = config.intervalMs.coerceIn(16L, 120L))
+        current[config.key] = config.copy(interval = config.interval.coerceIn(16L, 120L))
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
             .edit()
             .putString(

@@ -1,6 +1,6 @@
 package com.pelreno.lemuroid.app.shared.game.brivelin
 
-import ef.a_2
+import timber.log.Timber
 
 object BrivelinNative {
     /**
@@ -8,7 +8,7 @@ object BrivelinNative {
      * need available true.
      */
     val available: Boolean = runCatching { System.loadLibrary("lemuroid_brivelin") }
-        .onFailure { a_2.a.g(it, "Unable to load brivelin input bridge") }
+        .onFailure { Timber.e(it, "Unable to load brivelin input bridge") }
         .isSuccess
 
     external fun attach(corePath: String): Boolean

@@ -1,6 +1,6 @@
 package com.pelreno.lemuroid.app.shared.game.video
 
-import ef.a_2
+import timber.log.Timber
 
 object IntegerScalingNative {
     /**
@@ -8,7 +8,7 @@ object IntegerScalingNative {
      * name are ignored.
      */
     val available: Boolean = runCatching { System.loadLibrary("lemuroid_brivelin") }
-        .onFailure { a_2.a.g(it, "Unable to load integer scaling bridge") }
+        .onFailure { Timber.e(it, "Unable to load integer scaling bridge") }
         .isSuccess
 
     external fun attach(corePath: String): Boolean
