@@ -1,12 +1,12 @@
 package settings
 
 import android.content.Context
+import androidx.compose.ui.geometry.Offset
 import androidx.core.content.edit
-import preferences.SharedPreferencesHelper
 
 /** The touch sticks' sensitivity (1 = normal), kept in the app's preferences. */
 class JoystickSensitivityStore(context: Context) {
-    private val preferences = SharedPreferencesHelper.getSharedPreferences(context)
+    private val preferences = context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
 
     fun loadSensitivity(): Float = preferences.getFloat(KEY, 1f)
 
@@ -14,5 +14,12 @@ class JoystickSensitivityStore(context: Context) {
 
     companion object {
         const val KEY = "pref_key_joystick_sensitivity"
+
+        /** [direction] scaled by [sensitivity], kept within the unit circle. */
+        fun apply(direction: Offset, sensitivity: Float): Offset {
+            val scaled = direction * sensitivity
+            val length = scaled.getDistance()
+            return if (length > 1f) scaled / length else scaled
+        }
     }
 }
