@@ -27,4 +27,6 @@ object InputDevices {
                 else -> null
             }
         }
+    /** A device whose keys and sticks the game takes as a pad. */
+    fun isSupported(device: InputDevice): Boolean = isGamepad(device)
 }

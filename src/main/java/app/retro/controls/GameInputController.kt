@@ -267,7 +267,7 @@ class GameInputController(
         val view = retroGameView.view ?: return
         Log.i(TAG_DOS_KEYBOARD, "numlock_init queue action=DOWN keyCode=${KeyEvent.KEYCODE_NUM_LOCK}")
         view.sendKeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_NUM_LOCK, getPlayerPort())
-        DosNumLockNative.syncNumLock(view)
+        DosNumLockNative.releaseNumLock(view)
         numLockInitialized = true
         numLockEnabled = true
     }
@@ -288,7 +288,7 @@ class GameInputController(
             )
             view.sendKeyEvent(action, KeyEvent.KEYCODE_NUM_LOCK, getPlayerPort())
             if (action == KeyEvent.ACTION_DOWN) {
-                DosNumLockNative.syncNumLock(view)
+                DosNumLockNative.releaseNumLock(view)
             }
             numLockEnabled = !numLockEnabled
         }
