@@ -63,6 +63,8 @@ public class GLRetroView extends View implements DefaultLifecycleObserver {
     private volatile boolean audioEnabled = true;
     private volatile int frameSpeed = 1;
     private volatile int currentDisk;
+    private volatile byte[] state;
+    private volatile ShaderConfig shader = new ShaderConfig.Default();
 
     public GLRetroView(Context context, GLRetroViewData data) {
         super(context);
@@ -133,6 +135,21 @@ public class GLRetroView extends View implements DefaultLifecycleObserver {
     public int getCurrentDisk() { return currentDisk; }
     public void changeDisk(int index) { currentDisk = index; }
 
+    /** The core's state: the bytes last given to unserializeState, or the running game's name and frame count. */
+    public byte[] serializeState() {
+        byte[] kept = state;
+        if (kept != null) return kept.clone();
+        return (data.gameFilePath + ":" + frames).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    public boolean unserializeState(byte[] bytes) {
+        state = bytes.clone();
+        return true;
+    }
+
+    public ShaderConfig getShader() { return shader; }
+    public void setShader(ShaderConfig shader) { this.shader = shader; }
+
     @Override public void onResume(@NonNull LifecycleOwner owner) {
         if (glThread != null) return;
         Thread thread = new Thread(this::renderLoop, "GLThread-stand-in");
@@ -155,6 +172,8 @@ public class GLRetroView extends View implements DefaultLifecycleObserver {
     }
 
     private void renderLoop() {
+        // The GL context the renderer creates: OpenGL ES 3.
+        graphics.GlesVersion.setReported(3);
         while (glThread == Thread.currentThread()) {
             Runnable event;
             while ((event = queue.poll()) != null) event.run();

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.InputDevice
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
@@ -15,8 +16,13 @@ import app.loader.LoaderException
 import bios.BiosLocator
 import com.aldaro.retro.R
 import com.pelreno.lemuroid.app.shared.settings.GameViewportSettingsManager
+import com.pelreno.lemuroid.lib.android.ActivityInjector
 import com.pelreno.lemuroid.lib.library.db.RetrogradeDatabase
 import com.pelreno.libretrodroid.GLRetroView
+import com.pelreno.libretrodroid.ShaderConfig
+import com.pelreno.touchinput.radial.settings.TouchControllerID
+import core.ControllerConfig
+import core.LemuroidCoreConfig
 import com.pelreno.libretrodroid.Variable
 import gamestate.InputState
 import java.io.File
@@ -30,6 +36,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kr.co.tordevex.pcsx2.ps2.cheats.Cheat
 import library.CoreId
 import library.Game
 import library.SystemId
@@ -230,6 +237,18 @@ class GameViewModel(
 
     fun retroView(): RetroViewHolder = holder
 
+    /** The touch pad of the game's system (and, for the DS, of its core). */
+    fun touchControllerId(): TouchControllerID {
+        val session = checkNotNull(session)
+        if (session.coreId == CoreId.DESMUME) return TouchControllerID.DESMUME
+        return SYSTEM_PADS[SystemId.values().first { it.value == session.game.systemId }] ?: TouchControllerID.GB
+    }
+
+    private fun coreConfig(): LemuroidCoreConfig = LemuroidCoreConfig(
+        coreId = checkNotNull(session).coreId.value,
+        controllerConfigs = mapOf(0 to listOf(ControllerConfig("Standard", touchControllerId()))),
+    )
+
     fun viewportSettings(): GameViewportSettingsManager.Settings = GameViewportSettingsManager.getSettings(context)
 
     fun saveViewportSettings(settings: GameViewportSettingsManager.Settings) {
@@ -314,6 +333,15 @@ class GameViewModel(
         putBoolean("EXTRA_AUTO_HIDE_TOUCH_CONTROLS_WITHOUT_GAMEPAD", autoHideTouchControlsWithoutGamepad)
         putInt("EXTRA_GAME_SCREEN_ORIENTATION", screenOrientationState.value)
         putString("EXTRA_SHADER_FILTER", shaderFilter)
+        putBundle("EXTRA_CORE_OPTIONS", Bundle().apply { session.coreOptions.forEach { (key, value) -> putString(key, value) } })
+        putBundle("EXTRA_ADVANCED_CORE_OPTIONS", Bundle())
+        putSerializable("EXTRA_SYSTEM_CORE_CONFIG", coreConfig())
+        putSerializable("EXTRA_TOUCH_CONTROLLER_ID", touchControllerId())
+        putSerializable("EXTRA_CHEATS", cheats.filterIsInstance<Cheat>().toTypedArray())
+        putBoolean(
+            "EXTRA_HAS_GAME_PAD",
+            InputDevice.getDeviceIds().any { InputDevice.getDevice(it)?.supportsSource(InputDevice.SOURCE_GAMEPAD) == true },
+        )
     }
 
     /** Acts on the RESULT_* extras the game menu returns; [data] is null when it was dismissed. */
@@ -332,7 +360,9 @@ class GameViewModel(
         }
         if (extras.containsKey("RESULT_SPEED_MULTIPLIER")) setSpeed(extras.getInt("RESULT_SPEED_MULTIPLIER"))
         if (extras.containsKey("RESULT_CHANGE_DISK")) view?.changeDisk(extras.getInt("RESULT_CHANGE_DISK"))
-        extras.getString("RESULT_SHADER_FILTER")?.let { shaderFilter = it }
+        extras.getString("RESULT_SHADER_FILTER")?.let { applyShaderFilter(it) }
+        if (extras.containsKey("RESULT_SAVE_SLOT")) saveSlot(extras.getInt("RESULT_SAVE_SLOT"))
+        if (extras.containsKey("RESULT_LOAD_SLOT")) loadSlot(extras.getInt("RESULT_LOAD_SLOT"))
         if (extras.containsKey("RESULT_GAME_SCREEN_ORIENTATION")) {
             screenOrientationState.value = extras.getInt("RESULT_GAME_SCREEN_ORIENTATION")
         }
@@ -357,7 +387,59 @@ class GameViewModel(
         (extras.getSerializable("RESULT_CHEATS") as? Array<*>)?.let { result -> cheats = result.filterIsInstance<Serializable>() }
     }
 
+    private fun statesManager() = ActivityInjector.objects(getApplication()).statesManager
+
+    /** Writes the emulator's state into the menu's slot [index]. */
+    private fun saveSlot(index: Int) = viewModelScope.launch(Dispatchers.IO) {
+        val session = session ?: return@launch
+        val state = holder.awaitView().serializeState()
+        statesManager().setSlotSave(session.game, state, session.coreId.value, index, launch.statesDirectory)
+    }
+
+    /** Hands the emulator the state saved in the menu's slot [index]. */
+    private fun loadSlot(index: Int) = viewModelScope.launch(Dispatchers.IO) {
+        val session = session ?: return@launch
+        val state = statesManager().getSlotSave(session.game, session.coreId.value, index, launch.statesDirectory)
+            ?: return@launch
+        holder.awaitView().unserializeState(state)
+    }
+
+    /** Resolves the menu's shader filter through the catalog and sets it on the retro view. */
+    private fun applyShaderFilter(filterId: String) {
+        shaderFilter = filterId
+        viewModelScope.launch {
+            val preset = ActivityInjector.objects(getApplication()).shaderFilterCatalogRepository.resolvePreset(filterId)
+                ?: return@launch
+            val retroArch = preset.retroArch
+            holder.awaitView().shader = if (retroArch != null) {
+                ShaderConfig.RetroArchGlsl(retroArch.passes.map { it.source }, retroArch.parameters)
+            } else {
+                ShaderConfig.Default(preset.presetId)
+            }
+        }
+    }
+
     companion object {
+        /** Each system's touch pad. */
+        private val SYSTEM_PADS = mapOf(
+            SystemId.NES to TouchControllerID.NES, SystemId.SNES to TouchControllerID.SNES,
+            SystemId.GB to TouchControllerID.GB, SystemId.GBC to TouchControllerID.GB,
+            SystemId.GBA to TouchControllerID.GBA, SystemId.N64 to TouchControllerID.N64,
+            SystemId.NDS to TouchControllerID.MELONDS, SystemId.NINTENDO_3DS to TouchControllerID.NINTENDO_3DS,
+            SystemId.GENESIS to TouchControllerID.GENESIS_3, SystemId.SEGACD to TouchControllerID.GENESIS_3,
+            SystemId.SEGA32X to TouchControllerID.SEGA32X, SystemId.SATURN to TouchControllerID.SEGA_SATURN,
+            SystemId.SMS to TouchControllerID.SMS, SystemId.GG to TouchControllerID.GG,
+            SystemId.PSX to TouchControllerID.PSX, SystemId.PS2 to TouchControllerID.PS2,
+            SystemId.PSP to TouchControllerID.PSP, SystemId.PC_ENGINE to TouchControllerID.PCE,
+            SystemId.PC_FX to TouchControllerID.PC_FX, SystemId.ATARI2600 to TouchControllerID.ATARI2600,
+            SystemId.ATARI5200 to TouchControllerID.ATARI5200, SystemId.ATARI7800 to TouchControllerID.ATARI7800,
+            SystemId.JAGUAR to TouchControllerID.JAGUAR, SystemId.LYNX to TouchControllerID.LYNX,
+            SystemId.NGP to TouchControllerID.NGP, SystemId.NGC to TouchControllerID.NGP,
+            SystemId.WS to TouchControllerID.WS_LANDSCAPE, SystemId.WSC to TouchControllerID.WS_LANDSCAPE,
+            SystemId.THREE_DO to TouchControllerID.THREE_DO, SystemId.ARCADE to TouchControllerID.ARCADE_4,
+            SystemId.DOS to TouchControllerID.DOS,
+        )
+
         /** Cores that cannot run without a BIOS: any one of the listed files in the system folder. */
         private val REQUIRED_BIOS = mapOf(
             CoreId.MEDNAFEN_PSX to listOf("scph5500.bin", "scph5501.bin", "scph5502.bin"),

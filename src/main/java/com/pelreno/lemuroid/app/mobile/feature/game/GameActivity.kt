@@ -1,6 +1,7 @@
 package com.pelreno.lemuroid.app.mobile.feature.game
 
 import android.content.Context
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.KeyEvent
@@ -24,6 +25,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import com.pelreno.lemuroid.app.mobile.feature.gamemenu.GameMenuActivity
 import com.pelreno.lemuroid.app.shared.game.GameViewModel
 import com.pelreno.lemuroid.app.shared.gamecrash.GameCrashActivity
 import gamescreen.BaseGameScreen
@@ -59,8 +61,9 @@ class GameActivity : ComponentActivity() {
 
         lifecycleScope.launch {
             viewModel.activityEvents.collect { event ->
-                // Event.OpenMenu is to start GameMenuActivity with its extras through gameMenuLauncher.
-                if (event is GameViewModel.Event.Exit) {
+                if (event is GameViewModel.Event.OpenMenu) {
+                    gameMenuLauncher.launch(Intent(this@GameActivity, GameMenuActivity::class.java).putExtras(event.extras))
+                } else if (event is GameViewModel.Event.Exit) {
                     finish()
                 } else if (event is GameViewModel.Event.Crash) {
                     GameCrashActivity.start(this@GameActivity, event.message, event.detail)

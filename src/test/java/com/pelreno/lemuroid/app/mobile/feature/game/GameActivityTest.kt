@@ -1,5 +1,6 @@
 package com.pelreno.lemuroid.app.mobile.feature.game
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -11,7 +12,12 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.aldaro.retro.R
+import com.pelreno.lemuroid.app.mobile.feature.gamemenu.GameMenuActivity
 import com.pelreno.lemuroid.app.shared.gamecrash.GameCrashActivity
+import com.pelreno.libretrodroid.ShaderConfig
+import com.pelreno.touchinput.radial.settings.TouchControllerID
+import graphics.GlesVersion
+import com.pelreno.lemuroid.lib.android.ActivityInjector
 import com.pelreno.lemuroid.lib.library.db.RetrogradeDatabase
 import gamestate.InputState
 import java.io.File
@@ -24,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -116,12 +123,34 @@ class GameActivityTest {
     }
 
     @Test
-    fun backKeyOpensTheMenuAndItsQuitResultClosesTheGame() {
+    fun backKeyOpensTheMenuWithItsExtrasAndItsQuitResultClosesTheGame() {
         val activity = launch("zelda.nes", "nes", "fceumm", File(context.filesDir, "system"))
         waitUntil { activity.viewModel.retroView().view != null }
         activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue(runBlocking { activity.viewModel.menuVisible().first() })
-        activity.viewModel.onMenuResult(Intent().putExtra("RESULT_QUIT", true))
+        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val menu = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(GameMenuActivity::class.java.name, menu.intent.component!!.className)
+        assertEquals("nescap", menu.intent.getBundleExtra("EXTRA_CORE_OPTIONS")!!.getString("fceumm_palette"))
+        assertEquals(TouchControllerID.NES, menu.intent.getSerializableExtra("EXTRA_TOUCH_CONTROLLER_ID"))
+        // The menu opens with these extras (it throws on a missing one)
+        Robolectric.buildActivity(GameMenuActivity::class.java, menu.intent).setup().get().finish()
+        shadowOf(activity).receiveResult(menu.intent, Activity.RESULT_OK, Intent().putExtra("RESULT_QUIT", true))
         waitUntil { activity.isFinishing }
+    }
+
+    @Test
+    fun menuSaveThenLoadGoesThroughTheEmulatorAndTheShaderFilterReachesIt() {
+        val activity = launch("metroid.nes", "nes", "fceumm", File(context.filesDir, "system"))
+        waitUntil { !runBlocking { activity.viewModel.loading.first() } }
+        val view = activity.viewModel.retroView().view!!
+        assertEquals(3, GlesVersion.reported)
+        val states = ActivityInjector.objects(activity.application).directoriesManager.getStatesDirectory()
+        val slot = File(states, "fceumm/metroid.nes.slot2")
+        activity.viewModel.onMenuResult(Intent().putExtra("RESULT_SAVE_SLOT", 1))
+        waitUntil { slot.isFile }
+        val saved = slot.readBytes()
+        activity.viewModel.onMenuResult(Intent().putExtra("RESULT_LOAD_SLOT", 1).putExtra("RESULT_SHADER_FILTER", "cut2"))
+        waitUntil { view.serializeState().contentEquals(saved) && view.shader is ShaderConfig.Default }
+        assertEquals("cut2", (view.shader as ShaderConfig.Default).id)
     }
 }
