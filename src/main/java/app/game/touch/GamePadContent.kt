@@ -117,7 +117,7 @@ class GamePadContent(
         }
 
         LaunchedEffect(viewportLandscape.value) {
-            pushDisplayState(viewModel, viewportLandscape)
+            pushDisplayState(viewModel, mutableStateOf(!viewportLandscape.value))
         }
 
         // Keyed only on the session, so tracking restarts for a new session and is not restarted

@@ -24,12 +24,14 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
+import app.brivelin.BrivelinController
 import com.pelreno.lemuroid.app.shared.game.GameViewModel
 import com.pelreno.lemuroid.app.shared.settings.ComboKeyConfig
 import com.pelreno.lemuroid.app.shared.settings.TurboKeyConfig
@@ -49,7 +51,6 @@ import gg.calsario.CalsaRioScope
 @Composable
 fun TouchOverlayContent(
     touchInputReady: MutableState<Unit>,
-    padRenderer: GamePadContent,
     settings: TouchControllerSettingsManager.Settings?,
     touchConfig: TouchControllerSettings?,
     isOverlayVisible: State<Boolean>,
@@ -69,7 +70,7 @@ fun TouchOverlayContent(
     brivelinPointerEnabled: Boolean,
     viewModel: GameViewModel,
     buttonSize: Float,
-    keyboardOpen: MutableState<Boolean>,
+    viewportBounds: MutableState<Rect?>,
     overlayWidthDp: Float,
     padding: Float,
     overlayHeightDp: Float,
@@ -101,7 +102,7 @@ fun TouchOverlayContent(
                     fadeRatio.value = value
                 }
             },
-            remember { { open: Boolean -> keyboardOpen.value = open } },
+            remember { { bounds: Rect -> viewportBounds.value = bounds } },
         )
 
         // Brivelin button in the top end corner, only when a brivelin controller is present.

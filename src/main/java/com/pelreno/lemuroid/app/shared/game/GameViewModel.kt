@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.InputDevice
+import android.view.KeyEvent
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
@@ -21,6 +22,8 @@ import com.pelreno.lemuroid.lib.library.db.RetrogradeDatabase
 import com.pelreno.libretrodroid.GLRetroView
 import com.pelreno.libretrodroid.ShaderConfig
 import com.pelreno.touchinput.radial.settings.TouchControllerID
+import com.pelreno.touchinput.radial.ui.ComboKeyDispatcher
+import gg.calsario.inputevents.InputEvent
 import core.ControllerConfig
 import core.LemuroidCoreConfig
 import com.pelreno.libretrodroid.Variable
@@ -244,6 +247,42 @@ class GameViewModel(
         return SYSTEM_PADS[SystemId.values().first { it.value == session.game.systemId }] ?: TouchControllerID.GB
     }
 
+    /**
+     * The touch pad's events on the player's port: buttons as key events (the menu key opens the
+     * menu), the d-pad and sticks as motion from the source their id names (y points down for the core).
+     */
+    fun onTouchInputEvents(events: List<InputEvent>) {
+        val view = holder.view ?: return
+        events.forEach { event ->
+            when (event) {
+                is InputEvent.Button ->
+                    if (event.id == KeyEvent.KEYCODE_BUTTON_MODE) {
+                        if (event.pressed) onMenuButtonClicked()
+                    } else {
+                        val action = if (event.pressed) KeyEvent.ACTION_DOWN else KeyEvent.ACTION_UP
+                        view.sendKeyEvent(action, event.id, PLAYER_PORT)
+                    }
+                is InputEvent.DiscreteDirection ->
+                    view.sendMotionEvent(event.id, event.direction.x, -event.direction.y, PLAYER_PORT)
+                is InputEvent.ContinuousDirection ->
+                    view.sendMotionEvent(event.id, event.direction.x, -event.direction.y, PLAYER_PORT)
+            }
+        }
+    }
+
+    /** The combo and turbo buttons' keys and d-pad, sent to the retro view on the player's port. */
+    fun createComboKeyDispatcher() = ComboKeyDispatcher(
+        onKeyEvent = { action, key -> holder.view?.sendKeyEvent(action, key, PLAYER_PORT) },
+        onDpadMotion = { x, y -> holder.view?.sendMotionEvent(GLRetroView.MOTION_SOURCE_DPAD, x, y, PLAYER_PORT) },
+    )
+
+    /** The light gun's Fire button: a press and release of its trigger on the player's port. */
+    fun brivelinClick() {
+        val view = holder.view ?: return
+        view.sendKeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, PLAYER_PORT)
+        view.sendKeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_A, PLAYER_PORT)
+    }
+
     private fun coreConfig(): LemuroidCoreConfig = LemuroidCoreConfig(
         coreId = checkNotNull(session).coreId.value,
         controllerConfigs = mapOf(0 to listOf(ControllerConfig("Standard", touchControllerId()))),
@@ -420,6 +459,9 @@ class GameViewModel(
     }
 
     companion object {
+        /** The touch pad plays as the first player. */
+        private const val PLAYER_PORT = 0
+
         /** Each system's touch pad. */
         private val SYSTEM_PADS = mapOf(
             SystemId.NES to TouchControllerID.NES, SystemId.SNES to TouchControllerID.SNES,

@@ -3,6 +3,7 @@ package com.pelreno.lemuroid.app.mobile.feature.game
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.res.Configuration
 import android.os.Bundle
 import android.view.KeyEvent
 import androidx.activity.ComponentActivity
@@ -15,9 +16,17 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.ViewModelProvider
@@ -25,7 +34,19 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.constraintlayout.compose.ConstraintLayout
+import app.game.touch.LayoutConstraints
+import app.game.touch.TouchControllerSettings
+import app.game.touch.TouchOverlayContent
+import app.game.touch.pushDisplayState
+import app.game.touch.updateViewportRect
 import com.pelreno.lemuroid.app.mobile.feature.gamemenu.GameMenuActivity
+import com.pelreno.touchinput.radial.settings.TouchControllerID
+import com.pelreno.touchinput.radial.settings.TouchControllerSettingsManager
+import com.pelreno.touchinput.radial.ui.LocalTouchComboDispatcherFactory
+import app.gamemenu.ComboKeyRepository
+import gamemenu.TurboKeyStore
+import gg.calsario.CalsaRio
 import com.pelreno.lemuroid.app.shared.game.GameViewModel
 import com.pelreno.lemuroid.app.shared.gamecrash.GameCrashActivity
 import gamescreen.BaseGameScreen
@@ -101,15 +122,74 @@ class GameActivity : ComponentActivity() {
     }
 }
 
-/** The game's content: the retro view, with a progress until its first frame. */
+/**
+ * The game's content: the retro view, the touch pad of the game's system over it (laid out by
+ * LayoutConstraints, drawn by TouchOverlayContent), and a progress until the first frame.
+ */
 @Composable
 private fun GameScreen(viewModel: GameViewModel) {
     val context: Context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
-    AndroidView(
-        factory = { viewModel.createRetroView(context, lifecycleOwner) },
-        modifier = Modifier.fillMaxSize(),
-    )
+    val configuration = LocalConfiguration.current
+    val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+    val id = remember(viewModel) { viewModel.touchControllerId() }
+    val orientation = if (isLandscape) TouchControllerSettingsManager.Orientation.LANDSCAPE else TouchControllerSettingsManager.Orientation.PORTRAIT
+    val settings = remember(id, orientation) {
+        TouchControllerSettingsManager(context).getCurrentSettings(id, orientation) ?: TouchControllerSettingsManager.Settings()
+    }
+    val comboKeys = remember(viewModel) { ComboKeyRepository.loadConfigs(context, viewModel.gameId) }
+    val turboKeys = remember(viewModel) { TurboKeyStore.loadTurboKeys(context, viewModel.gameId) }
+    val dispatcher = remember(viewModel) { viewModel.createComboKeyDispatcher() }
+    val screenBounds = remember { mutableStateOf<Rect?>(null) }
+    val viewportBounds = remember { mutableStateOf<Rect?>(null) }
+    val viewportScale = remember(viewModel) { mutableStateOf(viewModel.viewportSettings().scale) }
+    val adjustingViewport = viewModel.isAdjustingViewport().collectAsState(false).value
+    LaunchedEffect(viewportBounds.value, screenBounds.value) {
+        updateViewportRect(viewModel, viewportBounds.value, screenBounds.value)
+    }
+    LaunchedEffect(isLandscape) { pushDisplayState(viewModel, mutableStateOf(!isLandscape)) }
+    Box(Modifier.fillMaxSize().onGloballyPositioned { screenBounds.value = it.boundsInRoot() }) {
+        AndroidView(
+            factory = { viewModel.createRetroView(context, lifecycleOwner) },
+            modifier = Modifier.fillMaxSize(),
+        )
+        CompositionLocalProvider(LocalTouchComboDispatcherFactory provides { viewModel.createComboKeyDispatcher() }) {
+            CalsaRio(onInputEvents = { viewModel.onTouchInputEvents(it) }) {
+                ConstraintLayout(LayoutConstraints.selectLayout(isLandscape, false), Modifier.fillMaxSize()) {
+                    TouchOverlayContent(
+                        touchInputReady = remember { mutableStateOf(Unit) },
+                        settings = settings,
+                        touchConfig = TouchControllerSettings(isLandscape, id),
+                        isOverlayVisible = remember { mutableStateOf(true) },
+                        split = false,
+                        padSize = 1f,
+                        renderLeftPad = id.leftComposable,
+                        padScope = this@CalsaRio,
+                        renderRightPad = id.rightComposable,
+                        onDismiss = null,
+                        showOnscreenKeyboard = id == TouchControllerID.DOS,
+                        comboKeys = comboKeys,
+                        turboKeys = turboKeys,
+                        ignorePad = adjustingViewport,
+                        isPortrait = viewportScale,
+                        fadeRatio = viewportScale,
+                        brivelinController = null,
+                        brivelinPointerEnabled = false,
+                        viewModel = viewModel,
+                        buttonSize = 1f,
+                        viewportBounds = viewportBounds,
+                        overlayWidthDp = configuration.screenWidthDp.toFloat(),
+                        padding = 56f,
+                        overlayHeightDp = configuration.screenHeightDp.toFloat(),
+                        buttonLabelSize = 56f,
+                        buttonLabelVisible = true,
+                        buttonHapticEnabled = true,
+                        comboKeyDispatcher = dispatcher,
+                    )
+                }
+            }
+        }
+    }
     if (viewModel.loading.collectAsState(initial = true).value) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             CircularProgressIndicator()

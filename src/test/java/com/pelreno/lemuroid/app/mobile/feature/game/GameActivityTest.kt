@@ -8,7 +8,11 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.view.KeyEvent
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.aldaro.retro.R
@@ -97,6 +101,14 @@ class GameActivityTest {
         assertEquals(listOf("fceumm_palette" to "nescap"), data.variables.map { it.key to it.value })
         assertTrue(data.gameFilePath, data.gameFilePath.contains("ips-patched"))
         assertEquals(listOf(0xAA.toByte(), 0xBB.toByte(), 0.toByte()), File(data.gameFilePath).readBytes().take(3))
+        // The NES pad is drawn over the game: a touch on A reaches the emulator on the player's port
+        rule.onNodeWithTag("face:96,97").performTouchInput { down(Offset(width * 0.8f, height / 2f)) }
+        rule.onNodeWithTag("face:96,97").performTouchInput { up() }
+        rule.waitForIdle()
+        assertEquals(
+            listOf(listOf(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, 0), listOf(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_A, 0)),
+            holder.view!!.keyEvents.map { it.toList() },
+        )
     }
 
     @Test
