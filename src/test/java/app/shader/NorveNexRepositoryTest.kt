@@ -36,6 +36,7 @@ class NorveNexRepositoryTest {
     fun catalogJoinsBuiltInsAndGlesHidesWhatTheDeviceCannotRun() {
         shadowOf(context.getSystemService(ActivityManager::class.java))
             .setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        graphics.GlesVersion.reported = 0 // no renderer has come up in this test
         val repository = repository()
 
         assertTrue(runBlocking { repository.refreshCatalog(force = false) })
