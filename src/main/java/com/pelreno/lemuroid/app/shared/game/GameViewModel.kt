@@ -1,5 +1,8 @@
 package com.pelreno.lemuroid.app.shared.game
 
+import app.input.RetroInputController
+import app.input.SideEffects
+import app.input.TiltController
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -54,7 +57,7 @@ import roms.PatchSource
 class GameViewModel(
     application: Application,
     private val launch: Launch,
-) : AndroidViewModel(application) {
+) : AndroidViewModel(application), SideEffects {
 
     /** The deep link's game id and the EXTRA_* values the launcher sent with it. */
     data class Launch(
@@ -335,6 +338,19 @@ class GameViewModel(
         currentSpeedState.value = speed
         holder.view?.frameSpeed = speed
     }
+
+    // The gamepad's hotkeys (app.input.RetroInputController); quick save and load use slot 0.
+    override fun openMenu(tilt: TiltController, inputs: RetroInputController) = onMenuButtonClicked()
+
+    override fun quickSave() { saveSlot(0) }
+
+    override fun quickLoad() { loadSlot(0) }
+
+    override fun toggleFastForward() = toggleFastForward(fastForwardSpeedState.value)
+
+    override fun hapticsOnPress(tilt: TiltController, inputs: RetroInputController) = Unit
+
+    override fun showHint(message: String) = Unit
 
     fun requestExit() {
         state.value = InputState.State.Dismissed

@@ -1,5 +1,12 @@
 package com.pelreno.lemuroid.app.mobile.feature.game
 
+import android.view.MotionEvent
+import app.input.RetroInputController
+import app.input.TiltController
+import com.pelreno.lemuroid.lib.android.ActivityInjector
+import com.pelreno.lemuroid.lib.library.db.RetrogradeDatabase
+import kotlinx.coroutines.flow.first
+import settings.SettingsManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -60,6 +67,7 @@ import kotlinx.coroutines.launch
 class GameActivity : ComponentActivity() {
     lateinit var viewModel: GameViewModel
         private set
+    private var inputs: RetroInputController? = null
 
     private val gameMenuLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -79,6 +87,7 @@ class GameActivity : ComponentActivity() {
         )[GameViewModel::class.java]
 
         onBackPressedDispatcher.addCallback(this) { viewModel.onMenuButtonClicked() }
+        startGamepadInput()
 
         lifecycleScope.launch {
             viewModel.activityEvents.collect { event ->
@@ -104,6 +113,24 @@ class GameActivity : ComponentActivity() {
             }
         }
     }
+
+    /** The gamepad's keys and sticks, once the game runs (app.input.RetroInputController). */
+    private fun startGamepadInput() = lifecycleScope.launch {
+        viewModel.loading.first { !it }
+        val touchControllerId = runCatching { viewModel.touchControllerId() }.getOrNull() ?: return@launch
+        val devices = ActivityInjector.objects(application).inputDeviceManager
+        val tilt = TiltController(applicationContext, SettingsManager(applicationContext))
+        val systemId = RetrogradeDatabase.getInstance(applicationContext).gameDao().selectGameById(viewModel.gameId.toInt())?.systemId ?: return@launch
+        inputs = RetroInputController(
+            applicationContext, viewModel.retroView(), viewModel, tilt, devices::portFor,
+            devices.getEnabledGamePadsFlow(), viewModel.gameId, systemId, touchControllerId,
+        ).also { lifecycle.addObserver(tilt); lifecycle.addObserver(it) }
+    }
+
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean = inputs?.onKeyEvent(event) == true || super.dispatchKeyEvent(event)
+
+    override fun dispatchGenericMotionEvent(event: MotionEvent): Boolean =
+        inputs?.onMotionEvent(event) == true || super.dispatchGenericMotionEvent(event)
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BUTTON_MODE) {

@@ -112,6 +112,20 @@ class GameActivityTest {
     }
 
     @Test
+    fun aGamepadKeyDeliveredToTheGameReachesTheEmulatorOnThePadsPort() {
+        val pad = android.view.InputDevice.Builder().setId(7).setName("Pad").setDescriptor("pad-7")
+            .setSources(android.view.InputDevice.SOURCE_GAMEPAD or android.view.InputDevice.SOURCE_JOYSTICK).build()
+        shadowOf(context.getSystemService(android.hardware.input.InputManager::class.java)).addInputDevice(pad)
+        val activity = launch("zelda.nes", "nes", "fceumm", File(context.filesDir, "system"))
+        val view = { activity.viewModel.retroView().view }
+        waitUntil { !runBlocking { activity.viewModel.loading.first() } }
+        val key = KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_B, 0, 0, pad.id, 0, 0, android.view.InputDevice.SOURCE_GAMEPAD)
+        (org.robolectric.shadow.api.Shadow.extract(key) as org.robolectric.shadows.ShadowInputEvent).setDevice(pad)
+        waitUntil { activity.dispatchKeyEvent(key) && view()!!.keyEvents.isNotEmpty() }
+        assertEquals(listOf(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_B, 0), view()!!.keyEvents.last().toList())
+    }
+
+    @Test
     fun gameWhoseCoreNeedsAMissingBiosShowsTheErrorState() {
         val activity = launch("crash.cue", "psx", "mednafen_psx_hw", File(context.filesDir, "empty-system"))
         waitUntil { runBlocking { activity.viewModel.uiState.first() } is InputState.State.Error }
