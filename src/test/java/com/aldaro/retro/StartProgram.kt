@@ -12,6 +12,10 @@ import android.os.Bundle
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
+import android.view.MotionEvent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.shader.ShaderCatalogHost
 import io.flutter.embedding.android.FlutterActivity
@@ -33,8 +37,10 @@ import org.robolectric.annotation.GraphicsMode
  * "<channel> <method> [JSON arguments]" plays a Dart call and prints the reply; "intent <uri or
  * activity class> [JSON extras]" starts an activity; "png <name>" saves the top window to target/screenshots;
  * "shader_catalog [HTTP status]" serves src/test/assets/shader-catalog on 127.0.0.1 and sets the
- * program's catalog address to it.
- * Activities that the program starts are launched in turn, and what the native side sends to
+ * program's catalog address to it; "click <text>" touches the centre of the top window's Compose node
+ * whose text, content description or test tag is <text>.
+ * Activities that the program starts are launched in turn, a finished one hands its result to the
+ * one below it, and what the native side sends to
  * Dart is printed.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +66,7 @@ class StartProgram {
                     rest.substringAfter(' ', "").takeIf { it.isNotBlank() }?.let { putExtras(bundleOf(JSONObject(it))) }
                 })
                 "png" -> png(rest)
+                "click" -> click(rest)
                 "shader_catalog" -> ShaderCatalogHost.serving(File("src/test/assets/shader-catalog")).let { host ->
                     rest.toIntOrNull()?.let { host.status = it }
                     host.pointAt(app)
@@ -101,7 +108,43 @@ class StartProgram {
     }
 
     private fun startRequested() {
+        while (activities.size > 1 && activities.last().isFinishing) {
+            val done = activities.removeAt(activities.size - 1)
+            shadowOf(done).resultIntent?.let { shadowOf(activities.last()).receiveResult(done.intent, shadowOf(done).resultCode, it) }
+            println("finished: ${done.javaClass.name} result ${shadowOf(done).resultCode} ${show(shadowOf(done).resultIntent?.extras?.let { b -> b.keySet().associateWith { b.get(it) } })}")
+            idle(200)
+        }
         while (true) launch(shadowOf(app).nextStartedActivity ?: return)
+    }
+
+    private fun click(text: String) {
+        val root = activities.last().window.decorView
+        // Screens that load their content show the node a little later (a draw lays it out): up to 3 s.
+        val node = (1..30).firstNotNullOfOrNull {
+            findNode(root, text) ?: null.also { root.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); idle(100) }
+        }
+            ?: return println("click: no node \"$text\" among ${activities.last().javaClass.simpleName}")
+        val at = node.boundsInWindow.center
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at.x, at.y, 0))
+            idle(50)
+        }
+        println("clicked: $text at ${at.x},${at.y}")
+    }
+
+    private fun findNode(root: android.view.View, text: String): androidx.compose.ui.semantics.SemanticsNode? {
+        val views = ArrayDeque<android.view.View>(listOf(root))
+        val nodes = generateSequence { views.removeFirstOrNull() }.onEach { v ->
+            if (v is android.view.ViewGroup) (0 until v.childCount).forEach { views.add(v.getChildAt(it)) }
+        }.filterIsInstance<androidx.compose.ui.platform.ViewRootForTest>()
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+        return nodes.firstOrNull { n ->
+            val c = n.config
+            c.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+                c.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true ||
+                c.getOrNull(SemanticsProperties.TestTag) == text
+        }
     }
 
     private fun png(name: String) {
