@@ -139,7 +139,7 @@ class StartProgram {
             if (v is android.view.ViewGroup) (0 until v.childCount).forEach { views.add(v.getChildAt(it)) }
         }.filterIsInstance<androidx.compose.ui.platform.ViewRootForTest>()
             .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
-        return nodes.firstOrNull { n ->
+        return nodes.filter { it.boundsInWindow.width > 0f }.firstOrNull { n ->
             val c = n.config
             c.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
                 c.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true ||
