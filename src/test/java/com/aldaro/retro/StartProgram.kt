@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode
  * The start command (start.sh, README): the host's part under Robolectric. It creates the
  * application, launches the launcher activity, then runs the steps in START_STEPS, one a line:
  * "<channel> <method> [JSON arguments]" plays a Dart call and prints the reply; "intent <uri or
- * activity class> [JSON extras]" starts an activity; "png <name>" saves the top window to target/screenshots;
+ * activity class> [JSON extras]" starts an activity; "png <name>" saves the topmost window to target/screenshots;
  * "shader_catalog [HTTP status]" serves src/test/assets/shader-catalog on 127.0.0.1 and sets the
  * program's catalog address to it; "click <text>" touches the centre of the top window's Compose node
  * whose text, content description or test tag is <text>; "result <OK|CANCELED> [data uri]" answers
@@ -160,7 +160,8 @@ class StartProgram {
     }
 
     private fun png(name: String) {
-        val view = activities.last().window.decorView
+        // The topmost window: a dialog over the activity, else the activity's own window
+        val view = android.view.WindowManagerGlobal.getInstance().windowViews.lastOrNull { it.isShown } ?: activities.last().window.decorView
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         val out = File("target/screenshots/$name.png").apply { parentFile!!.mkdirs() }
