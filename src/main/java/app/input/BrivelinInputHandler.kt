@@ -64,6 +64,7 @@ class BrivelinInputHandler(
                 .filter { it is GLRetroView.GLRetroEvents.FrameRendered }
                 .first()
             val view = retroGameView.view ?: return@launchOnState
+            if (!BrivelinNative.available) return@launchOnState
 
             view.queueEvent {
                 val factories = LibretroDroid.getControllers()

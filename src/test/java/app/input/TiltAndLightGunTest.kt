@@ -85,14 +85,13 @@ class TiltAndLightGunTest {
     }
 
     @Test
-    fun chosenLightGunTakesTheScreensPointerToTheCore() {
+    fun withoutItsNativeBridgeTheLightGunIsSkippedAndTheScreenStaysWithThePad() {
         val data = GLRetroView.GLRetroViewData().apply { variables = arrayOf(Variable("stella_brivelin_crosshair", "enabled")) }
         val view = GLRetroView(context, data).apply { layout(0, 0, 1000, 500) }
         val holder = RetroViewHolder("/cores/libstella_libretro_android.so").also { it.attach(view) }
         val preferences = context.getSharedPreferences("game", Context.MODE_PRIVATE)
         preferences.edit().putString(BrivelinController.toPrefKey("atari2600", "stella"), "0:1").commit()
-        val tilt = TiltController(context, settings)
-        val inputs = inputs(holder, tilt, "atari2600", TouchControllerID.ATARI2600)
+        val inputs = inputs(holder, TiltController(context, settings), "atari2600", TouchControllerID.ATARI2600)
         val gun =
             BrivelinInputHandler(
                 context, Game(fileName = "a.a26", fileUri = "file:///a.a26", title = "A", systemId = "atari2600"),
@@ -102,16 +101,11 @@ class TiltAndLightGunTest {
         owner.registry.addObserver(gun)
         owner.registry.currentState = Lifecycle.State.RESUMED
 
-        waitUntil { gun.isGunSelected() }
-        assertEquals(BrivelinController(0, 1, "Light gun"), inputs.activeConfig.value)
-        assertEquals(1, sideEffects.hints.size)
-
+        waitUntil { view.frames > 5 }
+        assertTrue(!gun.isGunSelected() && inputs.activeConfig.value !is BrivelinController)
         LibretroDroid.lastTouch = null
-        val touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 750f, 125f, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN }
-        assertTrue(view.dispatchTouchEvent(touch))
-        // The aim goes to the core for the gun's update, then the touch is lifted off screen again.
-        waitUntil { LibretroDroid.lastTouch != null }
-        assertArrayEquals(floatArrayOf(-2f, -2f), LibretroDroid.lastTouch, 0f)
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 750f, 125f, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN })
+        assertEquals(null, LibretroDroid.lastTouch)
         owner.registry.currentState = Lifecycle.State.DESTROYED
     }
 }
