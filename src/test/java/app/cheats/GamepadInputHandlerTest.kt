@@ -8,8 +8,7 @@ import android.view.InputDevice
 import android.view.KeyEvent
 import android.view.MotionEvent
 import com.aldaro.retro.MainActivity
-import io.flutter.plugin.common.MethodCall
-import io.flutter.plugin.common.MethodChannel
+import com.aldaro.retro.callChannel
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,13 +29,7 @@ class GamepadInputHandlerTest {
     }
 
     private fun call(method: String, args: Any? = null): Any? {
-        var reply: Any? = "none"
-        messenger.send(CHANNEL, MethodCall(method, args), object : MethodChannel.Result {
-            override fun success(result: Any?) { reply = result }
-            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { reply = errorCode }
-            override fun notImplemented() { reply = "notImplemented" }
-        })
-        return reply
+        return activity.callChannel(CHANNEL, method, args).let { it.code ?: it.value }
     }
 
     private fun addGamepad() {

@@ -1,8 +1,7 @@
 package app.cheats
 
 import com.aldaro.retro.MainActivity
-import io.flutter.plugin.common.MethodCall
-import io.flutter.plugin.common.MethodChannel
+import com.aldaro.retro.callChannel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,16 +12,7 @@ import org.robolectric.RobolectricTestRunner
 class InstallAttributionTest {
     private fun getInstallation(): Map<*, *> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        var reply: Any? = null
-        activity.flutterEngine!!.dartExecutor.binaryMessenger.send(
-            "retroapp/install_attribution", MethodCall("getInstallation", null),
-            object : MethodChannel.Result {
-                override fun success(result: Any?) { reply = result }
-                override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { reply = errorCode }
-                override fun notImplemented() { reply = "notImplemented" }
-            },
-        )
-        return reply as Map<*, *>
+        return activity.callChannel("retroapp/install_attribution", "getInstallation").value as Map<*, *>
     }
 
     @Test

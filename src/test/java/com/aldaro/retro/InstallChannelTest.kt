@@ -1,12 +1,9 @@
 package com.aldaro.retro
 
 import android.net.Uri
-import android.os.Looper
 import android.util.Base64
 import app.core.vars.CoreOptionPrefs
 import com.pelreno.lemuroid.lib.library.db.RetrogradeDatabase
-import io.flutter.plugin.common.MethodCall
-import io.flutter.plugin.common.MethodChannel
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.RandomAccessFile
@@ -32,24 +29,9 @@ class InstallChannelTest {
     private val dir = Files.createTempDirectory("install").toFile()
     private val toDart = mutableListOf<Pair<String, Any?>>()
 
-    /** [code] is null on success; [value] is the result or the error details. */
-    private class Reply(val code: String?, val value: Any?)
-
-    private fun call(method: String, vararg args: Pair<String, Any?>): Reply {
-        var reply: Reply? = null
-        val messenger = activity.flutterEngine!!.dartExecutor.binaryMessenger
-        messenger.dartSide = { _, name, arguments -> toDart += name to arguments }
-        messenger.send("com.aldaro.retro/install", MethodCall(method, mapOf(*args)), object : MethodChannel.Result {
-            override fun success(result: Any?) { reply = Reply(null, result) }
-            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { reply = Reply(errorCode, errorDetails) }
-            override fun notImplemented() { reply = Reply("notImplemented", null) }
-        })
-        val end = System.currentTimeMillis() + 20_000
-        while (reply == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return reply!!
+    private fun call(method: String, vararg args: Pair<String, Any?>): DartReply {
+        activity.flutterEngine!!.dartExecutor.binaryMessenger.dartSide = { _, name, arguments -> toDart += name to arguments }
+        return activity.callChannel("com.aldaro.retro/install", method, mapOf(*args))
     }
 
     private fun file(name: String, text: String) = File(dir, name).apply { parentFile!!.mkdirs(); writeText(text) }

@@ -1,9 +1,6 @@
 package com.aldaro.retro
 
-import android.os.Looper
 import android.provider.MediaStore
-import io.flutter.plugin.common.MethodCall
-import io.flutter.plugin.common.MethodChannel
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,21 +9,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     private fun call(channel: String, method: String, args: Any? = null): List<Any?> {
-        var reply: List<Any?>? = null
-        activity.flutterEngine!!.dartExecutor.binaryMessenger.send("com.aldaro.retro/$channel", MethodCall(method, args), object : MethodChannel.Result {
-            override fun success(result: Any?) { reply = listOf("success", result) }
-            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { reply = listOf(errorCode, errorMessage) }
-            override fun notImplemented() { reply = listOf("notImplemented") }
-        })
-        repeat(500) { if (reply == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
-        return reply!!
+        val reply = activity.callChannel("com.aldaro.retro/$channel", method, args)
+        return when (reply.code) {
+            null -> listOf("success", reply.value)
+            "notImplemented" -> listOf("notImplemented")
+            else -> listOf(reply.code, reply.message)
+        }
     }
 
     @Test
