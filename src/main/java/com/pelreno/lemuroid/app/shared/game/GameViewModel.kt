@@ -243,6 +243,9 @@ class GameViewModel(
 
     fun retroView(): RetroViewHolder = holder
 
+    /** The running game's system, null until it is loaded. */
+    val systemId: String? get() = session?.game?.systemId
+
     /** The touch pad of the game's system (and, for the DS, of its core). */
     fun touchControllerId(): TouchControllerID {
         val session = checkNotNull(session)

@@ -4,7 +4,6 @@ import android.view.MotionEvent
 import app.input.RetroInputController
 import app.input.TiltController
 import com.pelreno.lemuroid.lib.android.ActivityInjector
-import com.pelreno.lemuroid.lib.library.db.RetrogradeDatabase
 import kotlinx.coroutines.flow.first
 import settings.SettingsManager
 import android.content.Context
@@ -120,7 +119,7 @@ class GameActivity : ComponentActivity() {
         val touchControllerId = runCatching { viewModel.touchControllerId() }.getOrNull() ?: return@launch
         val devices = ActivityInjector.objects(application).inputDeviceManager
         val tilt = TiltController(applicationContext, SettingsManager(applicationContext))
-        val systemId = RetrogradeDatabase.getInstance(applicationContext).gameDao().selectGameById(viewModel.gameId.toInt())?.systemId ?: return@launch
+        val systemId = viewModel.systemId ?: return@launch
         inputs = RetroInputController(
             applicationContext, viewModel.retroView(), viewModel, tilt, devices::portFor,
             devices.getEnabledGamePadsFlow(), viewModel.gameId, systemId, touchControllerId,
