@@ -4,11 +4,14 @@
 package com.pelreno.libretrodroid;
 
 import android.graphics.Rect;
+import android.graphics.RectF;
 
 public final class LibretroDroid {
     static volatile GLRetroView current;
 
     public static volatile Rect viewport;
+    /** The viewport last sent as fractions of the view (x, y, width, height). */
+    public static volatile RectF viewportFraction;
     public static volatile boolean stretchToFill;
     public static volatile float[] lastTouch;
 
@@ -29,6 +32,10 @@ public final class LibretroDroid {
 
     public static void setViewport(int left, int top, int width, int height) {
         viewport = new Rect(left, top, left + width, top + height);
+    }
+
+    public static void setViewport(float x, float y, float width, float height) {
+        viewportFraction = new RectF(x, y, x + width, y + height);
     }
 
     public static void setStretchToFill(boolean stretch) { stretchToFill = stretch; }

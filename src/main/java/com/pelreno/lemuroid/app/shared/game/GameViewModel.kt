@@ -1,5 +1,6 @@
 package com.pelreno.lemuroid.app.shared.game
 
+import app.input.GameInputViewModel
 import app.input.RetroInputController
 import app.input.SideEffects
 import app.input.TiltController
@@ -24,6 +25,7 @@ import com.pelreno.lemuroid.lib.android.ActivityInjector
 import com.pelreno.lemuroid.lib.library.db.RetrogradeDatabase
 import com.pelreno.libretrodroid.GLRetroView
 import com.pelreno.libretrodroid.ShaderConfig
+import com.pelreno.touchinput.radial.sensors.TiltConfiguration
 import com.pelreno.touchinput.radial.settings.TouchControllerID
 import com.pelreno.touchinput.radial.ui.ComboKeyDispatcher
 import gg.calsario.inputevents.InputEvent
@@ -48,6 +50,7 @@ import library.Game
 import library.SystemId
 import library.SystemInfo
 import roms.PatchSource
+import settings.SettingsManager
 
 /**
  * The game screen's one view model: finds the game of the deep link, prepares its core, BIOS and
@@ -153,6 +156,13 @@ class GameViewModel(
     private var autoHideTouchControlsWithoutGamepad = false
     private var cheats: List<Serializable> = launch.initialCheats
 
+    /** Tilting the device drives the pad control the menu chose (TiltConfiguration). */
+    val tilt = TiltController(application, SettingsManager(application))
+    private var tiltConfiguration: TiltConfiguration = TiltConfiguration.Disabled
+
+    /** The touch pad's input model (turbo keys, stick sensitivity, tilt), set by the game screen once the game runs. */
+    var touchInput: GameInputViewModel? = null
+
     init {
         load()
     }
@@ -246,6 +256,10 @@ class GameViewModel(
     /** The running game's system, null until it is loaded. */
     val systemId: String? get() = session?.game?.systemId
 
+    /** The running game and its core, null until it is loaded. */
+    val game: Game? get() = session?.game
+    val coreId: CoreId? get() = session?.coreId
+
     /** The touch pad of the game's system (and, for the DS, of its core). */
     fun touchControllerId(): TouchControllerID {
         val session = checkNotNull(session)
@@ -256,8 +270,15 @@ class GameViewModel(
     /**
      * The touch pad's events on the player's port: buttons as key events (the menu key opens the
      * menu), the d-pad and sticks as motion from the source their id names (y points down for the core).
+     * Once the game screen has set [touchInput], all but the menu key go through it.
      */
     fun onTouchInputEvents(events: List<InputEvent>) {
+        touchInput?.let { input ->
+            val (menu, others) = events.partition { it is InputEvent.Button && it.id == KeyEvent.KEYCODE_BUTTON_MODE }
+            if (menu.any { (it as InputEvent.Button).pressed }) onMenuButtonClicked()
+            input.handleEvents(others)
+            return
+        }
         val view = holder.view ?: return
         events.forEach { event ->
             when (event) {
@@ -395,6 +416,8 @@ class GameViewModel(
         putBundle("EXTRA_ADVANCED_CORE_OPTIONS", Bundle())
         putSerializable("EXTRA_SYSTEM_CORE_CONFIG", coreConfig())
         putSerializable("EXTRA_TOUCH_CONTROLLER_ID", touchControllerId())
+        putSerializable("EXTRA_CURRENT_TILT_CONFIG", tiltConfiguration)
+        putSerializable("EXTRA_TILT_ALL_CONFIGS", TILT_CONFIGURATIONS)
         putSerializable("EXTRA_CHEATS", cheats.filterIsInstance<Cheat>().toTypedArray())
         putBoolean(
             "EXTRA_HAS_GAME_PAD",
@@ -440,6 +463,11 @@ class GameViewModel(
         if (extras.containsKey("RESULT_AUTO_HIDE_TOUCH_CONTROLS_WITHOUT_GAMEPAD")) {
             autoHideTouchControlsWithoutGamepad = extras.getBoolean("RESULT_AUTO_HIDE_TOUCH_CONTROLS_WITHOUT_GAMEPAD")
         }
+        @Suppress("DEPRECATION")
+        (extras.getSerializable("RESULT_CHANGE_TILT_CONFIG") as? TiltConfiguration)?.let {
+            tiltConfiguration = it
+            tilt.setConfiguration(it)
+        }
         if (extras.getBoolean("RESULT_REFRESH_CUSTOM_BUTTONS")) refreshCustomButtonsState.value++
         @Suppress("DEPRECATION")
         (extras.getSerializable("RESULT_CHEATS") as? Array<*>)?.let { result -> cheats = result.filterIsInstance<Serializable>() }
@@ -480,6 +508,10 @@ class GameViewModel(
     companion object {
         /** The touch pad plays as the first player. */
         private const val PLAYER_PORT = 0
+
+        /** What tilting can drive: nothing, the d-pad, the left or the right stick. */
+        private val TILT_CONFIGURATIONS =
+            arrayOf(TiltConfiguration.Disabled, TiltConfiguration.Cross, TiltConfiguration.Analog(0), TiltConfiguration.Analog(1))
 
         /** Each system's touch pad. */
         private val SYSTEM_PADS = mapOf(

@@ -1,8 +1,13 @@
 package com.pelreno.lemuroid.app.mobile.feature.game
 
 import android.view.MotionEvent
+import app.input.BrivelinInputHandler
+import app.input.GameInputViewModel
 import app.input.RetroInputController
-import app.input.TiltController
+import gg.calsario.inputstate.InputState
+import kotlinx.coroutines.flow.map
+import library.SystemId
+import library.SystemInfo
 import com.pelreno.lemuroid.lib.android.ActivityInjector
 import kotlinx.coroutines.flow.first
 import settings.SettingsManager
@@ -67,6 +72,7 @@ class GameActivity : ComponentActivity() {
     lateinit var viewModel: GameViewModel
         private set
     private var inputs: RetroInputController? = null
+    private var gun: BrivelinInputHandler? = null
 
     private val gameMenuLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -118,13 +124,27 @@ class GameActivity : ComponentActivity() {
         viewModel.loading.first { !it }
         val touchControllerId = runCatching { viewModel.touchControllerId() }.getOrNull() ?: return@launch
         val devices = ActivityInjector.objects(application).inputDeviceManager
-        val tilt = TiltController(applicationContext, SettingsManager(applicationContext))
+        val tilt = viewModel.tilt
         val systemId = viewModel.systemId ?: return@launch
-        inputs = RetroInputController(
+        val input = RetroInputController(
             applicationContext, viewModel.retroView(), viewModel, tilt, devices::portFor,
             devices.getEnabledGamePadsFlow(), viewModel.gameId, systemId, touchControllerId,
-        ).also { lifecycle.addObserver(tilt); lifecycle.addObserver(it) }
+        ).also { inputs = it; lifecycle.addObserver(tilt); lifecycle.addObserver(it) }
+        // The touch pad's events (and tilt's) go through the input model: turbo keys, stick sensitivity.
+        viewModel.touchInput = GameInputViewModel(
+            applicationContext, SettingsManager(applicationContext), TouchControllerSettingsManager(applicationContext),
+            viewModel.retroView(), input, tilt, viewModel, { 0 }, lifecycleScope, viewModel.gameId, systemId, null,
+        ).also { lifecycle.addObserver(it) }
+        val game = viewModel.game ?: return@launch
+        val coreId = viewModel.coreId ?: return@launch
+        gun = BrivelinInputHandler(
+            applicationContext, game, SystemId.values().first { it.value == systemId }, SystemInfo.Core(coreId),
+            getSharedPreferences(packageName + "_preferences", MODE_PRIVATE), viewModel.retroView(), input, viewModel, { false }, lifecycleScope,
+        ).also { lifecycle.addObserver(it) }
     }
+
+    /** Pointers go to the light gun while one is chosen (BrivelinInputHandler). */
+    override fun onTouchEvent(event: MotionEvent): Boolean = gun?.handleMotionEvent(event) == true || super.onTouchEvent(event)
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean = inputs?.onKeyEvent(event) == true || super.dispatchKeyEvent(event)
 
@@ -170,6 +190,8 @@ private fun GameScreen(viewModel: GameViewModel) {
     val viewportBounds = remember { mutableStateOf<Rect?>(null) }
     val viewportScale = remember(viewModel) { mutableStateOf(viewModel.viewportSettings().scale) }
     val adjustingViewport = viewModel.isAdjustingViewport().collectAsState(false).value
+    val tiltIds = remember(viewModel) { viewModel.tilt.observeConfiguration().map { it.controlIds() } }.collectAsState(emptySet())
+    val tiltState = remember(viewModel) { viewModel.tilt.observeActiveConfig() }.collectAsState(InputState())
     LaunchedEffect(viewportBounds.value, screenBounds.value) {
         updateViewportRect(viewModel, viewportBounds.value, screenBounds.value)
     }
@@ -180,7 +202,7 @@ private fun GameScreen(viewModel: GameViewModel) {
             modifier = Modifier.fillMaxSize(),
         )
         CompositionLocalProvider(LocalTouchComboDispatcherFactory provides { viewModel.createComboKeyDispatcher() }) {
-            CalsaRio(onInputEvents = { viewModel.onTouchInputEvents(it) }) {
+            CalsaRio(onInputEvents = { viewModel.onTouchInputEvents(it) }, simulatedControlIds = tiltIds, simulatedState = tiltState) {
                 ConstraintLayout(LayoutConstraints.selectLayout(isLandscape, false), Modifier.fillMaxSize()) {
                     TouchOverlayContent(
                         touchInputReady = remember { mutableStateOf(Unit) },

@@ -8,7 +8,25 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.hardware.input.InputManager
+import android.view.InputDevice
 import android.view.KeyEvent
+import android.view.MotionEvent
+import androidx.lifecycle.Lifecycle
+import app.gamemenu.ComboKeyRepository
+import com.pelreno.lemuroid.app.shared.settings.ComboKeyConfig
+import com.pelreno.lemuroid.app.shared.settings.DefaultTurboKeyConfig
+import com.pelreno.lemuroid.app.shared.settings.TurboKeyConfigRepository
+import com.pelreno.libretrodroid.GLRetroView
+import com.pelreno.touchinput.radial.sensors.TiltConfiguration
+import com.pelreno.touchinput.radial.ui.KeyMode
+import java.time.Duration
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowInputEvent
+import org.robolectric.shadows.ShadowSensor
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -112,7 +130,7 @@ class GameActivityTest {
     }
 
     @Test
-    fun aGamepadKeyDeliveredToTheGameReachesTheEmulatorOnThePadsPort() {
+    fun aGamepadKeyAndStickDeliveredToTheGameReachTheEmulatorOnThePadsPort() {
         val pad = android.view.InputDevice.Builder().setId(7).setName("Pad").setDescriptor("pad-7")
             .setSources(android.view.InputDevice.SOURCE_GAMEPAD or android.view.InputDevice.SOURCE_JOYSTICK).build()
         shadowOf(context.getSystemService(android.hardware.input.InputManager::class.java)).addInputDevice(pad)
@@ -123,6 +141,83 @@ class GameActivityTest {
         (org.robolectric.shadow.api.Shadow.extract(key) as org.robolectric.shadows.ShadowInputEvent).setDevice(pad)
         waitUntil { activity.dispatchKeyEvent(key) && view()!!.keyEvents.isNotEmpty() }
         assertEquals(listOf(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_B, 0), view()!!.keyEvents.last().toList())
+        val stick = MotionEvent.obtain(
+            0, 0, MotionEvent.ACTION_MOVE, 1, arrayOf(MotionEvent.PointerProperties()),
+            arrayOf(MotionEvent.PointerCoords().apply { setAxisValue(MotionEvent.AXIS_X, 0.75f) }), 0, 0, 1f, 1f, pad.id, 0, InputDevice.SOURCE_JOYSTICK, 0,
+        )
+        (Shadow.extract(stick) as ShadowInputEvent).setDevice(pad)
+        assertTrue(activity.dispatchGenericMotionEvent(stick))
+        waitUntil { view()!!.motionEvents.any { it.toList() == listOf(GLRetroView.MOTION_SOURCE_ANALOG_LEFT.toFloat(), 0.75f, 0f, 0f) } }
+    }
+
+    @Test
+    fun gamepadCombosTurboKeysAndHotkeysActOnTheRunningGame() {
+        val pad = InputDevice.Builder().setId(7).setName("Pad").setDescriptor("pad-7")
+            .setSources(InputDevice.SOURCE_GAMEPAD or InputDevice.SOURCE_JOYSTICK).build()
+        shadowOf(context.getSystemService(InputManager::class.java)).addInputDevice(pad)
+        val activity = launch("kirby.nes", "nes", "fceumm", File(context.filesDir, "system"))
+        waitUntil { !runBlocking { activity.viewModel.loading.first() } }
+        val view = activity.viewModel.retroView().view!!
+        ComboKeyRepository.addConfig(
+            context, activity.viewModel.gameId,
+            ComboKeyConfig("c", "XY", listOf(KeyEvent.KEYCODE_BUTTON_X, KeyEvent.KEYCODE_BUTTON_Y), KeyMode.Simultaneous,
+                triggerKeys = setOf(KeyEvent.KEYCODE_BUTTON_L1, KeyEvent.KEYCODE_BUTTON_R1)),
+        )
+        TurboKeyConfigRepository.saveConfig(context, "nes", DefaultTurboKeyConfig(KeyEvent.KEYCODE_BUTTON_B, true, 60))
+        // The combos and turbo keys are read again each time the game resumes (as after the menu).
+        scenario!!.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
+        fun key(action: Int, code: Int) {
+            val event = KeyEvent(0, 0, action, code, 0, 0, pad.id, 0, 0, InputDevice.SOURCE_GAMEPAD)
+            (Shadow.extract(event) as ShadowInputEvent).setDevice(pad)
+            assertTrue(activity.dispatchKeyEvent(event))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        fun chord(vararg codes: Int) {
+            codes.forEach { key(KeyEvent.ACTION_DOWN, it) }
+            codes.reversed().forEach { key(KeyEvent.ACTION_UP, it) }
+        }
+        chord(KeyEvent.KEYCODE_BUTTON_L1, KeyEvent.KEYCODE_BUTTON_R1)
+        assertEquals(
+            listOf(KeyEvent.KEYCODE_BUTTON_X, KeyEvent.KEYCODE_BUTTON_Y),
+            view.keyEvents.filter { it[0] == KeyEvent.ACTION_DOWN && it[1] in KeyEvent.KEYCODE_BUTTON_X..KeyEvent.KEYCODE_BUTTON_Y }.map { it[1] },
+        )
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_B)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_B)
+        assertTrue(view.keyEvents.count { it[0] == KeyEvent.ACTION_DOWN && it[1] == KeyEvent.KEYCODE_BUTTON_B } >= 3)
+
+        // Select+R1 quick-saves to slot 0, Select+L1 loads it, Select+R2 fast-forwards, L3+R3 opens the menu.
+        val slot = File(ActivityInjector.objects(activity.application).directoriesManager.getStatesDirectory(), "fceumm/kirby.nes.slot1")
+        chord(KeyEvent.KEYCODE_BUTTON_SELECT, KeyEvent.KEYCODE_BUTTON_R1)
+        waitUntil { slot.isFile }
+        view.unserializeState("other".toByteArray())
+        chord(KeyEvent.KEYCODE_BUTTON_SELECT, KeyEvent.KEYCODE_BUTTON_L1)
+        waitUntil { view.serializeState().contentEquals(slot.readBytes()) }
+        chord(KeyEvent.KEYCODE_BUTTON_SELECT, KeyEvent.KEYCODE_BUTTON_R2)
+        assertEquals(2, view.frameSpeed)
+        chord(KeyEvent.KEYCODE_BUTTON_THUMBL, KeyEvent.KEYCODE_BUTTON_THUMBR)
+        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        assertEquals(GameMenuActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
+    fun tiltChosenInTheMenuMovesTheStickItIsBoundTo() {
+        val sensors = context.getSystemService(SensorManager::class.java)!!
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+        val activity = launch("tilt.nes", "nes", "fceumm", File(context.filesDir, "system"))
+        waitUntil { !runBlocking { activity.viewModel.loading.first() } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val menu = shadowOf(activity).nextStartedActivityForResult.intent
+        @Suppress("DEPRECATION", "UNCHECKED_CAST")
+        val choices = menu.getSerializableExtra("EXTRA_TILT_ALL_CONFIGS") as Array<TiltConfiguration>
+        shadowOf(activity).receiveResult(menu, Activity.RESULT_OK, Intent().putExtra("RESULT_CHANGE_TILT_CONFIG", choices[2]))
+        val view = activity.viewModel.retroView().view!!
+        val accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
+        waitUntil {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(-2f, 1f, 9f)).build())
+            view.motionEvents.lastOrNull()?.toList() == listOf(GLRetroView.MOTION_SOURCE_ANALOG_LEFT.toFloat(), 0.5f, -0.25f, 0f)
+        }
     }
 
     @Test
