@@ -184,7 +184,15 @@ class GameActivityTest {
         key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_B)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_B)
-        assertTrue(view.keyEvents.count { it[0] == KeyEvent.ACTION_DOWN && it[1] == KeyEvent.KEYCODE_BUTTON_B } >= 3)
+        fun bPresses() = view.keyEvents.count { it[0] == KeyEvent.ACTION_DOWN && it[1] == KeyEvent.KEYCODE_BUTTON_B }
+        assertTrue(bPresses() >= 3)
+        // The touch pad's B repeats too (GameInputViewModel's turbo keys).
+        val padPresses = bPresses()
+        rule.onNodeWithTag("face:96,97").performTouchInput { down(Offset(width * 0.2f, height / 2f)) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        rule.onNodeWithTag("face:96,97").performTouchInput { up() }
+        rule.waitForIdle()
+        assertTrue(bPresses() - padPresses >= 3)
 
         // Select+R1 quick-saves to slot 0, Select+L1 loads it, Select+R2 fast-forwards, L3+R3 opens the menu.
         val slot = File(ActivityInjector.objects(activity.application).directoriesManager.getStatesDirectory(), "fceumm/kirby.nes.slot1")
