@@ -22,8 +22,6 @@ import androidx.compose.ui.unit.dp
 import com.pelreno.touchinput.radial.settings.TouchControllerID
 import com.pelreno.touchinput.radial.settings.TouchControllerSettingsManager
 import com.pelreno.touchinput.radial.ui.ComboKeyDispatcher
-import com.pelreno.touchinput.radial.ui.KeyMode
-import com.pelreno.touchinput.radial.ui.LemuroidCentralButtonOne
 import com.pelreno.touchinput.radial.ui.LocalTouchComboDispatcherFactory
 import gg.calsario.CalsaRio
 import gg.calsario.inputevents.InputEvent
@@ -132,37 +130,5 @@ class TouchPadTest {
         // "ABX" on this pad: A is BUTTON_B, B is BUTTON_A and X is BUTTON_Y.
         val abx = listOf(KeyEvent.KEYCODE_BUTTON_A, KeyEvent.KEYCODE_BUTTON_B, KeyEvent.KEYCODE_BUTTON_Y)
         rule.runOnIdle { assertEquals(abx.map { down to it } + abx.map { up to it }, keys) }
-    }
-
-    @Test
-    fun sequenceComboSendsKeysOneAfterAnotherAndTurboRepeats() {
-        val combo = mutableStateOf(false)
-        val held = mutableStateOf(false)
-        val turbo = mutableListOf<Pair<Int, Int>>()
-        rule.setContent {
-            LemuroidCentralButtonOne(
-                combo, "AB", listOf(KeyEvent.KEYCODE_BUTTON_A, KeyEvent.KEYCODE_BUTTON_B), keyMode = KeyMode.Sequence,
-                dispatcherFactory = { ComboKeyDispatcher({ action, key -> keys += action to key }, { _, _ -> }) },
-            )
-            LemuroidCentralButtonOne(
-                held, "T", listOf(KeyEvent.KEYCODE_BUTTON_X), continuous = true, interval = 100,
-                dispatcherFactory = { ComboKeyDispatcher({ action, key -> turbo += action to key }, { _, _ -> }) },
-            )
-        }
-        // Frame by frame, so that the buttons' delays run on the test clock.
-        fun advance(ms: Int) = repeat(ms / 16) { rule.mainClock.advanceTimeBy(16); rule.waitForIdle() }
-        rule.mainClock.autoAdvance = false
-        rule.runOnIdle { combo.value = true; held.value = true }
-        advance(960)
-        rule.runOnIdle { held.value = false }
-        advance(320)
-        val a = KeyEvent.KEYCODE_BUTTON_A
-        val b = KeyEvent.KEYCODE_BUTTON_B
-        rule.runOnIdle {
-            assertEquals(listOf(0 to a, 1 to a, 0 to b, 1 to b), keys)
-            val presses = turbo.count { it.first == KeyEvent.ACTION_DOWN }
-            assertTrue("turbo repeated $presses times", presses >= 5)
-            assertEquals(presses, turbo.count { it.first == KeyEvent.ACTION_UP })
-        }
     }
 }

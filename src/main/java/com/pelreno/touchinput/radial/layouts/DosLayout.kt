@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -109,11 +110,14 @@ fun CalsaRioScope.DOSKeyboardOverlay(
     val specs = DosLayoutControls.allControls
         .filter { it.category == DosLayoutControlCategory.KEYBOARD && visibility.isVisible(it.id) }
         .mapNotNull { item -> keyCodeOf(item)?.let { DosKeySpec(it, item.label) } }
-    Box(modifier, contentAlignment = Alignment.BottomCenter) {
-        Column(Modifier.fillMaxWidth().padding(4.dp), verticalArrangement = Arrangement.spacedBy(2.dp)) {
+    // Drawn over the top of the game, below the menu button, so the pads below stay clear.
+    Box(modifier, contentAlignment = Alignment.TopCenter) {
+        Column(Modifier.fillMaxWidth().padding(start = 4.dp, end = 4.dp, top = 64.dp), verticalArrangement = Arrangement.spacedBy(2.dp)) {
             specs.chunked(10).forEach { row ->
                 Row(horizontalArrangement = Arrangement.spacedBy(2.dp)) {
                     row.forEach { spec -> DosKeyCell(spec, Modifier.weight(spec.weight).aspectRatio(1f)) }
+                    // A short last row keeps the keys' size.
+                    if (row.size < 10) Spacer(Modifier.weight((10 - row.size).toFloat()))
                 }
             }
             if (onDismiss != null) {

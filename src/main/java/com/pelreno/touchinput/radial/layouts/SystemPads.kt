@@ -161,7 +161,7 @@ fun CalsaRioScope.N64Right(modifier: Modifier = Modifier, settings: Settings) {
             rotation = 315f,
         )
     }) {
-        LemuroidControlCross(Modifier.radial(90f, 1.2f), Id.DiscreteDirection(2), `ComposableSingletons$N64Kt`.lambda_4)
+        LemuroidControlCross(Modifier.radial(90f, 1.6f, 1.15f), Id.DiscreteDirection(2), `ComposableSingletons$N64Kt`.lambda_4)
         Key(KEYCODE_BUTTON_R1, "R", 150f)
         Start(240f)
     }
@@ -603,7 +603,7 @@ fun CalsaRioScope.Arcade4Right(modifier: Modifier = Modifier, settings: Settings
         Face(listOf(KEYCODE_BUTTON_Y, KEYCODE_BUTTON_X, KEYCODE_BUTTON_A, KEYCODE_BUTTON_B), faces, rotation = 45f)
     }) {
         Start()
-        ComboSlot(Modifier.radial(90f), ComposableSingletons.Arcade4Kt.lambda6)
+        ComboSlot(Modifier.radial(90f, 1.6f), ComposableSingletons.Arcade4Kt.lambda6)
     }
 }
 

@@ -4,6 +4,7 @@ import android.view.HapticFeedbackConstants
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -135,7 +136,7 @@ internal fun LemuroidCentralButtonOne(
     }
 
     Box(
-        modifier = Modifier.padding(theme.padding),
+        modifier = Modifier.fillMaxSize().padding(theme.padding),
         contentAlignment = Alignment.Center,
     ) {
         LemuroidControlBackground()

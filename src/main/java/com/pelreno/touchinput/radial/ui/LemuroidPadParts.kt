@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
@@ -26,6 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.platform.LocalDensity
 import com.pelreno.touchinput.radial.LocalLemuroidPadTheme
 
 /** The round translucent plate behind a control. */
@@ -47,7 +49,7 @@ fun LemuroidButtonForeground(
 ) {
     val theme = LocalLemuroidPadTheme.current
     val fill = if (pressedState.value) theme.level1PressedFill else theme.level1Fill
-    Box(
+    BoxWithConstraints(
         modifier.fillMaxSize().padding(theme.padding).background(fill, CircleShape),
         contentAlignment = Alignment.Center,
     ) {
@@ -59,7 +61,10 @@ fun LemuroidButtonForeground(
                 colorFilter = ColorFilter.tint(theme.level2Foreground),
             )
         } else if (label != null) {
-            Text(label, color = theme.level2Foreground, fontWeight = FontWeight.Bold, fontSize = 14.sp, textAlign = TextAlign.Center)
+            // Longer labels are drawn smaller so they fit the face (about 0.7 em a letter).
+            val widest = label.lines().maxOf { it.length }.coerceAtLeast(2)
+            val fontSize = with(LocalDensity.current) { (maxWidth * 0.85f / (widest * 0.7f)).toSp() }.value.coerceAtMost(14f).sp
+            Text(label, color = theme.level2Foreground, fontWeight = FontWeight.Bold, fontSize = fontSize, textAlign = TextAlign.Center, softWrap = false)
         }
     }
 }

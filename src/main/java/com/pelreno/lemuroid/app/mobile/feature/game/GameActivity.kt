@@ -47,6 +47,11 @@ import app.game.touch.TouchOverlayContent
 import app.game.touch.pushDisplayState
 import app.game.touch.updateViewportRect
 import com.pelreno.lemuroid.app.mobile.feature.gamemenu.GameMenuActivity
+import com.pelreno.lemuroid.app.shared.settings.DosLayoutConfigManager
+import com.pelreno.touchinput.radial.layouts.DosKeyboardState
+import com.pelreno.touchinput.radial.layouts.DosLayoutVisibility
+import com.pelreno.touchinput.radial.layouts.LocalDosKeyboardState
+import com.pelreno.touchinput.radial.layouts.LocalDosLayoutVisibility
 import com.pelreno.touchinput.radial.settings.TouchControllerID
 import com.pelreno.touchinput.radial.settings.TouchControllerSettingsManager
 import com.pelreno.touchinput.radial.ui.LocalTouchComboDispatcherFactory
@@ -166,6 +171,11 @@ private fun GameScreen(viewModel: GameViewModel) {
     val comboKeys = remember(viewModel) { ComboKeyRepository.loadConfigs(context, viewModel.gameId) }
     val turboKeys = remember(viewModel) { TurboKeyStore.loadTurboKeys(context, viewModel.gameId) }
     val dispatcher = remember(viewModel) { viewModel.createComboKeyDispatcher() }
+    // The DOS and arcade keyboard pads show the controls kept for this game (the defaults until the menu changes them).
+    val dosLayoutVisibility = remember(viewModel, id) {
+        DosLayoutVisibility(DosLayoutConfigManager.loadConfig(context, viewModel.gameId, id == TouchControllerID.ARCADE_KEYBOARD))
+    }
+    val dosKeyboardState = remember(viewModel) { DosKeyboardState() }
     val screenBounds = remember { mutableStateOf<Rect?>(null) }
     val viewportBounds = remember { mutableStateOf<Rect?>(null) }
     val viewportScale = remember(viewModel) { mutableStateOf(viewModel.viewportSettings().scale) }
@@ -179,7 +189,11 @@ private fun GameScreen(viewModel: GameViewModel) {
             factory = { viewModel.createRetroView(context, lifecycleOwner) },
             modifier = Modifier.fillMaxSize(),
         )
-        CompositionLocalProvider(LocalTouchComboDispatcherFactory provides { viewModel.createComboKeyDispatcher() }) {
+        CompositionLocalProvider(
+            LocalTouchComboDispatcherFactory provides { viewModel.createComboKeyDispatcher() },
+            LocalDosLayoutVisibility provides dosLayoutVisibility,
+            LocalDosKeyboardState provides dosKeyboardState,
+        ) {
             CalsaRio(onInputEvents = { viewModel.onTouchInputEvents(it) }) {
                 ConstraintLayout(LayoutConstraints.selectLayout(isLandscape, false), Modifier.fillMaxSize()) {
                     TouchOverlayContent(

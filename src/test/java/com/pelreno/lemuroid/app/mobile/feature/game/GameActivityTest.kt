@@ -12,10 +12,16 @@ import android.view.KeyEvent
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.gamemenu.ComboKeyRepository
 import com.aldaro.retro.R
+import com.pelreno.lemuroid.app.shared.settings.ComboKeyConfig
+import com.pelreno.lemuroid.app.shared.settings.TurboKeyConfig
+import com.pelreno.touchinput.radial.ui.KeyMode
+import gamemenu.TurboKeyStore
 import com.pelreno.lemuroid.app.mobile.feature.gamemenu.GameMenuActivity
 import com.pelreno.lemuroid.app.shared.gamecrash.GameCrashActivity
 import com.pelreno.libretrodroid.ShaderConfig
@@ -54,10 +60,13 @@ class GameActivityTest {
     }
 
     /** The deep link the launcher sends for a game put in the library, resolved as the system would. */
-    private fun launch(fileName: String, systemId: String, coreName: String, systemDirectory: File): GameActivity {
+    private fun launch(
+        fileName: String, systemId: String, coreName: String, systemDirectory: File, beforeStart: (gameId: String) -> Unit = {},
+    ): GameActivity {
         val rom = File(context.filesDir, "roms/$fileName").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(16)) }
         val id = RetrogradeDatabase.getInstance(context).gameDao()
             .insert(Game(fileName = fileName, fileUri = Uri.fromFile(rom).toString(), title = fileName, systemId = systemId))
+        beforeStart(id.toString())
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("lemuroid://${context.packageName}/play-game/id/$id"))
             .putExtra("EXTRA_CORE_NAME", coreName)
             .putExtra("EXTRA_CORE_OPTIONS", Bundle().apply { putString("fceumm_palette", "nescap") })
@@ -178,5 +187,50 @@ class GameActivityTest {
         activity.viewModel.onMenuResult(Intent().putExtra("RESULT_LOAD_SLOT", 1).putExtra("RESULT_SHADER_FILTER", "cut2"))
         waitUntil { view.serializeState().contentEquals(saved) && view.shader is ShaderConfig.Default }
         assertEquals("cut2", (view.shader as ShaderConfig.Default).id)
+    }
+
+    @Test
+    fun theN64StickAndCButtonsSendMotionOnThePlayersPort() {
+        val activity = launch("mario.z64", "n64", "mupen64plus_next", File(context.filesDir, "system"))
+        waitUntil { !runBlocking { activity.viewModel.loading.first() } }
+        val view = activity.viewModel.retroView().view!!
+        rule.onNodeWithTag("analog:1").performTouchInput { down(centerRight) }
+        rule.onNodeWithTag("analog:1").performTouchInput { up() }
+        rule.onNodeWithTag("cross:2").performTouchInput { down(Offset(width / 2f, height * 0.1f)) }
+        rule.onNodeWithTag("cross:2").performTouchInput { up() }
+        rule.waitForIdle()
+        // source, x, y (up is -1 for the core), port; rounded to 0.05 (and -0 read as 0)
+        val motion = view.motionEvents.map { e -> e.map { Math.round(it * 20) / 20f + 0f } }
+        assertEquals(listOf(1f, 1f, 0f, 0f), motion.first())
+        assertEquals(listOf(listOf(2f, 0f, -1f, 0f), listOf(2f, 0f, 0f, 0f)), motion.filter { it[0] == 2f })
+    }
+
+    @Test
+    fun comboButtonsSendTheirKeysInTheirModeAndATurboButtonRepeats() {
+        val a = KeyEvent.KEYCODE_BUTTON_A
+        val b = KeyEvent.KEYCODE_BUTTON_B
+        val activity = launch("contra.nes", "nes", "fceumm", File(context.filesDir, "system")) { gameId ->
+            ComboKeyRepository.addConfig(context, gameId, ComboKeyConfig("1", "SEQ", listOf(a, b), KeyMode.Sequence, x = 10f))
+            ComboKeyRepository.addConfig(context, gameId, ComboKeyConfig("2", "SIM", listOf(a, b), KeyMode.Simultaneous, x = 90f))
+            TurboKeyStore.addTurboKey(context, gameId, TurboKeyConfig("3", "TRB", KeyEvent.KEYCODE_BUTTON_X, interval = 64, x = 170f))
+        }
+        waitUntil { !runBlocking { activity.viewModel.loading.first() } }
+        val view = activity.viewModel.retroView().view!!
+        rule.mainClock.autoAdvance = false
+        fun hold(label: String, ms: Int): List<List<Int>> {
+            view.keyEvents.clear()
+            rule.onNodeWithText(label).performTouchInput { down(center) }
+            repeat(ms / 16) { rule.mainClock.advanceTimeBy(16); rule.waitForIdle() }
+            rule.onNodeWithText(label).performTouchInput { up() }
+            repeat(20) { rule.mainClock.advanceTimeBy(16); rule.waitForIdle() }
+            return view.keyEvents.map { listOf(it[0], it[1], it[2]) }
+        }
+        val down = KeyEvent.ACTION_DOWN
+        val up = KeyEvent.ACTION_UP
+        assertEquals(listOf(listOf(down, a, 0), listOf(up, a, 0), listOf(down, b, 0), listOf(up, b, 0)), hold("SEQ", 400))
+        assertEquals(listOf(listOf(down, a, 0), listOf(down, b, 0), listOf(up, a, 0), listOf(up, b, 0)), hold("SIM", 400))
+        val turbo = hold("TRB", 800)
+        assertTrue("turbo repeats: $turbo", turbo.count { it == listOf(down, KeyEvent.KEYCODE_BUTTON_X, 0) } >= 5)
+        assertEquals(turbo.count { it[0] == down }, turbo.count { it[0] == up })
     }
 }
