@@ -12,9 +12,9 @@ class TapGestureHandler(private val disabled: Boolean, private val pressedState:
         if (!disabled) {
             // Marks the state as pressed for as long as the pointer stays down
             detectTapGestures(onPress = {
-                setPressed(pressedState, true)
+                pressedState.value = true
                 tryAwaitRelease()
-                setPressed(pressedState, false)
+                pressedState.value = false
             })
         }
     }

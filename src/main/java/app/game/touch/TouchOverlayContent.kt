@@ -1,6 +1,5 @@
 package app.game.touch
 
-import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.WindowInsetsSides
@@ -15,23 +14,22 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import app.brivelin.BrivelinController
+import app.game.overlay.ComboDispatcherGetter
+import app.game.overlay.TapGestureHandler
 import com.pelreno.lemuroid.app.shared.game.GameViewModel
 import com.pelreno.lemuroid.app.shared.settings.ComboKeyConfig
 import com.pelreno.lemuroid.app.shared.settings.TurboKeyConfig
@@ -194,9 +192,9 @@ fun TouchOverlayContent(
             // Example: width 360, padding 48 gives x in 0..312.
             val constrainedPosX = comboKey.x.coerceIn(0f, kotlin.math.max(0f, overlayWidthDp - padding))
             val constrainedPosY = comboKey.y.coerceIn(0f, kotlin.math.max(0f, overlayHeightDp - padding))
-            var pressed by remember { mutableStateOf(false) }
+            val pressed = remember { mutableStateOf(false) }
             // The button receives a State it can read, rather than a snapshot of the Boolean.
-            val pressedState = rememberUpdatedState(pressed)
+            val pressedState = rememberUpdatedState(pressed.value)
             val comboKeyLayoutModifier = Modifier
                 .offset(
                     remember<Density.() -> IntOffset>(constrainedPosX, constrainedPosY) {
@@ -207,18 +205,7 @@ fun TouchOverlayContent(
             val comboKeyModifier = withPadSize(comboKeyLayoutModifier, padSize).size(buttonLabelSize.dp).alpha(0.8f)
             // When brivelin pointer mode is on, the handler returns at once and the button takes
             // no taps. The same flag keys pointerInput, so the gesture restarts when it changes.
-            val pointerInputHandler = remember(brivelinPointerEnabled) {
-                PointerInputEventHandler {
-                    if (brivelinPointerEnabled) return@PointerInputEventHandler
-                    // pressed is reset after tryAwaitRelease whether the touch is released or
-                    // cancelled.
-                    detectTapGestures(onPress = {
-                        pressed = true
-                        tryAwaitRelease()
-                        pressed = false
-                    })
-                }
-            }
+            val pointerInputHandler = remember(brivelinPointerEnabled) { TapGestureHandler(brivelinPointerEnabled, pressed) }
             Box(
                 modifier = comboKeyModifier.pointerInput(brivelinPointerEnabled, pointerInputHandler),
             ) {
@@ -230,9 +217,7 @@ fun TouchOverlayContent(
                     interval = comboKey.interval,
                     keyMode = comboKey.mode,
                     hapticOnPress = buttonHapticEnabled,
-                    dispatcherFactory = remember(comboKeyDispatcher) { {
-                        comboKeyDispatcher
-                    } },
+                    dispatcherFactory = remember(comboKeyDispatcher) { ComboDispatcherGetter(comboKeyDispatcher) },
                 )
             }
         }
@@ -244,8 +229,8 @@ fun TouchOverlayContent(
             // Uses the same clamp as the combo keys.
             val constrainedPosX = turboKey.x.coerceIn(0f, kotlin.math.max(0f, overlayWidthDp - padding))
             val constrainedPosY = turboKey.y.coerceIn(0f, kotlin.math.max(0f, overlayHeightDp - padding))
-            var pressed by remember { mutableStateOf(false) }
-            val pressedState = rememberUpdatedState(pressed)
+            val pressed = remember { mutableStateOf(false) }
+            val pressedState = rememberUpdatedState(pressed.value)
             val turboKeyLayoutModifier = Modifier
                 .offset(
                     remember<Density.() -> IntOffset>(constrainedPosX, constrainedPosY) {
@@ -254,16 +239,7 @@ fun TouchOverlayContent(
                 )
                 .then(adjustableModifier(turboKey.id))
             val turboKeyModifier = withPadSize(turboKeyLayoutModifier, padSize).size(buttonLabelSize.dp).alpha(0.8f)
-            val turboPointerInputHandler = remember(brivelinPointerEnabled) {
-                PointerInputEventHandler {
-                    if (brivelinPointerEnabled) return@PointerInputEventHandler
-                    detectTapGestures(onPress = {
-                        pressed = true
-                        tryAwaitRelease()
-                        pressed = false
-                    })
-                }
-            }
+            val turboPointerInputHandler = remember(brivelinPointerEnabled) { TapGestureHandler(brivelinPointerEnabled, pressed) }
             Box(
                 modifier = turboKeyModifier.pointerInput(brivelinPointerEnabled, turboPointerInputHandler),
             ) {
@@ -274,9 +250,7 @@ fun TouchOverlayContent(
                     continuous = true,
                     interval = turboKey.interval,
                     hapticOnPress = buttonHapticEnabled,
-                    dispatcherFactory = remember(comboKeyDispatcher) { {
-                        comboKeyDispatcher
-                    } },
+                    dispatcherFactory = remember(comboKeyDispatcher) { ComboDispatcherGetter(comboKeyDispatcher) },
                 )
             }
         }
