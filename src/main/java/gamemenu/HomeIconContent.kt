@@ -1,5 +1,7 @@
 package gamemenu
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Home
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -13,7 +15,7 @@ object HomeIconContent {
     fun render() {
         // The description reuses sharedActionLabel, so it matches the Home button's text.
         Icon(
-            imageVector = Q0.h_2.a(O0.b_2.a.a()),
+            imageVector = Icons.Default.Home,
             contentDescription = stringResource(StringKeys.sharedActionLabel)
         )
     }

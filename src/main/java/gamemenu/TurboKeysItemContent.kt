@@ -25,7 +25,7 @@ object TurboKeysItemContent {
             // The header style is taken from the current MaterialTheme typography.
             Text(
                 text = stringResource(StringKeys.turboKeysHeaderText),
-                style = MaterialTheme.typography.A()
+                style = MaterialTheme.typography.titleMedium
             )
             // An 8dp gap below the header, kept inside the Column so it belongs to this item.
             Spacer(modifier = Modifier.height(8.dp))

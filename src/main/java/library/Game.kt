@@ -9,4 +9,5 @@ data class Game(
     val fileUri: String,
     val title: String,
     val systemId: String,
+    val imageUrl: String? = null,
 ) : Serializable

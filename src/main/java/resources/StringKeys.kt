@@ -17,4 +17,16 @@ object StringKeys {
     val dosLayoutFirstButtonText = R.string.dos_layout_reset_default
     val dosLayoutSecondButtonText = R.string.dos_layout_show_keyboard
     val deleteTurboKeysCardText = R.string.delete_turbo_keys_card_text
+    val leftMouseButton = R.string.dos_mouse_left
+    val middleMouseButton = R.string.dos_mouse_middle
+    val rightMouseButton = R.string.dos_mouse_right
+    val sharedActionLabel = R.string.game_menu_home
+    val buttonStyleTextButtonLabel = R.string.reset_label
+    val comboKeysText = R.string.combo_keys_empty
+    val comboKeysFirstButtonLabel = R.string.combo_keys_cancel
+    val comboKeysSecondButtonLabel = R.string.combo_keys_save
+    val joystickSensitivityButtonText = R.string.joystick_sensitivity_reset
+    val turboKeysLabelText = R.string.game_menu_turbo_keys
+    val turboKeysHeaderText = R.string.game_menu_turbo_keys
+    val turboKeysSecondButtonText = R.string.save
 }

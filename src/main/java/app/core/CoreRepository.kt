@@ -2,12 +2,12 @@ package app.core
 
 import android.net.Uri
 import app.core.vars.CoreVars
-import app.storage.DirectoriesManager
-import cf.u_2
+import storage.DirectoriesManager
+import retrofit2.Retrofit
 
 class CoreRepository(
     private val directoriesManager: DirectoriesManager,
-    retrofit: u_2,
+    retrofit: Retrofit,
 ) : CoreVars {
 
     private val baseUri =
@@ -19,7 +19,7 @@ class CoreRepository(
      * Created once per repository from the injected retrofit instance.
      */
     private val service =
-        retrofit.b(CoreVars.Service::class.java)
+        retrofit.create(CoreVars.Service::class.java)
 
     companion object
 }

@@ -23,6 +23,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.resources2.AppResourceIds
+import gamemenu.ButtonStyleComposables
 import app.settings.SliderValueStore
 import kotlin.math.roundToInt
 
@@ -102,7 +103,7 @@ fun GameMenuButtonStyleScreen() {
 
         TextButton(
             onClick = { resetValue(store, state) },
-            content = { Text(text = stringResource(AppResourceIds.resetLabel)) }
+            content = ButtonStyleComposables.buttonStyleLambda1
         )
     }
 }

@@ -51,6 +51,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.resources2.AppResourceIds
+import gamemenu.ComboKeysComposables
 import com.pelreno.lemuroid.app.shared.settings.ComboKeyConfig
 import com.pelreno.touchinput.radial.ui.KeyMode
 import java.util.UUID
@@ -448,18 +449,16 @@ private fun ComboKeysDetailsSection(
                 colors = ButtonDefaults.buttonColors(
                     containerColor = MaterialTheme.colorScheme.surfaceVariant,
                     contentColor = MaterialTheme.colorScheme.onSurfaceVariant
-                )
-            ) {
-                Text(stringResource(AppResourceIds.comboKeysCancel))
-            }
+                ),
+                content = ComboKeysComposables.comboKeysLambda2
+            )
             Button(
                 onClick = onSave,
                 modifier = Modifier
                     .weight(1f)
-                    .height(if (isLandscape) 38.dp else 56.dp)
-            ) {
-                Text(stringResource(AppResourceIds.comboKeysSave))
-            }
+                    .height(if (isLandscape) 38.dp else 56.dp),
+                content = ComboKeysComposables.comboKeysLambda3
+            )
         }
     }
 }

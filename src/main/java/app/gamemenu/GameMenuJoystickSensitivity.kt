@@ -24,6 +24,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.resources2.AppResourceIds
+import gamemenu.JoystickSensitivityComposables
 import settings.JoystickSensitivityStore
 import kotlin.math.roundToInt
 
@@ -87,8 +88,7 @@ internal fun GameMenuJoystickSensitivityScreen() {
                 sensitivity = 1f
                 store.saveSensitivity(sensitivity)
             },
-        ) {
-            Text(text = stringResource(AppResourceIds.joystickSensitivityReset))
-        }
+            content = JoystickSensitivityComposables.textButtonContent,
+        )
     }
 }

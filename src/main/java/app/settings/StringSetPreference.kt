@@ -1,13 +1,13 @@
 package app.settings
 
-import Vd.g_2
+import kotlinx.coroutines.flow.Flow
 import android.content.SharedPreferences
 import kotlin.coroutines.CoroutineContext
 
 class StringSetPreference(
     override val key: String,
     val defaultValue: Set<String>,
-    keyFlow: g_2<String?>,
+    keyFlow: Flow<String?>,
     private val sharedPreferences: SharedPreferences,
     private val coroutineContext: CoroutineContext
 ) : BasePreference<Set<String>>(key, keyFlow, sharedPreferences, coroutineContext) {

@@ -1,15 +1,18 @@
 package app.thumbnail
 
-import Sd.c0_2
 import android.content.Context
 import android.widget.ImageView
 import app.color.ColorGenerator
 import app.drawable.TextDrawable
 import library.Game
+import coil.Coil
+import coil.ImageLoader
+import coil.disk.DiskCache
+import coil.memory.MemoryCache
+import coil.request.CachePolicy
+import coil.request.ImageRequest
+import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
-import t5.c_2
-import v5.b_2
-import v5.h_2
 
 /**
  * A Singleton class responsible for loading game thumbnails. It is also responsible
@@ -23,10 +26,10 @@ object ThumbnailLoader {
      * it's fast to load once its been downloaded and allow scrolling smoothly.
      * The memory cache size is set to 0.2 of the available memory.
      */
-    private fun createMemoryCache(applicationContext: Context): c_2 {
-        return c_2.a_2(applicationContext)
-            .b(0.2)
-            .a()
+    private fun createMemoryCache(applicationContext: Context): MemoryCache {
+        return MemoryCache.Builder(applicationContext)
+            .maxSizePercent(0.2)
+            .build()
     }
 
     /**
@@ -41,26 +44,26 @@ object ThumbnailLoader {
         return char.isUpperCase() || char.isDigit() || char == '&'
     }
 
-    fun buildImageLoader(applicationContext: Context): j5.e_2 {
-        return j5.e_2.a_2(applicationContext)
-            .f(
-                n5.a_2.a_3()
-                    .b(applicationContext.cacheDir.resolve("image_cache"))
-                    .d(0.2)
-                    .a()
+    fun buildImageLoader(applicationContext: Context): ImageLoader {
+        return ImageLoader.Builder(applicationContext)
+            .diskCache(
+                DiskCache.Builder()
+                    .directory(applicationContext.cacheDir.resolve("image_cache"))
+                    .maxSizePercent(0.2)
+                    .build()
             )
-            .i {
+            .memoryCache {
                 createMemoryCache(applicationContext)
             }
-            .k {
+            .okHttpClient {
                 createHttpClient()
             }
-            .e(true)
-            .h(c0_2.b())
-            .g(b_2.ENABLED)
-            .j(b_2.ENABLED)
-            .l(false)
-            .b()
+            .crossfade(true)
+            .dispatcher(Dispatchers.IO)
+            .diskCachePolicy(CachePolicy.ENABLED)
+            .memoryCachePolicy(CachePolicy.ENABLED)
+            .respectCacheHeaders(false)
+            .build()
     }
 
     fun getPlaceholderColor(game: Game): Int {
@@ -101,13 +104,13 @@ object ThumbnailLoader {
 
         val title = game.imageUrl
 
-        val request = h_2.a_2(view.context).b(title).n(view)
+        val request = ImageRequest.Builder(view.context).data(title).target(view)
             .apply {
                 val placeholder = buildRequest(game)
-                e(placeholder)
-                d(placeholder)
-            }.a()
+                placeholder(placeholder)
+                error(placeholder)
+            }.build()
 
-        j5.a_2.a(view.context).a(request)
+        Coil.imageLoader(view.context).enqueue(request)
     }
 }

@@ -3,12 +3,12 @@ package app.flutter.files
 import android.content.Context
 import android.content.res.AssetFileDescriptor
 import android.net.Uri
-import coroutines.JobBuilders
-import coroutines.JobHandle
-import embedding.PluginApi
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Job
 
 class FlutterAssetHandler(
-    private val flutterAssets: PluginApi.AssetPaths,
+    private val flutterAssets: FlutterPlugin.FlutterAssets,
     override val context: Context,
 ) : AssetSource {
     /**
@@ -20,12 +20,12 @@ class FlutterAssetHandler(
         val assetPackage = parsed.getQueryParameter("package")
         val assetPath =
             if (assetPackage.isNullOrBlank()) {
-                flutterAssets.forAsset(parsed.path.orEmpty())
+                flutterAssets.getAssetFilePathByName(parsed.path.orEmpty())
             } else {
-                flutterAssets.forPackageAsset(parsed.path.orEmpty(), assetPackage)
+                flutterAssets.getAssetFilePathByName(parsed.path.orEmpty(), assetPackage)
             }
         context.assets.openFd(assetPath)
     }
 
-    override val scope: JobHandle = JobBuilders.newJob()
+    override val scope: CompletableJob = Job()
 }

@@ -12,7 +12,7 @@ internal class DropdownMenuFieldLabel(private val label: String) {
             text = label,
             maxLines = 1,
             style =
-            MaterialTheme.typography.w()
+            MaterialTheme.typography.bodyLarge
         )
     }
 }
