@@ -1,7 +1,7 @@
 package gamemenu
 
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Home
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -15,7 +15,7 @@ object HomeIconContent {
     fun render() {
         // The description reuses sharedActionLabel, so it matches the Home button's text.
         Icon(
-            imageVector = Icons.Default.Home,
+            imageVector = Icons.Default.Close,
             contentDescription = stringResource(StringKeys.sharedActionLabel)
         )
     }

@@ -20,7 +20,7 @@ object StringKeys {
     val leftMouseButton = R.string.dos_mouse_left
     val middleMouseButton = R.string.dos_mouse_middle
     val rightMouseButton = R.string.dos_mouse_right
-    val sharedActionLabel = R.string.game_menu_home
+    val sharedActionLabel = R.string.cancel
     val buttonStyleTextButtonLabel = R.string.reset_label
     val comboKeysText = R.string.combo_keys_empty
     val comboKeysFirstButtonLabel = R.string.combo_keys_cancel

@@ -46,6 +46,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.resources2.AppResourceIds
 import com.pelreno.lemuroid.app.shared.settings.TurboKeyConfig
+import gamemenu.TurboKeysComposables
 import java.util.UUID
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -199,12 +200,12 @@ fun TurboKeysScreen(
                                 onClick = { navController.popBackStack() },
                                 modifier = Modifier.weight(1f).height(if (isLandscape) 38.dp else 56.dp),
                                 colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.surfaceVariant, contentColor = MaterialTheme.colorScheme.onSurfaceVariant),
-                                content = { Text(stringResource(AppResourceIds.cancel)) }
+                                content = TurboKeysComposables.buttonContent
                             )
                             Button(
                                 onClick = { saveTurboKey() },
                                 modifier = Modifier.weight(1f).height(if (isLandscape) 38.dp else 56.dp),
-                                content = { Text(stringResource(AppResourceIds.save)) }
+                                content = TurboKeysComposables.secondButtonContent
                             )
                         }
                         Spacer(Modifier.height(16.dp))

@@ -62,6 +62,7 @@ import gamemenu.GameMenuEntry
 import gamemenu.SelectOptions
 import menu.focusHighlight
 import app.gamemenu.navigateToGameMenuRoute
+import gamemenu.HomeComposables
 import settings.GameSpeeds
 import tilt.TiltConfigurationOption
 
@@ -753,9 +754,8 @@ fun NorveNexSelectionDialog(
                 TextButton(
                     onClick = onDismiss,
                     modifier = Modifier.align(Alignment.End),
-                ) {
-                    Text(text = stringResource(android.R.string.cancel))
-                }
+                    content = HomeComposables.textButtonContent,
+                )
             }
         }
     }
