@@ -1,6 +1,8 @@
 // Stand-in for the emulator core's GL view (a libretro core and its OpenGL renderer, not rebuilt):
 // it keeps what it is sent so that a run can read it back, runs a "GL thread" that executes queued
 // events and emits a FrameRendered event per frame while resumed, and draws a plain placeholder.
+// Its netplay drives the project's port mapper and lobby announcer as the core does: configured on
+// start, each status tick (every frame) passed to the announcer, both cleared on stop.
 package com.pelreno.libretrodroid;
 
 import android.content.Context;
@@ -16,6 +18,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
@@ -65,6 +71,9 @@ public class GLRetroView extends View implements DefaultLifecycleObserver {
     private volatile int currentDisk;
     private volatile byte[] state;
     private volatile ShaderConfig shader = new ShaderConfig.Default();
+    private final CoroutineScope netplayScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
+    private NetplayPortMapper portMapper;
+    private NetplayLobbyAnnouncer announcer;
 
     public GLRetroView(Context context, GLRetroViewData data) {
         super(context);
@@ -104,11 +113,42 @@ public class GLRetroView extends View implements DefaultLifecycleObserver {
         status.port = config.port;
         status.localNickname = config.nickname;
         status.discoveryMode = config.discoveryMode;
+        status.relayHost = config.relayHost;
+        status.relayPort = config.relayPort;
+        status.relaySession = config.relaySession;
+        status.relayEnabled = !config.relayHost.isEmpty() && config.relayPort > 0;
+        status.lobbyServerUrl = config.lobby == null ? "" : config.lobby.serverUrl;
+        // A host waits for players (2); a client is connecting (3). No peer ever answers here.
+        status.phase = config.isServer ? 2 : 3;
         netplayStatus.setValue(status);
+        netplayDrivers();
+        portMapper.configure(config);
+        announcer.configure(config);
+        announcer.update(status);
         return true;
     }
 
-    public void stopNetplay() { netplayStatus.setValue(new NetplayStatus()); }
+    public void stopNetplay() {
+        netplayStatus.setValue(new NetplayStatus());
+        netplayDrivers();
+        portMapper.configure(null);
+        announcer.clear();
+    }
+
+    private synchronized void netplayDrivers() {
+        if (portMapper != null) return;
+        portMapper = new NetplayPortMapper(getContext(), netplayScope, message -> {
+            android.util.Log.i("GLRetroView", message);
+            return Unit.INSTANCE;
+        });
+        announcer = new NetplayLobbyAnnouncer(getContext(), netplayScope, event -> {
+            netplayEvents.tryEmit(event);
+            return Unit.INSTANCE;
+        }, (message, error) -> {
+            android.util.Log.i("GLRetroView", message, error);
+            return Unit.INSTANCE;
+        });
+    }
 
     public NetplayStatus getCurrentNetplayStatus(boolean refresh) { return netplayStatus.getValue(); }
 
@@ -162,6 +202,7 @@ public class GLRetroView extends View implements DefaultLifecycleObserver {
 
     @Override public void onDestroy(@NonNull LifecycleOwner owner) {
         stopThread();
+        if (netplayStatus.getValue().enabled) stopNetplay();
         if (LibretroDroid.current == this) LibretroDroid.current = null;
     }
 
@@ -179,6 +220,8 @@ public class GLRetroView extends View implements DefaultLifecycleObserver {
             while ((event = queue.poll()) != null) event.run();
             frames++;
             events.tryEmit(GLRetroEvents.FrameRendered.INSTANCE);
+            NetplayLobbyAnnouncer lobby = announcer;
+            if (lobby != null) lobby.update(netplayStatus.getValue());
             try {
                 Thread.sleep(16);
             } catch (InterruptedException e) {

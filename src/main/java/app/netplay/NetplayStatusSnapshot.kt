@@ -28,6 +28,9 @@ data class NetplayStatusSnapshot(
     val remoteNickname: String = "",
     val lastError: String = ""
 ) : Serializable {
+    /** The side this device plays, from the hosting flag. */
+    val role: NetplayRole get() = if (hosting) NetplayRole.HOST else NetplayRole.CLIENT
+
     /**
      * Logs under the name GameNetplayStatusSnapshot, not this class's name; keep the field list in
      * step with the constructor.

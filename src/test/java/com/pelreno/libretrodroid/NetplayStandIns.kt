@@ -4,15 +4,28 @@
 // WANIPConnection SOAP actions NetplayPortMapper sends.
 package com.pelreno.libretrodroid
 
+import android.net.Network
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URL
+import java.net.URLConnection
 import java.net.URLDecoder
 import org.json.JSONArray
 import org.json.JSONObject
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowNetwork
+
+/** Robolectric's Network.openConnection needs Android's own DNS; on this host a plain connection does. */
+@Implements(Network::class)
+class ShadowNetworkOpenConnection : ShadowNetwork() {
+    @Implementation
+    fun openConnection(url: URL): URLConnection = url.openConnection()
+}
 
 private fun HttpExchange.reply(code: Int, body: String) {
     val bytes = body.toByteArray()
@@ -20,10 +33,11 @@ private fun HttpExchange.reply(code: Int, body: String) {
     responseBody.use { it.write(bytes) }
 }
 
-class StandInLobby : AutoCloseable {
+/** Listens on [port] of 127.0.0.1 (a free one by default). */
+class StandInLobby(port: Int = 0) : AutoCloseable {
     /** The rooms as announced (form fields), by room id; an announcement from the same port keeps its id. */
     val rooms = linkedMapOf<Int, Map<String, String>>()
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
     val url get() = "http://127.0.0.1:${server.address.port}"
 
     init {

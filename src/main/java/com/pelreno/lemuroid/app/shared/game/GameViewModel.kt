@@ -14,6 +14,11 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import app.input.RetroViewHolder
+import app.input.NetplaySideEffects
+import app.input.NetplayViewModel
+import app.netplay.GameNetplayConfig
+import android.widget.Toast
+import core.NetplaySupport
 import app.loader.IpsPatcher
 import app.loader.LoaderError
 import app.loader.LoaderException
@@ -152,6 +157,11 @@ class GameViewModel(
     private var forceShowTouchControls = false
     private var autoHideTouchControlsWithoutGamepad = false
     private var cheats: List<Serializable> = launch.initialCheats
+
+    /** The game's netplay: the menu's host and join configs start it on the retro view. */
+    val netplay = NetplayViewModel(context, holder, object : NetplaySideEffects {
+        override fun showMessage(message: String) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }, viewModelScope)
 
     init {
         load()
@@ -292,6 +302,7 @@ class GameViewModel(
     private fun coreConfig(): LemuroidCoreConfig = LemuroidCoreConfig(
         coreId = checkNotNull(session).coreId.value,
         controllerConfigs = mapOf(0 to listOf(ControllerConfig("Standard", touchControllerId()))),
+        netplaySupport = NetplaySupport.SUPPORTED,
     )
 
     fun viewportSettings(): GameViewportSettingsManager.Settings = GameViewportSettingsManager.getSettings(context)
@@ -396,6 +407,9 @@ class GameViewModel(
         putSerializable("EXTRA_SYSTEM_CORE_CONFIG", coreConfig())
         putSerializable("EXTRA_TOUCH_CONTROLLER_ID", touchControllerId())
         putSerializable("EXTRA_CHEATS", cheats.filterIsInstance<Cheat>().toTypedArray())
+        putSerializable("EXTRA_NETPLAY_STATUS", netplay.getNetplayState())
+        putSerializable("EXTRA_NETPLAY_CONFIG", netplay.getSessionConfig())
+        putInt("EXTRA_NETPLAY_LOBBY_ROOM_ID", netplay.getPingValue())
         putBoolean(
             "EXTRA_HAS_GAME_PAD",
             InputDevice.getDeviceIds().any { InputDevice.getDevice(it)?.supportsSource(InputDevice.SOURCE_GAMEPAD) == true },
@@ -443,6 +457,9 @@ class GameViewModel(
         if (extras.getBoolean("RESULT_REFRESH_CUSTOM_BUTTONS")) refreshCustomButtonsState.value++
         @Suppress("DEPRECATION")
         (extras.getSerializable("RESULT_CHEATS") as? Array<*>)?.let { result -> cheats = result.filterIsInstance<Serializable>() }
+        @Suppress("DEPRECATION")
+        (extras.getSerializable("RESULT_NETPLAY_CONFIG") as? GameNetplayConfig)?.let { netplay.startConnection(it) }
+        if (extras.getBoolean("RESULT_NETPLAY_STOP")) netplay.stopSession(false)
     }
 
     private fun statesManager() = ActivityInjector.objects(getApplication()).statesManager

@@ -86,6 +86,7 @@ class GameActivity : ComponentActivity() {
         )[GameViewModel::class.java]
 
         onBackPressedDispatcher.addCallback(this) { viewModel.onMenuButtonClicked() }
+        lifecycle.addObserver(viewModel.netplay)
         startGamepadInput()
 
         lifecycleScope.launch {

@@ -334,15 +334,16 @@ fun GameMenuContent(
                     addGameMenuRoute(GameMenuRoute.OPTIONS) {
                         GameMenuOptionsScreen(inputDeviceManager, gameMenuRequest, optionsTab) { optionsTab = it }
                     }
-                    // Not joined yet: its screen still names classes that are not in the build (README).
-                    // addGameMenuRoute(GameMenuRoute.NETPLAY) {
-                    //     GameMenuNetplayScreen(
-                    //         gameMenuRequest,
-                    //         onNetplayChange,
-                    //         netplayEnabled,
-                    //         netplayPort,
-                    //     ) { finishWithResult(createIntentWithResult = it) }
-                    // }
+                    // Hosting or joining hands the session's config to the game, which starts it;
+                    // disconnecting (or a timed-out start of a busy session) stops it.
+                    addGameMenuRoute(GameMenuRoute.NETPLAY) {
+                        GameMenuNetplayScreen(
+                            gameMenuRequest,
+                            { config -> finishWithResult { putExtra("RESULT_NETPLAY_CONFIG", config) } },
+                            { finishWithResult { putExtra("RESULT_NETPLAY_STOP", true) } },
+                            { busy -> if (busy) finishWithResult { putExtra("RESULT_NETPLAY_STOP", true) } },
+                        )
+                    }
                     addGameMenuRoute(GameMenuRoute.CHEATS) {
                         GameMenuCheatsScreen(viewModel, cheatsDialogVisible, { cheatsDialogVisible = false }) {
                             navController.popBackStack()

@@ -25,13 +25,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
 import com.pelreno.lemuroid.app.mobile.feature.gamemenu.GameMenuActivity.GameMenuRequest
-import lobby.LobbyVisibility
 import app.netplay.DiscoveryMode
 import app.netplay.GameNetplayConfig
 import app.netplay.GameNetplayInvite
 import app.netplay.NetworkAddressResolver
 import com.journeyapps.barcodescanner.ScanContract
-import resources.R
+import com.aldaro.retro.R
+import com.pelreno.lemuroid.BuildConfig
 
 @Composable
 fun GameMenuNetplayScreen(
@@ -45,7 +45,8 @@ fun GameMenuNetplayScreen(
     // the raw request config.
     val config = gameMenuRequest.netplayConfig.normalized()
     val status = gameMenuRequest.netplayStatus
-    val isPublic = gameMenuRequest.coreConfig.lobbyRoomId == LobbyVisibility.PUBLIC
+    // Hosting through the lobby is offered when a lobby is configured.
+    val isPublic = BuildConfig.LEMUROID_NETPLAY_LOBBY_URL.isNotBlank()
 
     // Keyed on the context, so the addresses are resolved once per context instead of on every
     // recomposition.
@@ -55,26 +56,26 @@ fun GameMenuNetplayScreen(
         }
 
     val hostNick =
-        remember(gameMenuRequest.netplaySession.localPlayer) {
+        remember(gameMenuRequest.netplayConfig.nickname) {
             // Trimming keeps leading or trailing spaces out of the host nick passed to
             // startHostSession.
-            gameMenuRequest.netplaySession.localPlayer.trim()
+            gameMenuRequest.netplayConfig.nickname.trim()
         }
     val roomName =
-        remember(gameMenuRequest.netplaySession.host, gameMenuRequest.netplaySession.port) {
-            "${gameMenuRequest.netplaySession.host}-${gameMenuRequest.netplaySession.port}"
+        remember(gameMenuRequest.netplayConfig.host, gameMenuRequest.netplayConfig.port) {
+            "${gameMenuRequest.netplayConfig.host}-${gameMenuRequest.netplayConfig.port}"
         }
-    // The configured port seeds the initial address and port state.
+    // The configured port seeds the port state; the lobby room seeds a lobby client's address.
     val maxSlots = config.port
 
     // Saveable state survives recreation of the screen. The address error flag and the error
     // message below use plain remember, so they reset then.
     val hostModeState = rememberSaveable { initialHostModeState(config) }
-    val addressState = rememberSaveable { initialAddressState(config, status, maxSlots) }
-    val discoveryModeState = rememberSaveable { initialDiscoveryModeState(config) }
-    val lobbyRoomState = rememberSaveable { initialLobbyRoomState(config, status) }
-    val portState = rememberSaveable { initialPortState(maxSlots) }
-    val playerSlotState = rememberSaveable { initialPlayerSlotState(config, 2) }
+    val addressState = rememberSaveable { initialAddressState(config, status, gameMenuRequest.netplayLobbyRoomId) }
+    val discoveryModeState = rememberSaveable { createConnectionTypeState(config) }
+    val lobbyRoomState = rememberSaveable { createIntState(config.lobbyRoomId) }
+    val portState = rememberSaveable { createIntState(maxSlots) }
+    val playerSlotState = rememberSaveable { rememberSelectedPlayer(config, 2) }
     val addressErrorState = remember { mutableStateOf(false) }
     val errorMessageState = remember { mutableStateOf<Int?>(null) }
     val showHostDialogState = rememberSaveable { initialHostDialogState() }
@@ -125,8 +126,10 @@ fun GameMenuNetplayScreen(
     // rememberUpdatedState lets the timeout effect read the busy flag as it is after the 45 s
     // delay, not as it was when the effect was launched.
     val isSessionBusy by rememberUpdatedState(status.connected || status.phase != 0)
-    val statusText = stringResource(connectionStateText(status.phase))
-    val isConnected = status.connected
+    val statusText = stringResource(netplayStateLabel(status.phase))
+    // A started session (a host waiting for players, or a client) shows its status, invite and
+    // disconnect action.
+    val isConnected = status.enabled || status.connected
     val localAddress =
         if (status.enabled) {
             networkAddress.wifiIpv4 ?: networkAddress.activeIpv4
@@ -175,7 +178,7 @@ fun GameMenuNetplayScreen(
     // This stays null while netplay is off or there is no QR code, so there is nothing to share.
     val onShareInvite: (() -> Unit)? =
         if (status.enabled && inviteQr != null) {
-            { shareInviteQrCode(context, inviteQr) }
+            { context.shareNetplayInvite(inviteQr) }
         } else {
             null
         }
@@ -245,11 +248,11 @@ fun GameMenuNetplayScreen(
     }
 
     val launchScanner: () -> Unit = {
-        launchInviteScanner(context, scanLauncher, cameraPermissionLauncher, errorMessageState)
+        launchCameraOrRequestPermission(context, scanLauncher, cameraPermissionLauncher, errorMessageState)
     }
 
     if (showHostDialogState.value) {
-        HostModeDialog(
+        HostNetplayTypeDialog(
             { hostOnLocalWifi(startHosting) },
             { hostOnRemoteLobby(startHosting) },
             isPublic,
@@ -258,9 +261,9 @@ fun GameMenuNetplayScreen(
     }
 
     if (showJoinDialogState.value) {
-        JoinSourceDialog(
+        ClientQrSourceDialog(
             { scanFromJoinDialog(launchScanner, showJoinDialogState) },
-            { pickImageFromJoinDialog(imagePickerLauncher, showJoinDialogState, errorMessageState) },
+            { pickQrImage(imagePickerLauncher, showJoinDialogState, errorMessageState) },
             { dismissJoinDialog(showJoinDialogState) },
         )
     }
@@ -268,7 +271,7 @@ fun GameMenuNetplayScreen(
     // The dialog stays up for as long as a connection is pending, until it settles or the timeout
     // clears it.
     if (connectingState.value) {
-        ConnectingDialog()
+        LobbyAutoConnectLoadingDialog()
     }
 
     BoxWithConstraints(
@@ -291,12 +294,13 @@ fun GameMenuNetplayScreen(
                         ) {
                             NetplayStatusCard(
                                 status = status,
-                                statusText = statusText,
-                                addresses = networkAddress,
+                                statusMessage = statusText,
+                                localAddress = networkAddress,
                                 port = invitePort,
+                                roomId = lobbyRoomId,
                             )
                         }
-                        ClientActionRowDefault(onShareInvite, onDisconnect)
+                        NetplayActionRow(onShareInvite, onDisconnect)
                     }
                     Column(
                         modifier =
@@ -328,9 +332,10 @@ fun GameMenuNetplayScreen(
                     ) {
                         NetplayStatusCard(
                             status = status,
-                            statusText = statusText,
-                            addresses = networkAddress,
+                            statusMessage = statusText,
+                            localAddress = networkAddress,
                             port = invitePort,
+                            roomId = lobbyRoomId,
                         )
                         if (status.enabled) {
                             HostInviteCard(
@@ -342,7 +347,7 @@ fun GameMenuNetplayScreen(
                             )
                         }
                     }
-                    ClientActionRowDefault(onShareInvite, onDisconnect)
+                    NetplayActionRow(onShareInvite, onDisconnect)
                 }
             }
         } else if (isLandscape) {
@@ -360,9 +365,10 @@ fun GameMenuNetplayScreen(
                 ) {
                     NetplayStatusCard(
                         status = status,
-                        statusText = statusText,
-                        addresses = networkAddress,
+                        statusMessage = statusText,
+                        localAddress = networkAddress,
                         port = invitePort,
+                        roomId = lobbyRoomId,
                     )
                 }
                 Column(
@@ -375,7 +381,7 @@ fun GameMenuNetplayScreen(
                     ) {
                         // The landscape and portrait branches repeat the same handlers. Any change
                         // to one must be made in the other.
-                        NetplayRoleSelector(
+                        NetplayModeTabs(
                             hostModeState.value,
                             {
                                 // Switching to host resets the slot to 1, discovery to local Wi-Fi
@@ -395,7 +401,7 @@ fun GameMenuNetplayScreen(
                             },
                         )
                         if (!hostModeState.value) {
-                            JoinAddressField(
+                            JoinTargetField(
                                 addressState.value,
                                 addressErrorState.value,
                                 errorMessageState.value,
@@ -404,11 +410,11 @@ fun GameMenuNetplayScreen(
                                 // The port is re-parsed on every edit and falls back to 0 when
                                 // none is found. The error flags clear so a stale message does not
                                 // stay up while typing.
-                                portState.value = parsePortOrNull(it) ?: 0
+                                portState.value = parsePositiveInteger(it) ?: 0
                                 addressErrorState.value = false
                                 errorMessageState.value = null
                             }
-                            NetplayScreenSection(playerSlotState.value) {
+                            LocalPlayerSection(playerSlotState.value) {
                                 playerSlotState.value = it
                             }
                         }
@@ -431,11 +437,12 @@ fun GameMenuNetplayScreen(
             ) {
                 NetplayStatusCard(
                     status = status,
-                    statusText = statusText,
-                    addresses = networkAddress,
+                    statusMessage = statusText,
+                    localAddress = networkAddress,
                     port = invitePort,
+                    roomId = lobbyRoomId,
                 )
-                NetplayRoleSelector(
+                NetplayModeTabs(
                     hostModeState.value,
                     {
                         hostModeState.value = true
@@ -451,17 +458,17 @@ fun GameMenuNetplayScreen(
                     },
                 )
                 if (!hostModeState.value) {
-                    JoinAddressField(
+                    JoinTargetField(
                         addressState.value,
                         addressErrorState.value,
                         errorMessageState.value,
                     ) {
                         addressState.value = it
-                        portState.value = parsePortOrNull(it) ?: 0
+                        portState.value = parsePositiveInteger(it) ?: 0
                         addressErrorState.value = false
                         errorMessageState.value = null
                     }
-                    NetplayScreenSection(playerSlotState.value) {
+                    LocalPlayerSection(playerSlotState.value) {
                         playerSlotState.value = it
                     }
                 }

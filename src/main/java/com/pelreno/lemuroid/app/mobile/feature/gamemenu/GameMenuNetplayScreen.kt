@@ -1,5 +1,6 @@
 package com.pelreno.lemuroid.app.mobile.feature.gamemenu
 
+import android.content.ClipboardManager
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -26,14 +27,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.netplay.DiscoveryMode
 import app.netplay.GameNetplayInvite
-import netplay.NetplayConnectionState
 import app.netplay.NetplayLocalAddress
-import netplay.NetplayRole
+import app.netplay.NetplayRole
+import com.aldaro.retro.R
 import app.netplay.NetplayStatusSnapshot
 import resources.StringKeys
 
 @Composable
-private fun HostInviteCard(
+internal fun HostInviteCard(
     discoveryMode: DiscoveryMode,
     invite: GameNetplayInvite?,
     statusMessage: String?,
@@ -72,7 +73,7 @@ private fun HostInviteCard(
                 // For example, at density 2.0 the 220dp size becomes 440 px.
                 val qrBitmap =
                     remember(inviteText, qrSize) {
-                        generateQrBitmap(inviteText, qrSize)
+                        createQrCodeBitmap(inviteText, qrSize)
                     }
 
                 // When no bitmap is produced, the image is left out and the hint texts still show.
@@ -124,12 +125,13 @@ private fun HostInviteCard(
 }
 
 @Composable
-private fun NetplayStatusCard(
+internal fun NetplayStatusCard(
     modifier: Modifier = Modifier,
     status: NetplayStatusSnapshot,
     statusMessage: String,
     localAddress: NetplayLocalAddress?,
     port: Int,
+    roomId: Int = 0,
 ) {
     // The caller's modifier is extended, so fillMaxWidth always applies on top of whatever is
     // passed in.
@@ -148,7 +150,7 @@ private fun NetplayStatusCard(
                     stringResource(
                         StringKeys.NETPLAY_CONNECTION_TYPE,
                         status.role.name,
-                        stringResource(getConnectionTypeLabelRes(status.mode)),
+                        stringResource(getConnectionTypeLabelRes(status.discoveryMode)),
                     ),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
@@ -160,8 +162,8 @@ private fun NetplayStatusCard(
                     ),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
-            // The room id row appears only when there is both an invite and a room id.
-            status.invite?.roomId?.let { roomId ->
+            // The room id row appears only when the lobby has given the room an id.
+            roomId.takeIf { it > 0 }?.let { roomId ->
                 Text(
                     text = stringResource(StringKeys.NETPLAY_ROOM_ID, roomId),
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -169,8 +171,8 @@ private fun NetplayStatusCard(
             }
             // Local addresses are listed only for a host in the remote lobby that has left IDLE.
             if (status.role == NetplayRole.HOST &&
-                status.mode == DiscoveryMode.REMOTE_LOBBY &&
-                status.state != NetplayConnectionState.IDLE
+                status.discoveryMode == DiscoveryMode.REMOTE_LOBBY &&
+                status.phase != 0
             ) {
                 NetplayLocalAddressView(localAddress, port)
             }
@@ -200,19 +202,7 @@ private fun NetplayLocalAddressView(
             Spacer(modifier = Modifier.height(4.dp))
             CopyableLocalAddressRow(
                 label = stringResource(StringKeys.NETPLAY_LOCAL_ADDRESS_IPV4),
-                value = localAddress.ipv4,
-            )
-            CopyableLocalAddressRow(
-                label = stringResource(StringKeys.NETPLAY_LOCAL_ADDRESS_IPV6),
-                value = localAddress.ipv6,
-            )
-            CopyableLocalAddressRow(
-                label = stringResource(StringKeys.NETPLAY_LOCAL_ADDRESS_LLDP_IPV6),
-                value = localAddress.lldpIpv6,
-            )
-            CopyableLocalAddressRow(
-                label = stringResource(StringKeys.NETPLAY_LOCAL_ADDRESS_CGA_IPV6),
-                value = localAddress.cgaIpv6,
+                value = localAddress.wifiIpv4 ?: localAddress.activeIpv4,
             )
             CopyableLocalAddressRow(
                 label = stringResource(StringKeys.PORT_LABEL),
@@ -247,14 +237,14 @@ private fun CopyableLocalAddressRow(
             )
         }
         Icon(
-            painter = androidx.compose.ui.res.painterResource(CoreR.drawable.ic_copy),
+            painter = androidx.compose.ui.res.painterResource(R.drawable.ic_copy),
             contentDescription = stringResource(StringKeys.COPY),
             tint = MaterialTheme.colorScheme.onSurfaceVariant,
             modifier = Modifier.clickableNoRipple(enabled = cleanedValue != null) {
                 // The enabled flag already blocks clicks when there is no value. This check keeps
                 // clipboardCopy from ever receiving null.
                 if (cleanedValue != null) {
-                    clipboardCopy(context, label, cleanedValue)
+                    copyToClipboard(context.getSystemService(ClipboardManager::class.java)!!, context, cleanedValue)
                 }
             },
         )
@@ -262,7 +252,7 @@ private fun CopyableLocalAddressRow(
 }
 
 @Composable
-private fun DisconnectButton(
+internal fun DisconnectButton(
     onDisconnect: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -307,12 +297,3 @@ private fun NetplayModeTabs(
         },
     )
 }
-
-/**
- * Exhaustive over DiscoveryMode, so adding a mode requires adding a label here.
- */
-private fun getConnectionTypeLabelRes(mode: DiscoveryMode): Int =
-    when (mode) {
-        DiscoveryMode.LOCAL_WIFI -> StringKeys.NETPLAY_CONNECTION_LOCAL_WIFI
-        DiscoveryMode.REMOTE_LOBBY -> StringKeys.NETPLAY_CONNECTION_REMOTE_LOBBY
-    }

@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 
 import app.netplay.NetplayStatusSnapshot
+import com.journeyapps.barcodescanner.ScanOptions
 
 import resources.StringKeys
 
@@ -50,13 +51,13 @@ internal fun launchCameraOrRequestPermission(
     val hasPermission =
         ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
     if (hasPermission) {
-        scannerLauncher.launch(createQrScannerOptions(context))
+        scannerLauncher.launch(createQrScanOptions(context))
     } else {
         permissionLauncher.launch(Manifest.permission.CAMERA)
     }
 }
 
-private fun pickQrImage(
+internal fun pickQrImage(
     imagePickerLauncher: ActivityResultLauncher<String>,
     showClientQrSourceSheet: MutableState<Boolean>,
     qrScanError: MutableState<Int?>,
@@ -70,7 +71,7 @@ private fun pickQrImage(
 }
 
 @Composable
-private fun ClientQrSourceDialog(
+internal fun ClientQrSourceDialog(
     onScanCamera: () -> Unit,
     onScanImage: () -> Unit,
     onDismiss: () -> Unit,
@@ -104,7 +105,7 @@ private fun ClientQrSourceDialog(
 }
 
 @Composable
-private fun ConnectButton(
+internal fun ConnectButton(
     isConnecting: Boolean,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -114,7 +115,7 @@ private fun ConnectButton(
     }
 }
 
-private fun copyToClipboard(
+internal fun copyToClipboard(
     clipboardManager: ClipboardManager,
     context: Context,
     value: String,
@@ -125,7 +126,7 @@ private fun copyToClipboard(
 }
 
 @Composable
-private fun NetplayInfoRow(label: String, value: String, monospace: Boolean) {
+internal fun HostAddressSection(label: String, value: String, monospace: Boolean) {
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Text(
             text = label,
@@ -144,7 +145,7 @@ private fun NetplayInfoRow(label: String, value: String, monospace: Boolean) {
 }
 
 @Composable
-private fun CopyableHostAddressRow(value: String) {
+internal fun CopyableHostAddressRow(value: String) {
     val context = LocalContext.current
     // Keyed on context, so the service is looked up again only when the context changes.
     val clipboardManager = remember(context) {
@@ -230,11 +231,10 @@ private fun NetplayActionRow(primaryLabel: String, onPrimaryClick: () -> Unit) {
 }
 
 /**
- * Any one of the four flags marks the session as active, so a pending start or a blocking save
- * drain counts even before a connection exists.
+ * A started session counts as active even before a peer has connected.
  */
 private fun isNetplaySessionActive(status: NetplayStatusSnapshot): Boolean {
-    return status.isStartPending || status.isSaveDrainBlocking || status.canBroadcastSave || status.isConnected
+    return status.enabled || status.connected
 }
 
 /**

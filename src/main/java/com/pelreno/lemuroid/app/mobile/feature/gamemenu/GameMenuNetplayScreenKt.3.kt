@@ -42,7 +42,7 @@ import app.netplay.NetplayStatusSnapshot
 private val LOBBY_URL = BuildConfig.LEMUROID_NETPLAY_LOBBY_URL
 
 @Composable
-private fun HostNetplayTypeDialog(
+internal fun HostNetplayTypeDialog(
     onHostLocalWifi: () -> Unit,
     onHostRemoteLobby: () -> Unit,
     isRemoteLobbyConfigured: Boolean,
@@ -89,7 +89,7 @@ private fun HostNetplayTypeDialog(
  * Hosts show no label. A remote lobby client with a positive port shows the port. Other clients
  * show the configured host, then the snapshot host unless that snapshot says it is hosting.
  */
-private fun getSessionLabel(config: GameNetplayConfig, info: NetplayStatusSnapshot, launchPort: Int): String = when {
+internal fun getSessionLabel(config: GameNetplayConfig, info: NetplayStatusSnapshot, launchPort: Int): String = when {
     config.isHost -> ""
     config.discoveryMode == DiscoveryMode.REMOTE_LOBBY && launchPort > 0 -> launchPort.toString()
     else -> config.host.takeIf { it.isNotBlank() } ?: if (info.hosting) "" else info.host
@@ -98,7 +98,7 @@ private fun getSessionLabel(config: GameNetplayConfig, info: NetplayStatusSnapsh
 /**
  * A host always starts on local Wi-Fi, whatever discovery mode the config holds.
  */
-private fun createConnectionTypeState(config: GameNetplayConfig): MutableState<DiscoveryMode> =
+internal fun createConnectionTypeState(config: GameNetplayConfig): MutableState<DiscoveryMode> =
     mutableStateOf(if (config.isHost) DiscoveryMode.LOCAL_WIFI else config.discoveryMode)
 
 internal fun createQrScanOptions(context: Context): ScanOptions =
@@ -110,9 +110,10 @@ internal fun createQrScanOptions(context: Context): ScanOptions =
     }
 
 @Composable
-private fun JoinTargetField(
+internal fun JoinTargetField(
     host: String,
     isError: Boolean,
+    errorMessage: Int?,
     onHostChange: (String) -> Unit,
 ) {
     OutlinedTextField(
@@ -122,8 +123,9 @@ private fun JoinTargetField(
         label = { Text(stringResource(R.string.netplay_join_target_label)) },
         placeholder = { Text(stringResource(R.string.netplay_join_target_placeholder)) },
         supportingText = {
-            if (isError) {
-                Text(stringResource(R.string.netplay_join_target_invalid))
+            // A message of the screen (a bad invite, a refused camera, a timeout) shows here too.
+            if (isError || errorMessage != null) {
+                Text(stringResource(errorMessage ?: R.string.netplay_join_target_invalid))
             }
         },
         isError = isError,
@@ -178,7 +180,7 @@ internal fun decodeQrCode(context: Context, uri: Uri): String? = runCatching {
 }.getOrNull()
 
 @Composable
-private fun LobbyAutoConnectLoadingDialog() {
+internal fun LobbyAutoConnectLoadingDialog() {
     // The empty dismiss handler means back presses and outside taps do not close this dialog.
     AlertDialog(
         onDismissRequest = {},
@@ -224,7 +226,7 @@ private fun loadSampledBitmap(context: Context, uri: Uri): Bitmap? {
  * Walks the ContextWrapper chain, since the given context may wrap the activity. It stops at the
  * first non-wrapper.
  */
-private fun findGameActivity(context: Context): BaseGameActivity? {
+internal fun findGameActivity(context: Context): BaseGameActivity? {
     var current: Context? = context
     while (current != null) {
         if (current is BaseGameActivity) {
@@ -235,14 +237,14 @@ private fun findGameActivity(context: Context): BaseGameActivity? {
     return null
 }
 
-private fun createIntState(value: Int): MutableState<Int> =
+internal fun createIntState(value: Int): MutableState<Int> =
     mutableStateOf(value)
 
 /**
  * There is no else branch, so a new DiscoveryMode value must be mapped here or this stops
  * compiling.
  */
-private fun getConnectionTypeLabelRes(mode: DiscoveryMode): Int = when (mode) {
+internal fun getConnectionTypeLabelRes(mode: DiscoveryMode): Int = when (mode) {
     DiscoveryMode.LOCAL_WIFI -> R.string.netplay_mode_local_wifi
     DiscoveryMode.REMOTE_LOBBY -> R.string.netplay_mode_remote_lobby
 }

@@ -23,13 +23,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.core.content.FileProvider
-import com.pelreno.lemuroid.R
+import com.aldaro.retro.R
 import app.netplay.GameNetplayConfig
 import java.io.File
 import java.io.FileOutputStream
 
 @Composable
-private fun LocalPlayerSection(
+internal fun LocalPlayerSection(
     selectedPlayer: Int,
     onPlayerSelected: (Int) -> Unit,
 ) {
@@ -59,7 +59,7 @@ private fun LocalPlayerSection(
 }
 
 @Composable
-private fun NetplayInfoRow(
+internal fun NetplayInfoRow(
     label: String,
     value: String,
     highlighted: Boolean = false,
@@ -82,7 +82,7 @@ private fun NetplayInfoRow(
 }
 
 @Composable
-private fun NetplayActionRow(
+internal fun NetplayActionRow(
     onShare: (() -> Unit)?,
     onDisconnect: () -> Unit,
 ) {
@@ -97,13 +97,13 @@ private fun NetplayActionRow(
             )
         }
         DisconnectButton(
-            onClick = onDisconnect,
+            onDisconnect = onDisconnect,
             modifier = if (onShare != null) Modifier.weight(1f) else Modifier.fillMaxWidth(),
         )
     }
 }
 
-private fun rememberSelectedPlayer(
+internal fun rememberSelectedPlayer(
     config: GameNetplayConfig,
     localPlayerDefault: Int,
 ): MutableState<Int> =
@@ -120,7 +120,7 @@ private fun rememberSelectedPlayer(
     )
 
 // Maps a netplay state code to the string resource describing it.
-private fun netplayStateLabel(code: Int): Int =
+internal fun netplayStateLabel(code: Int): Int =
     when (code) {
         1 -> R.string.netplay_state_code_1
         2 -> R.string.netplay_state_code_2
@@ -133,7 +133,7 @@ private fun netplayStateLabel(code: Int): Int =
         else -> R.string.netplay_state_code_other
     }
 
-private fun Context.shareNetplayInvite(bitmap: Bitmap) {
+internal fun Context.shareNetplayInvite(bitmap: Bitmap) {
     runCatching {
         val inviteDirectory = File(cacheDir, "netplay_invites").apply { mkdirs() }
         val inviteFile = File(inviteDirectory, "lemuroid_netplay_invite.png")
@@ -158,7 +158,7 @@ private fun Context.shareNetplayInvite(bitmap: Bitmap) {
                 addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             }
         val chooser = Intent.createChooser(shareIntent, getString(R.string.netplay_share_invite))
-        val gameActivity = findGameActivity()
+        val gameActivity = findGameActivity(this)
         if (gameActivity != null) {
             gameActivity.launchExternalActivity(chooser)
         } else {
@@ -169,7 +169,7 @@ private fun Context.shareNetplayInvite(bitmap: Bitmap) {
     }
 }
 
-private fun parsePositiveInteger(value: String): Int? {
+internal fun parsePositiveInteger(value: String): Int? {
     val normalized = value.trim()
     // This digit check rejects signs such as "+5" or "-3", which toIntOrNull would accept. A blank
     // string passes it but then parses to null.

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import app.netplay.DiscoveryMode
 import app.netplay.NetplayLocalAddress
 import app.netplay.NetplayStatusSnapshot
-import res.StringKeys
+import resources.StringKeys
 
 @Composable
 fun NetplayModeTabs(hostSelected: Boolean, onHostClick: () -> Unit, onJoinClick: () -> Unit) {
