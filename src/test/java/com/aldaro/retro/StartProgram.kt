@@ -39,7 +39,8 @@ import org.robolectric.annotation.GraphicsMode
  * "shader_catalog [HTTP status]" serves src/test/assets/shader-catalog on 127.0.0.1 and sets the
  * program's catalog address to it; "click <text>" touches the centre of the top window's Compose node
  * whose text, content description or test tag is <text>; "result <OK|CANCELED> [data uri]" answers
- * the top activity's pending startActivityForResult.
+ * the top activity's pending startActivityForResult; "netplay_lobby" serves the stand-in netplay lobby
+ * on the run's lobby address, and prints its rooms.
  * Activities that the program starts are launched in turn, a finished one hands its result to the
  * one below it, and what the native side sends to
  * Dart is printed.
@@ -49,6 +50,7 @@ import org.robolectric.annotation.GraphicsMode
 class StartProgram {
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val activities = ArrayList<android.app.Activity>()
+    private var lobby: com.pelreno.libretrodroid.StandInLobby? = null
 
     @Test
     fun start() {
@@ -74,6 +76,9 @@ class StartProgram {
                     println("shader catalog: ${host.url("catalog.json")} (status ${host.status})")
                 }
                 "result" -> result(rest)
+                // The netplay lobby stand-in on the run's lobby address (BuildConfig); again: its rooms
+                "netplay_lobby" -> (lobby ?: com.pelreno.libretrodroid.StandInLobby(java.net.URI(com.pelreno.lemuroid.BuildConfig.LEMUROID_NETPLAY_LOBBY_URL).port).also { lobby = it })
+                    .let { println("netplay lobby: ${it.url} rooms ${synchronized(it.rooms) { it.rooms.toString() }}") }
                 else -> call(messenger, head, rest)
             }
             idle(200)
@@ -130,7 +135,7 @@ class StartProgram {
     }
 
     private fun click(text: String) {
-        val root = activities.last().window.decorView
+        val root = topWindow()
         // Screens that load their content show the node a little later (a draw lays it out): up to 3 s.
         val node = (1..30).firstNotNullOfOrNull {
             findNode(root, text) ?: null.also { root.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); idle(100) }
@@ -144,6 +149,14 @@ class StartProgram {
         }
         println("clicked: $text at ${at.x},${at.y}")
     }
+
+    /** The top activity's topmost window: a dialog over it (the netplay host dialog), else its own. */
+    private fun topWindow(): android.view.View =
+        android.view.WindowManagerGlobal.getInstance().windowViews.lastOrNull { it.isShown && activityOf(it.context) === activities.last() }
+            ?: activities.last().window.decorView
+
+    private fun activityOf(context: android.content.Context?): android.app.Activity? =
+        context as? android.app.Activity ?: (context as? android.content.ContextWrapper)?.let { activityOf(it.baseContext) }
 
     private fun findNode(root: android.view.View, text: String): androidx.compose.ui.semantics.SemanticsNode? {
         val views = ArrayDeque<android.view.View>(listOf(root))
@@ -160,8 +173,7 @@ class StartProgram {
     }
 
     private fun png(name: String) {
-        // The topmost window: a dialog over the activity, else the activity's own window
-        val view = android.view.WindowManagerGlobal.getInstance().windowViews.lastOrNull { it.isShown } ?: activities.last().window.decorView
+        val view = topWindow()
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         val out = File("target/screenshots/$name.png").apply { parentFile!!.mkdirs() }
