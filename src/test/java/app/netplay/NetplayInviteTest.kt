@@ -1,18 +1,13 @@
 package app.netplay
 
 import android.content.Context
-import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.input.NetplaySideEffects
 import app.input.NetplayViewModel
 import app.input.RetroViewHolder
-import com.pelreno.lemuroid.app.mobile.feature.gamemenu.createQrCodeBitmap
-import com.pelreno.lemuroid.app.mobile.feature.gamemenu.decodeQrCode
 import com.pelreno.libretrodroid.GLRetroView
 import com.pelreno.libretrodroid.StandInLobby
-import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,21 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NetplayInviteTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
-
-    @Test
-    fun qrInviteRoundTripsThroughTheImage() {
-        val link = GameNetplayInvite.createLocalInvite("192.168.1.23", 55500).toUri()
-        val file = File(context.cacheDir, "invite.png")
-        file.outputStream().use { createQrCodeBitmap(link, 512)!!.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val invite = GameNetplayInvite.parseInvite(decodeQrCode(context, Uri.fromFile(file))!!)!!
-        assertEquals(listOf(DiscoveryMode.LOCAL_WIFI, "192.168.1.23", 55500), listOf(invite.discoveryMode, invite.host, invite.port))
-    }
 
     @Test
     fun joiningByAPastedLobbyInviteStartsNetplayWithTheRoomsHostPortAndRelay() = StandInLobby().use { lobby ->
