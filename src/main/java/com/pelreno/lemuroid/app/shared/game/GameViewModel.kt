@@ -15,6 +15,11 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import app.input.RetroViewHolder
+import app.input.NetplaySideEffects
+import app.input.NetplayViewModel
+import app.netplay.GameNetplayConfig
+import android.widget.Toast
+import core.NetplaySupport
 import app.loader.IpsPatcher
 import app.loader.LoaderError
 import app.loader.LoaderException
@@ -162,6 +167,10 @@ class GameViewModel(
 
     /** The touch pad's input model (turbo keys, stick sensitivity, tilt), set by the game screen once the game runs. */
     var touchInput: GameInputViewModel? = null
+    /** The game's netplay: the menu's host and join configs start it on the retro view. */
+    val netplay = NetplayViewModel(context, holder, object : NetplaySideEffects {
+        override fun showMessage(message: String) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }, viewModelScope)
 
     init {
         load()
@@ -313,6 +322,7 @@ class GameViewModel(
     private fun coreConfig(): LemuroidCoreConfig = LemuroidCoreConfig(
         coreId = checkNotNull(session).coreId.value,
         controllerConfigs = mapOf(0 to listOf(ControllerConfig("Standard", touchControllerId()))),
+        netplaySupport = NetplaySupport.SUPPORTED,
     )
 
     fun viewportSettings(): GameViewportSettingsManager.Settings = GameViewportSettingsManager.getSettings(context)
@@ -419,6 +429,9 @@ class GameViewModel(
         putSerializable("EXTRA_CURRENT_TILT_CONFIG", tiltConfiguration)
         putSerializable("EXTRA_TILT_ALL_CONFIGS", TILT_CONFIGURATIONS)
         putSerializable("EXTRA_CHEATS", cheats.filterIsInstance<Cheat>().toTypedArray())
+        putSerializable("EXTRA_NETPLAY_STATUS", netplay.getNetplayState())
+        putSerializable("EXTRA_NETPLAY_CONFIG", netplay.getSessionConfig())
+        putInt("EXTRA_NETPLAY_LOBBY_ROOM_ID", netplay.getPingValue())
         putBoolean(
             "EXTRA_HAS_GAME_PAD",
             InputDevice.getDeviceIds().any { InputDevice.getDevice(it)?.supportsSource(InputDevice.SOURCE_GAMEPAD) == true },
@@ -471,6 +484,9 @@ class GameViewModel(
         if (extras.getBoolean("RESULT_REFRESH_CUSTOM_BUTTONS")) refreshCustomButtonsState.value++
         @Suppress("DEPRECATION")
         (extras.getSerializable("RESULT_CHEATS") as? Array<*>)?.let { result -> cheats = result.filterIsInstance<Serializable>() }
+        @Suppress("DEPRECATION")
+        (extras.getSerializable("RESULT_NETPLAY_CONFIG") as? GameNetplayConfig)?.let { netplay.startConnection(it) }
+        if (extras.getBoolean("RESULT_NETPLAY_STOP")) netplay.stopSession(false)
     }
 
     private fun statesManager() = ActivityInjector.objects(getApplication()).statesManager

@@ -97,6 +97,7 @@ class GameActivity : ComponentActivity() {
         )[GameViewModel::class.java]
 
         onBackPressedDispatcher.addCallback(this) { viewModel.onMenuButtonClicked() }
+        lifecycle.addObserver(viewModel.netplay)
         startGamepadInput()
 
         lifecycleScope.launch {
