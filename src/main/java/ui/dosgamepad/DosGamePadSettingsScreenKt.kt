@@ -79,13 +79,15 @@ fun DosGamePadSettingsScreen(
                     modifier = Modifier.height(28.dp),
                     contentPadding = PaddingValues(horizontal = 6.dp, vertical = 0.dp),
                 ) {
+                    Text(stringResource(StringKeys.clearBindings), style = MaterialTheme.typography.labelSmall)
                 }
             }
         }
 
-        // An empty card is still shown when no device has bindings.
+        // With no gamepad connected, a card says that one is needed.
         if (state.bindings.isEmpty()) {
             LemuroidCardSettingsGroup {
+                Text(stringResource(StringKeys.externalDevicesNeeded), Modifier.padding(horizontal = 16.dp))
             }
         }
         // One card per device, in the iteration order of the bindings map.
@@ -230,7 +232,7 @@ fun DosTargetTile(
                 )
                 if (key != null) {
                     Text(
-                        text = InputKey.labelFor(key.keyCode),
+                        text = key.labelFor(),
                         modifier = Modifier.padding(start = 2.dp),
                         color = MaterialTheme.colorScheme.primary,
                         overflow = TextOverflow.Ellipsis,
@@ -255,6 +257,7 @@ fun DosTargetTile(
                             .height(24.dp),
                     contentPadding = PaddingValues(horizontal = 2.dp, vertical = 0.dp),
                 ) {
+                    Text(stringResource(StringKeys.defineButton), softWrap = false, maxLines = 1, style = MaterialTheme.typography.labelSmall)
                 }
             }
         }

@@ -12,12 +12,15 @@ import android.os.Bundle
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
+import android.view.KeyEvent
 import android.view.MotionEvent
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.shader.ShaderCatalogHost
+import com.pelreno.lemuroid.app.shared.input.attachPad
+import com.pelreno.lemuroid.app.shared.input.padKey
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -39,7 +42,8 @@ import org.robolectric.annotation.GraphicsMode
  * "shader_catalog [HTTP status]" serves src/test/assets/shader-catalog on 127.0.0.1 and sets the
  * program's catalog address to it; "click <text>" touches the centre of the top window's Compose node
  * whose text, content description or test tag is <text>; "result <OK|CANCELED> [data uri]" answers
- * the top activity's pending startActivityForResult.
+ * the top activity's pending startActivityForResult; "pad <id> [name]" attaches a gamepad; "key <pad id>
+ * <KEYCODE_...>" has the pad press and release the key on the top activity.
  * Activities that the program starts are launched in turn, a finished one hands its result to the
  * one below it, and what the native side sends to
  * Dart is printed.
@@ -74,6 +78,9 @@ class StartProgram {
                     println("shader catalog: ${host.url("catalog.json")} (status ${host.status})")
                 }
                 "result" -> result(rest)
+                "pad" -> attachPad(rest.substringBefore(' ').toInt(), rest.substringAfter(' ', "Pad").ifBlank { "Pad" })
+                    .also { println("pad: ${it.name} #${it.id} attached") }
+                "key" -> key(rest)
                 else -> call(messenger, head, rest)
             }
             idle(200)
@@ -119,6 +126,15 @@ class StartProgram {
         println("result: ${activity.javaClass.name} got ${rest.substringBefore(' ')} ${data?.dataString ?: ""}; finishing=${activity.isFinishing}")
     }
 
+    /** "<pad id> <KEYCODE_...>": the pad presses and releases the key on the top activity. */
+    private fun key(rest: String) {
+        val pad = app.getSystemService(android.hardware.input.InputManager::class.java)!!.getInputDevice(rest.substringBefore(' ').toInt()) ?: return println("key: no pad $rest")
+        val code = KeyEvent.keyCodeFromString(rest.substringAfter(' ').trim())
+        val activity = activities.last()
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) activity.dispatchKeyEvent(padKey(pad, action, code))
+        println("key: ${KeyEvent.keyCodeToString(code)} from ${pad.name} to ${activity.javaClass.simpleName}")
+    }
+
     private fun startRequested() {
         while (activities.size > 1 && activities.last().isFinishing) {
             val done = activities.removeAt(activities.size - 1)
@@ -130,7 +146,7 @@ class StartProgram {
     }
 
     private fun click(text: String) {
-        val root = activities.last().window.decorView
+        val root = topWindow()
         // Screens that load their content show the node a little later (a draw lays it out): up to 3 s.
         val node = (1..30).firstNotNullOfOrNull {
             findNode(root, text) ?: null.also { root.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); idle(100) }
@@ -159,9 +175,12 @@ class StartProgram {
         }
     }
 
+    // The topmost window: a dialog over the activity, else the activity's own window
+    private fun topWindow(): android.view.View =
+        android.view.WindowManagerGlobal.getInstance().windowViews.lastOrNull { it.isShown } ?: activities.last().window.decorView
+
     private fun png(name: String) {
-        // The topmost window: a dialog over the activity, else the activity's own window
-        val view = android.view.WindowManagerGlobal.getInstance().windowViews.lastOrNull { it.isShown } ?: activities.last().window.decorView
+        val view = topWindow()
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         val out = File("target/screenshots/$name.png").apply { parentFile!!.mkdirs() }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 /**
  * The connected gamepads (from InputManager, updated as devices come and go) and which of them the
  * user has enabled (kept in the shared preferences by descriptor; a new pad is enabled). The
- * enabled pads take the ports in the system's order. It keeps each pad's DOS and arcade keyboard
+ * enabled pads take the ports in the system's order, less the ports given to a pad in the menu. It keeps each pad's DOS and arcade keyboard
  * bindings too.
  */
 class InputDeviceManager(
@@ -62,6 +62,16 @@ class InputDeviceManager(
             pads.map { ControllerOption(it, isEnabled(it), ports[it.descriptor]) }
         }
 
+    /** Gives the gamepad the player (port), enabling it; a pad that had this port gives it up. */
+    fun setDevicePort(device: InputDevice, port: Int) {
+        preferences.edit {
+            preferences.all.filter { (key, value) -> key.startsWith(PORT_KEY) && value == port }.keys.forEach { remove(it) }
+            putInt(PORT_KEY + device.descriptor, port)
+            putBoolean(enabledKey(device), true)
+        }
+        enabledChanges.value++
+    }
+
     /** The port of each enabled gamepad, by descriptor. */
     fun deviceIndexMapFlow(): Flow<Map<String, Int>> = getEnabledGamePadsFlow().map { portsOf(it) }
 
@@ -89,6 +99,12 @@ class InputDeviceManager(
             }
         }
 
+    /** Removes every pad's DOS (or arcade keyboard) bindings. */
+    fun clearDosBindings(arcadeKeyboard: Boolean) {
+        val prefix = "pref_key_${if (arcadeKeyboard) "arcade" else "dos"}_binding_"
+        preferences.edit { preferences.all.keys.filter { it.startsWith(prefix) }.forEach { remove(it) } }
+    }
+
     private fun preferenceChanges(): Flow<Unit> =
         callbackFlow {
             val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ -> trySend(Unit) }
@@ -97,8 +113,13 @@ class InputDeviceManager(
             awaitClose { preferences.unregisterOnSharedPreferenceChangeListener(listener) }
         }
 
-    private fun portsOf(pads: List<InputDevice>): Map<String, Int> =
-        pads.filter { isEnabled(it) }.map { it.descriptor }.distinct().withIndex().associate { it.value to it.index }
+    // A pad given a player keeps it; the others take the free ports in the system's order.
+    private fun portsOf(pads: List<InputDevice>): Map<String, Int> {
+        val enabled = pads.filter { isEnabled(it) }.map { it.descriptor }.distinct()
+        val chosen = enabled.associateWith { preferences.getInt(PORT_KEY + it, -1) }.filterValues { it >= 0 }
+        val free = generateSequence(0) { it + 1 }.filter { it !in chosen.values }.iterator()
+        return enabled.associateWith { chosen[it] ?: free.next() }
+    }
 
     private fun dosBindingKey(device: InputDevice, arcadeKeyboard: Boolean) =
         "pref_key_${if (arcadeKeyboard) "arcade" else "dos"}_binding_${device.descriptor}_"
@@ -109,4 +130,8 @@ class InputDeviceManager(
         inputManager.inputDeviceIds.toList()
             .mapNotNull { inputManager.getInputDevice(it) }
             .filter { !it.isVirtual && (it.sources and InputDevice.SOURCE_GAMEPAD) == InputDevice.SOURCE_GAMEPAD }
+
+    private companion object {
+        const val PORT_KEY = "pref_key_gamepad_port_"
+    }
 }
