@@ -138,6 +138,8 @@ class StartProgram {
     private fun startRequested() {
         while (activities.size > 1 && activities.last().isFinishing) {
             val done = activities.removeAt(activities.size - 1)
+            // Its window goes, so that the top window is the activity below it
+            done.window.decorView.takeIf { it.isAttachedToWindow }?.let { done.windowManager.removeViewImmediate(it) }
             shadowOf(done).resultIntent?.let { shadowOf(activities.last()).receiveResult(done.intent, shadowOf(done).resultCode, it) }
             println("finished: ${done.javaClass.name} result ${shadowOf(done).resultCode} ${show(shadowOf(done).resultIntent?.extras?.let { b -> b.keySet().associateWith { b.get(it) } })}")
             idle(200)
