@@ -43,7 +43,8 @@ import org.robolectric.annotation.GraphicsMode
  * program's catalog address to it; "click <text>" touches the centre of the top window's Compose node
  * whose text, content description or test tag is <text>; "result <OK|CANCELED> [data uri]" answers
  * the top activity's pending startActivityForResult; "pad <id> [name]" attaches a gamepad; "key <pad id>
- * <KEYCODE_...>" has the pad press and release the key on the top activity.
+ * <KEYCODE_...>" has the pad press and release the key on the top activity; "type <text>" sets the text
+ * of the top window's first text field; "toggle <text>" touches the switch in the row of <text>.
  * Activities that the program starts are launched in turn, a finished one hands its result to the
  * one below it, and what the native side sends to
  * Dart is printed.
@@ -72,6 +73,7 @@ class StartProgram {
                 })
                 "png" -> png(rest)
                 "click" -> click(rest)
+                "toggle" -> click(rest, toggle = true)
                 "shader_catalog" -> ShaderCatalogHost.serving(File("src/test/assets/shader-catalog")).let { host ->
                     rest.toIntOrNull()?.let { host.status = it }
                     host.pointAt(app)
@@ -81,6 +83,8 @@ class StartProgram {
                 "pad" -> attachPad(rest.substringBefore(' ').toInt(), rest.substringAfter(' ', "Pad").ifBlank { "Pad" })
                     .also { println("pad: ${it.name} #${it.id} attached") }
                 "key" -> key(rest)
+                "type" -> semanticsNodes(topWindow()).firstNotNullOfOrNull { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.SetText)?.action }
+                    ?.invoke(androidx.compose.ui.text.AnnotatedString(rest)).also { println("typed: $rest ($it)") }
                 else -> call(messenger, head, rest)
             }
             idle(200)
@@ -147,29 +151,55 @@ class StartProgram {
         while (true) launch(shadowOf(app).nextStartedActivity ?: return)
     }
 
-    private fun click(text: String) {
+    /** Touches the node with the text or, with [toggle], the switch or check box in its row. */
+    private fun click(text: String, toggle: Boolean = false) {
         val root = topWindow()
         // Screens that load their content show the node a little later (a draw lays it out): up to 3 s.
-        val node = (1..30).firstNotNullOfOrNull {
-            findNode(root, text) ?: null.also { root.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); idle(100) }
+        // A node out of the window (or not there after 0.5 s) is scrolled to, as a finger would.
+        val node = (1..40).firstNotNullOfOrNull { attempt ->
+            val found = findNode(root, text)?.let { n -> if (toggle) toggleBeside(root, n) else n }
+            // Whole (not clipped) in the window
+            found?.takeIf { n -> n.positionInWindow.y >= 0f && n.positionInWindow.y + n.size.height <= root.height } ?: null.also {
+                if (found != null || attempt > 5) scroll(root, if ((found?.positionInWindow?.y ?: 1f) < 0f) -1f else 1f)
+                root.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+                idle(100)
+            }
         }
-            ?: return println("click: no node \"$text\" among ${activities.last().javaClass.simpleName}")
+            ?: return println("click: no node \"$text\"${if (toggle) " with a switch" else ""} among ${activities.last().javaClass.simpleName}")
         val at = node.boundsInWindow.center
         val time = android.os.SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at.x, at.y, 0))
             idle(50)
         }
-        println("clicked: $text at ${at.x},${at.y}")
+        println("clicked: ${if (toggle) "switch of " else ""}$text at ${at.x},${at.y}")
     }
 
-    private fun findNode(root: android.view.View, text: String): androidx.compose.ui.semantics.SemanticsNode? {
+    // The toggleable node nearest to the row of [label]
+    private fun toggleBeside(root: android.view.View, label: androidx.compose.ui.semantics.SemanticsNode) =
+        semanticsNodes(root).filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+            .filter { kotlin.math.abs(it.boundsInWindow.center.y - label.boundsInWindow.center.y) < 60f }
+            .minByOrNull { kotlin.math.abs(it.boundsInWindow.center.y - label.boundsInWindow.center.y) }
+
+    // Scrolls the first scrolling list a third of the window down (or up); at the end, back to its top.
+    private fun scroll(root: android.view.View, direction: Float) {
+        val by = semanticsNodes(root).firstNotNullOfOrNull {
+            it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.ScrollBy)?.action
+        } ?: return
+        val state = semanticsNodes(root).firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) }
+        if (direction > 0 && state != null && state.value() >= state.maxValue()) by(0f, -state.value()) else by(0f, direction * root.height / 3f)
+    }
+
+    private fun semanticsNodes(root: android.view.View): Sequence<androidx.compose.ui.semantics.SemanticsNode> {
         val views = ArrayDeque<android.view.View>(listOf(root))
-        val nodes = generateSequence { views.removeFirstOrNull() }.onEach { v ->
+        return generateSequence { views.removeFirstOrNull() }.onEach { v ->
             if (v is android.view.ViewGroup) (0 until v.childCount).forEach { views.add(v.getChildAt(it)) }
         }.filterIsInstance<androidx.compose.ui.platform.ViewRootForTest>()
             .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
-        return nodes.filter { it.boundsInWindow.width > 0f }.firstOrNull { n ->
+    }
+
+    private fun findNode(root: android.view.View, text: String): androidx.compose.ui.semantics.SemanticsNode? {
+        return semanticsNodes(root).filter { it.boundsInWindow.width > 0f }.firstOrNull { n ->
             val c = n.config
             c.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
                 c.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true ||
@@ -218,6 +248,7 @@ class StartProgram {
         is Map<*, *> -> value.entries.joinToString(", ", "{", "}") { "${it.key}=${show(it.value)}" }
         is Collection<*> -> value.joinToString(", ", "[", "]") { show(it) }
         is Bundle -> show(value.keySet().associateWith { value.get(it) })
+        is Array<*> -> show(value.toList())
         else -> value.toString()
     }
 

@@ -106,14 +106,14 @@ fun GameMenuActions(
             }
         GameMenuRoute.DELETE_COMBO_KEYS ->
             IconButton(onClick = { navController.navigateToGameMenuRoute(GameMenuRoute.COMBO_KEYS) }) {
-                Icon(Icons.Default.Add, contentDescription = stringResource(R.string.game_menu_combo_keys))
+                Icon(Icons.Default.Add, contentDescription = stringResource(R.string.game_menu_combo_keys_add))
             }
         GameMenuRoute.DELETE_TURBO_KEYS -> {
             TextButton(onClick = { navController.navigateToGameMenuRoute(GameMenuRoute.DEFAULT_TURBO_KEYS) }) {
                 Text(stringResource(R.string.game_menu_default_turbo_keys))
             }
             IconButton(onClick = { navController.navigateToGameMenuRoute(GameMenuRoute.TURBO_KEYS) }) {
-                Icon(Icons.Default.Add, contentDescription = stringResource(R.string.game_menu_turbo_keys))
+                Icon(Icons.Default.Add, contentDescription = stringResource(R.string.game_menu_turbo_keys_add))
             }
         }
         else -> Unit

@@ -3,6 +3,8 @@ package com.pelreno.lemuroid.app.mobile.feature.gamemenu
 import android.content.Intent
 import android.os.Bundle
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -13,6 +15,11 @@ import androidx.test.core.app.ApplicationProvider
 import android.app.Activity
 import android.view.KeyEvent
 import app.gamemenu.ComboKeyRepository
+import com.pelreno.lemuroid.app.mobile.feature.input.GamePadComboTriggerBindingActivity
+import com.pelreno.lemuroid.app.shared.input.InputKey
+import com.pelreno.lemuroid.app.shared.settings.ComboKeyConfig
+import com.pelreno.touchinput.radial.ui.KeyMode
+import org.robolectric.Shadows.shadowOf
 import com.pelreno.lemuroid.app.shared.settings.DosLayoutConfigManager
 import com.pelreno.touchinput.radial.layouts.DosLayoutControls
 import core.LemuroidCoreConfig
@@ -69,5 +76,33 @@ class GameMenuStoresTest {
         val stored = ComboKeyRepository.loadConfigs(context, "3").single()
         assertEquals("Hadoken", stored.name)
         assertEquals(1, stored.keys.size)
+    }
+
+    @Test
+    fun aTriggerFromTheCaptureActivityIsStoredCancelKeepsItAndClearEmptiesIt() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val game = Game(id = 6, fileName = "kof.zip", fileUri = "file:///kof.zip", title = "KOF", systemId = "arcade")
+        ComboKeyRepository.addConfig(context, "6", ComboKeyConfig("c1", "Fireball", listOf(KeyEvent.KEYCODE_BUTTON_A), KeyMode.Sequence))
+        val scenario = ActivityScenario.launch<GameMenuActivity>(menuIntent(game, GameMenuRoute.DELETE_COMBO_KEYS))
+        fun capture(label: String, code: Int, keys: ArrayList<Int>?) {
+            rule.onNodeWithText(label).performClick()
+            scenario.onActivity {
+                val request = shadowOf(it).nextStartedActivityForResult
+                assertEquals(GamePadComboTriggerBindingActivity::class.java.name, request.intent.component!!.className)
+                shadowOf(it).receiveResult(request.intent, code, keys?.let { k -> Intent().putIntegerArrayListExtra("RESULT_TRIGGER_KEYS", k) })
+            }
+            rule.waitForIdle()
+        }
+        fun trigger() = ComboKeyRepository.loadConfigs(context, "6").single().triggerKeys
+
+        // The menu takes its buttons 300 ms after a route opens
+        rule.waitUntil(3000) { rule.onAllNodes(hasText("None") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        capture("None", Activity.RESULT_OK, arrayListOf(KeyEvent.KEYCODE_BUTTON_L1))
+        assertEquals(setOf(KeyEvent.KEYCODE_BUTTON_L1), trigger())
+        val label = InputKey(KeyEvent.KEYCODE_BUTTON_L1).labelFor()
+        capture(label, Activity.RESULT_CANCELED, null)
+        assertEquals(setOf(KeyEvent.KEYCODE_BUTTON_L1), trigger())
+        capture(label, Activity.RESULT_OK, arrayListOf())
+        assertEquals(emptySet<Int>(), trigger())
     }
 }
