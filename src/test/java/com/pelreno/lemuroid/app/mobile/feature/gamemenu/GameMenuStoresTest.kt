@@ -2,7 +2,10 @@ package com.pelreno.lemuroid.app.mobile.feature.gamemenu
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -104,5 +107,15 @@ class GameMenuStoresTest {
         assertEquals(setOf(KeyEvent.KEYCODE_BUTTON_L1), trigger())
         capture(label, Activity.RESULT_OK, arrayListOf())
         assertEquals(emptySet<Int>(), trigger())
+    }
+
+    @Test
+    fun theButtonStyleIsReadBackWhenTheMenuOpensAgain() {
+        val game = Game(id = 8, fileName = "m.nes", fileUri = "file:///m.nes", title = "M", systemId = "nes")
+        ActivityScenario.launch<GameMenuActivity>(menuIntent(game, GameMenuRoute.BUTTON_STYLE)).use {
+            rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performSemanticsAction(SemanticsActions.SetProgress) { it(40f) }
+        }
+        ActivityScenario.launch<GameMenuActivity>(menuIntent(game, GameMenuRoute.BUTTON_STYLE))
+        rule.onNodeWithText("40").assertExists()
     }
 }
