@@ -84,4 +84,12 @@ object StringKeys {
     val DISCONNECT = R.string.netplay_disconnect
     val NETPLAY_CONNECTION_LOCAL_WIFI = R.string.netplay_mode_local_wifi
     val NETPLAY_CONNECTION_REMOTE_LOBBY = R.string.netplay_mode_remote_lobby
+    val gamePadBindingsTitle = R.string.dos_gamepad_bindings_title
+    val arcadeKeyboardBindingsTitle = R.string.arcade_keyboard_bindings_title
+    val bindingsHint = R.string.dos_gamepad_bindings_hint
+    val mouseControlsLabel = R.string.dos_mouse_controls
+    val keyboardControlsLabel = R.string.dos_keyboard_controls
+    val clearBindings = R.string.dos_clear_bindings
+    val externalDevicesNeeded = R.string.dos_gamepad_devices_needed
+    val defineButton = R.string.dos_define_binding
 }
