@@ -1,12 +1,13 @@
 package settings
 
+import androidx.preference.PreferenceManager
 import android.content.Context
 import androidx.compose.ui.geometry.Offset
 import androidx.core.content.edit
 
 /** The touch sticks' sensitivity (1 = normal), kept in the app's preferences. */
 class JoystickSensitivityStore(context: Context) {
-    private val preferences = context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
+    private val preferences = PreferenceManager.getDefaultSharedPreferences(context)
 
     fun loadSensitivity(): Float = preferences.getFloat(KEY, 1f)
 

@@ -1,5 +1,6 @@
 package settings
 
+import androidx.preference.PreferenceManager
 import android.content.Context
 import android.content.SharedPreferences
 import kotlinx.coroutines.channels.awaitClose
@@ -14,7 +15,7 @@ import touch.NesControllerVariant
  */
 class SettingsManager(context: Context) {
     private val preferences: SharedPreferences =
-        context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
+        PreferenceManager.getDefaultSharedPreferences(context)
 
     /** How strongly tilting moves the bound control, 0..1. */
     fun tiltSensitivity(): Float = preferences.getFloat(KEY_TILT_SENSITIVITY, 0.5f)

@@ -101,7 +101,7 @@ class InputDeviceManager(
 
     /** Removes every pad's DOS (or arcade keyboard) bindings. */
     fun clearDosBindings(arcadeKeyboard: Boolean) {
-        val prefix = "pref_key_${if (arcadeKeyboard) "arcade" else "dos"}_binding_"
+        val prefix = dosBindingPrefix(arcadeKeyboard)
         preferences.edit { preferences.all.keys.filter { it.startsWith(prefix) }.forEach { remove(it) } }
     }
 
@@ -122,7 +122,9 @@ class InputDeviceManager(
     }
 
     private fun dosBindingKey(device: InputDevice, arcadeKeyboard: Boolean) =
-        "pref_key_${if (arcadeKeyboard) "arcade" else "dos"}_binding_${device.descriptor}_"
+        dosBindingPrefix(arcadeKeyboard) + "${device.descriptor}_"
+
+    private fun dosBindingPrefix(arcadeKeyboard: Boolean) = "pref_key_${if (arcadeKeyboard) "arcade" else "dos"}_binding_"
 
     private fun enabledKey(device: InputDevice) = "pref_key_gamepad_enabled_${device.descriptor}"
 

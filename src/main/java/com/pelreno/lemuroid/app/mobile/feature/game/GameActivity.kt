@@ -1,5 +1,6 @@
 package com.pelreno.lemuroid.app.mobile.feature.game
 
+import androidx.preference.PreferenceManager
 import android.view.MotionEvent
 import app.input.BrivelinInputHandler
 import app.input.GameInputViewModel
@@ -145,7 +146,7 @@ class GameActivity : ComponentActivity() {
         val coreId = viewModel.coreId ?: return@launch
         gun = BrivelinInputHandler(
             applicationContext, game, SystemId.values().first { it.value == systemId }, SystemInfo.Core(coreId),
-            getSharedPreferences(packageName + "_preferences", MODE_PRIVATE), viewModel.retroView(), input, viewModel, { false }, lifecycleScope,
+            PreferenceManager.getDefaultSharedPreferences(this@GameActivity), viewModel.retroView(), input, viewModel, { false }, lifecycleScope,
         ).also { lifecycle.addObserver(it) }
     }
 
