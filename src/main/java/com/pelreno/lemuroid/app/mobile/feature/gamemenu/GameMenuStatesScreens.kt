@@ -1,6 +1,7 @@
 package com.pelreno.lemuroid.app.mobile.feature.gamemenu
 
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.text.format.DateFormat
@@ -119,8 +120,7 @@ private fun StateSlotsGrid(
                     Text(stringResource(R.string.game_menu_state, index + 1), style = MaterialTheme.typography.titleSmall)
                     Text(
                         if (slot.info.exists) {
-                            DateFormat.getDateFormat(context).format(slot.info.date) + " " +
-                                DateFormat.getTimeFormat(context).format(slot.info.date)
+                            formatSaveTime(context, slot.info.date)
                         } else {
                             stringResource(R.string.game_menu_state_empty)
                         },
@@ -153,10 +153,11 @@ fun GameMenuTimedSavesScreen(gameMenuRequest: GameMenuRequest) {
             item { Text(stringResource(R.string.game_menu_state_empty)) }
         }
         items(saves) { file ->
-            Text(
-                DateFormat.getDateFormat(context).format(file.lastModified()) + " " +
-                    DateFormat.getTimeFormat(context).format(file.lastModified()),
-            )
+            Text(formatSaveTime(context, file.lastModified()))
         }
     }
 }
+
+/** A save's date and time in the device's formats. */
+private fun formatSaveTime(context: Context, millis: Long): String =
+    DateFormat.getDateFormat(context).format(millis) + " " + DateFormat.getTimeFormat(context).format(millis)
