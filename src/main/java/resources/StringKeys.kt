@@ -82,8 +82,6 @@ object StringKeys {
     val NOT_AVAILABLE = R.string.netplay_not_available
     val COPY = R.string.netplay_copy
     val DISCONNECT = R.string.netplay_disconnect
-    val NETPLAY_CONNECTION_LOCAL_WIFI = R.string.netplay_mode_local_wifi
-    val NETPLAY_CONNECTION_REMOTE_LOBBY = R.string.netplay_mode_remote_lobby
     val gamePadBindingsTitle = R.string.dos_gamepad_bindings_title
     val arcadeKeyboardBindingsTitle = R.string.arcade_keyboard_bindings_title
     val bindingsHint = R.string.dos_gamepad_bindings_hint
