@@ -156,7 +156,6 @@ class GameViewModel(
     private val refreshCustomButtonsState = MutableStateFlow(0)
     private var audioEnabled = true
     private var shaderFilter = "auto"
-    private var useAnalogDpad = false
     private var forceShowTouchControls = false
     private var autoHideTouchControlsWithoutGamepad = false
     private var cheats: List<Serializable> = launch.initialCheats
@@ -416,7 +415,7 @@ class GameViewModel(
         putInt("EXTRA_CURRENT_DISK", view?.currentDisk ?: 0)
         putString("EXTRA_SAVES_DIRECTORY", launch.savesDirectory)
         putString("EXTRA_STATES_DIRECTORY", launch.statesDirectory)
-        putBoolean("EXTRA_USE_ANALOG_DPAD", useAnalogDpad)
+        putBoolean("EXTRA_USE_ANALOG_DPAD", touchInput?.isAnalogDpadEnabled() == true)
         putBoolean("EXTRA_FORCE_SHOW_TOUCH_CONTROLS", forceShowTouchControls)
         putBoolean("EXTRA_SHOW_FAST_FORWARD_BUTTON", showFastForwardButtonState.value)
         putBoolean("EXTRA_AUTO_HIDE_TOUCH_CONTROLS_WITHOUT_GAMEPAD", autoHideTouchControlsWithoutGamepad)
@@ -469,7 +468,9 @@ class GameViewModel(
         if (extras.containsKey("RESULT_FAST_FORWARD_BUTTON_SPEED")) {
             fastForwardSpeedState.value = extras.getInt("RESULT_FAST_FORWARD_BUTTON_SPEED")
         }
-        if (extras.containsKey("RESULT_USE_ANALOG_DPAD")) useAnalogDpad = extras.getBoolean("RESULT_USE_ANALOG_DPAD")
+        if (extras.containsKey("RESULT_USE_ANALOG_DPAD")) {
+            touchInput?.storeAnalogDpadForAllOrientations(extras.getBoolean("RESULT_USE_ANALOG_DPAD"))
+        }
         if (extras.containsKey("RESULT_FORCE_SHOW_TOUCH_CONTROLS")) {
             forceShowTouchControls = extras.getBoolean("RESULT_FORCE_SHOW_TOUCH_CONTROLS")
         }

@@ -187,11 +187,14 @@ private fun GameScreen(viewModel: GameViewModel) {
     val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     val id = remember(viewModel) { viewModel.touchControllerId() }
     val orientation = if (isLandscape) TouchControllerSettingsManager.Orientation.LANDSCAPE else TouchControllerSettingsManager.Orientation.PORTRAIT
-    val settings = remember(id, orientation) {
+    // Read again when the menu closes: it may have stored a change (the analog d-pad).
+    val menuVisible = viewModel.menuVisible().collectAsState(false).value
+    val settings = remember(id, orientation, menuVisible) {
         TouchControllerSettingsManager(context).getCurrentSettings(id, orientation) ?: TouchControllerSettingsManager.Settings()
     }
-    val comboKeys = remember(viewModel) { ComboKeyRepository.loadConfigs(context, viewModel.gameId) }
-    val turboKeys = remember(viewModel) { TurboKeyStore.loadTurboKeys(context, viewModel.gameId) }
+    val refresh = viewModel.refreshCustomButtons().collectAsState(0).value
+    val comboKeys = remember(viewModel, refresh) { ComboKeyRepository.loadConfigs(context, viewModel.gameId) }
+    val turboKeys = remember(viewModel, refresh) { TurboKeyStore.loadTurboKeys(context, viewModel.gameId) }
     val dispatcher = remember(viewModel) { viewModel.createComboKeyDispatcher() }
     // The DOS and arcade keyboard pads show the controls kept for this game (the defaults until the menu changes them).
     val dosLayoutVisibility = remember(viewModel, id) {
