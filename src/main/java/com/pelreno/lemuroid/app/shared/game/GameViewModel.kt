@@ -32,6 +32,7 @@ import com.pelreno.libretrodroid.GLRetroView
 import com.pelreno.libretrodroid.ShaderConfig
 import com.pelreno.touchinput.radial.sensors.TiltConfiguration
 import com.pelreno.touchinput.radial.settings.TouchControllerID
+import com.pelreno.touchinput.radial.settings.TouchControllerSettingsManager
 import com.pelreno.touchinput.radial.ui.ComboKeyDispatcher
 import gg.calsario.inputevents.InputEvent
 import core.ControllerConfig
@@ -166,6 +167,8 @@ class GameViewModel(
 
     /** The touch pad's input model (turbo keys, stick sensitivity, tilt), set by the game screen once the game runs. */
     var touchInput: GameInputViewModel? = null
+    /** The pads' stored settings, one for the pad and its input model: a stored change redraws the pad. */
+    val touchSettings = TouchControllerSettingsManager(application)
     /** The game's netplay: the menu's host and join configs start it on the retro view. */
     val netplay = NetplayViewModel(context, holder, object : NetplaySideEffects {
         override fun showMessage(message: String) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()

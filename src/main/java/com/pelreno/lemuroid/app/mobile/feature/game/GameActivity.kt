@@ -23,6 +23,7 @@ import androidx.activity.addCallback
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
@@ -40,6 +41,7 @@ import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -139,7 +141,7 @@ class GameActivity : ComponentActivity() {
         ).also { inputs = it; lifecycle.addObserver(tilt); lifecycle.addObserver(it) }
         // The touch pad's events (and tilt's) go through the input model: turbo keys, stick sensitivity.
         viewModel.touchInput = GameInputViewModel(
-            applicationContext, SettingsManager(applicationContext), TouchControllerSettingsManager(applicationContext),
+            applicationContext, SettingsManager(applicationContext), viewModel.touchSettings,
             viewModel.retroView(), input, tilt, viewModel, { 0 }, lifecycleScope, viewModel.gameId, systemId, null,
         ).also { lifecycle.addObserver(it) }
         val game = viewModel.game ?: return@launch
@@ -184,14 +186,14 @@ private fun GameScreen(viewModel: GameViewModel) {
     val context: Context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
     val configuration = LocalConfiguration.current
+    val density = LocalDensity.current
     val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     val id = remember(viewModel) { viewModel.touchControllerId() }
     val orientation = if (isLandscape) TouchControllerSettingsManager.Orientation.LANDSCAPE else TouchControllerSettingsManager.Orientation.PORTRAIT
-    // Read again when the menu closes: it may have stored a change (the analog d-pad).
-    val menuVisible = viewModel.menuVisible().collectAsState(false).value
-    val settings = remember(id, orientation, menuVisible) {
-        TouchControllerSettingsManager(context).getCurrentSettings(id, orientation) ?: TouchControllerSettingsManager.Settings()
-    }
+    // Drawn again when the input model stores a change (the menu's analog d-pad).
+    val settings = remember(id, orientation) {
+        viewModel.touchSettings.observeSettings(id, orientation, density, WindowInsets(0))
+    }.collectAsState(TouchControllerSettingsManager.Settings()).value
     val refresh = viewModel.refreshCustomButtons().collectAsState(0).value
     val comboKeys = remember(viewModel, refresh) { ComboKeyRepository.loadConfigs(context, viewModel.gameId) }
     val turboKeys = remember(viewModel, refresh) { TurboKeyStore.loadTurboKeys(context, viewModel.gameId) }

@@ -41,6 +41,7 @@ import com.pelreno.lemuroid.app.mobile.feature.gamemenu.GameMenuActivity
 import com.pelreno.lemuroid.app.shared.gamecrash.GameCrashActivity
 import com.pelreno.libretrodroid.ShaderConfig
 import com.pelreno.touchinput.radial.settings.TouchControllerID
+import com.pelreno.touchinput.radial.settings.TouchControllerSettingsManager
 import graphics.GlesVersion
 import com.pelreno.lemuroid.lib.android.ActivityInjector
 import com.pelreno.lemuroid.lib.library.db.RetrogradeDatabase
@@ -332,5 +333,35 @@ class GameActivityTest {
         val turbo = hold("TRB", 800)
         assertTrue("turbo repeats: $turbo", turbo.count { it == listOf(down, KeyEvent.KEYCODE_BUTTON_X, 0) } >= 5)
         assertEquals(turbo.count { it[0] == down }, turbo.count { it[0] == up })
+    }
+
+    @Test
+    fun theMenusAnalogDpadChoiceIsStoredAndThePadDrawsAStick() {
+        val activity = launch("stick.nes", "nes", "fceumm", File(context.filesDir, "system"))
+        waitUntil { activity.viewModel.touchInput != null }
+        // The input model learns the game's pad from the core a few frames in.
+        val view = activity.viewModel.retroView().view!!
+        val frames = view.frames
+        waitUntil { view.frames > frames + 3 }
+        rule.onNodeWithTag("cross:0").assertExists()
+        activity.viewModel.onMenuResult(Intent().putExtra("RESULT_USE_ANALOG_DPAD", true))
+        rule.onNodeWithTag("analog:3").assertExists()
+        val stored = TouchControllerSettingsManager(context)
+            .getCurrentSettings(TouchControllerID.NES, TouchControllerSettingsManager.Orientation.LANDSCAPE)
+        assertTrue(stored!!.useAnalogDpad)
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        assertTrue(shadowOf(activity).nextStartedActivityForResult.intent.getBooleanExtra("EXTRA_USE_ANALOG_DPAD", false))
+    }
+
+    @Test
+    fun aComboStoredByTheMenuShowsOnThePadOnItsRefreshResult() {
+        val activity = launch("combo.nes", "nes", "fceumm", File(context.filesDir, "system"))
+        waitUntil { !runBlocking { activity.viewModel.loading.first() } }
+        ComboKeyRepository.addConfig(
+            context, activity.viewModel.gameId, ComboKeyConfig("n", "NEW", listOf(KeyEvent.KEYCODE_BUTTON_A), KeyMode.Simultaneous),
+        )
+        activity.viewModel.onMenuResult(Intent().putExtra("RESULT_REFRESH_CUSTOM_BUTTONS", true))
+        rule.onNodeWithText("NEW").assertExists()
     }
 }
