@@ -7,11 +7,14 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
+import android.view.InputDevice
 import android.view.KeyEvent
 import android.view.MotionEvent
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -21,6 +24,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.shader.ShaderCatalogHost
 import com.pelreno.lemuroid.app.shared.input.attachPad
 import com.pelreno.lemuroid.app.shared.input.padKey
+import com.pelreno.libretrodroid.GLRetroView
+import com.pelreno.libretrodroid.NetplayPortMapper
+import com.pelreno.libretrodroid.ShaderConfig
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -32,7 +38,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowInputEvent
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.ShadowViewRootImpl
 
 /**
  * The start command (start.sh, README): the host's part under Robolectric. It creates the
@@ -42,24 +54,33 @@ import org.robolectric.annotation.GraphicsMode
  * "shader_catalog [HTTP status]" serves src/test/assets/shader-catalog on 127.0.0.1 and sets the
  * program's catalog address to it; "click <text>" touches the centre of the top window's Compose node
  * whose text, content description or test tag is <text>; "result <OK|CANCELED> [data uri]" answers
- * the top activity's pending startActivityForResult; "pad <id> [name]" attaches a gamepad; "key <pad id>
- * <KEYCODE_...>" has the pad press and release the key on the top activity; "type <text>" sets the text
- * of the top window's first text field; "toggle <text>" touches the switch in the row of <text>; "netplay_lobby"
- * serves the stand-in netplay lobby on the run's lobby address, and prints its rooms.
- * Activities that the program starts are launched in turn, a finished one hands its result to the
- * one below it, and what the native side sends to
+ * the top activity's pending startActivityForResult; "pad <id> [name]" attaches a gamepad with L2 and R2;
+ * "key <pad id> <KEYCODE_...>" has the pad press and release the key on the top activity, "hold" the same
+ * without the release; "stick <pad id> <x> <y>" moves the pad's stick on the top activity; "type <text>" sets
+ * the text of the top window's first text field; "toggle <text>" touches the switch in the row of <text>; "netplay_lobby"
+ * serves the stand-in netplay lobby on the run's lobby address, and prints its rooms; "upnp_gateway" serves
+ * the stand-in UPnP gateway, points NetplayPortMapper.ssdpTarget at it, and prints its port mappings;
+ * "tilt <x> <y> <z>" sends the accelerometer (there from the start) a reading; "emulator" prints what the
+ * emulator stand-in holds; "content <uri>" reads a content URI through the app's ContentResolver.
+ * Activities that the program starts are launched in turn, the top one with window focus, a finished
+ * one hands its result to the one below it, and what the native side sends to
  * Dart is printed.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [com.pelreno.libretrodroid.ShadowNetworkOpenConnection::class])
 class StartProgram {
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val activities = ArrayList<android.app.Activity>()
     private var lobby: com.pelreno.libretrodroid.StandInLobby? = null
+    private var gateway: com.pelreno.libretrodroid.StandInGateway? = null
+    private val sensors get() = app.getSystemService(SensorManager::class.java)!!
 
     @Test
     fun start() {
         Robolectric.setupContentProvider(Downloads::class.java, MediaStore.AUTHORITY)
+        // The device's accelerometer
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         val main = activities.first() as FlutterActivity
         val messenger = main.flutterEngine!!.dartExecutor.binaryMessenger
@@ -88,6 +109,18 @@ class StartProgram {
                 "pad" -> attachPad(rest.substringBefore(' ').toInt(), rest.substringAfter(' ', "Pad").ifBlank { "Pad" })
                     .also { println("pad: ${it.name} #${it.id} attached") }
                 "key" -> key(rest)
+                "hold" -> key(rest, release = false)
+                "stick" -> stick(rest)
+                "tilt" -> rest.split(Regex("\\s+")).map { it.toFloat() }.toFloatArray().let { values ->
+                    shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setValues(values)
+                        .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)!!).setTimestamp(System.nanoTime()).build())
+                    println("tilt: ${values.toList()} to ${shadowOf(sensors).listeners.size} listener(s)")
+                }
+                "emulator" -> emulator()
+                "content" -> content(Uri.parse(rest))
+                // The UPnP gateway stand-in, where the port mapper's SSDP search goes; again: its mappings
+                "upnp_gateway" -> (gateway ?: com.pelreno.libretrodroid.StandInGateway().also { gateway = it; NetplayPortMapper.ssdpTarget = it.ssdpAddress })
+                    .let { println("upnp gateway: ssdp ${it.ssdpAddress} mappings ${synchronized(it.mappings) { it.mappings.toString() }}") }
                 "type" -> semanticsNodes(topWindow()).firstNotNullOfOrNull { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.SetText)?.action }
                     ?.invoke(androidx.compose.ui.text.AnnotatedString(rest)).also { println("typed: $rest ($it)") }
                 else -> call(messenger, head, rest)
@@ -122,7 +155,14 @@ class StartProgram {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(info.name) as Class<android.app.Activity>
         println("started: ${info.name} ${intent.dataString ?: ""} ${show(intent.extras?.let { b -> b.keySet().associateWith { b.get(it) } })}")
-        activities += Robolectric.buildActivity(cls, intent).setup().get()
+        activities.lastOrNull()?.let { focus(it, false) }
+        activities += Robolectric.buildActivity(cls, intent).setup().get().also { focus(it, true) }
+    }
+
+    // A device gives window focus to its top window, and takes it from the one below
+    private fun focus(activity: android.app.Activity, has: Boolean) {
+        activity.window.decorView.viewRootImpl?.let { (Shadow.extract(it) as ShadowViewRootImpl).callWindowFocusChanged(has) }
+        idle(0)
     }
 
     /** The top activity's pending startActivityForResult gets "OK" or "CANCELED", with a data URI if given. */
@@ -135,13 +175,63 @@ class StartProgram {
         println("result: ${activity.javaClass.name} got ${rest.substringBefore(' ')} ${data?.dataString ?: ""}; finishing=${activity.isFinishing}")
     }
 
-    /** "<pad id> <KEYCODE_...>": the pad presses and releases the key on the top activity. */
-    private fun key(rest: String) {
-        val pad = app.getSystemService(android.hardware.input.InputManager::class.java)!!.getInputDevice(rest.substringBefore(' ').toInt()) ?: return println("key: no pad $rest")
+    private fun pad(id: String): InputDevice? = app.getSystemService(android.hardware.input.InputManager::class.java)!!.getInputDevice(id.toInt())
+
+    /** "<pad id> <KEYCODE_...>": the pad presses (and, with [release], releases) the key on the top activity. */
+    private fun key(rest: String, release: Boolean = true) {
+        val pad = pad(rest.substringBefore(' ')) ?: return println("key: no pad $rest")
         val code = KeyEvent.keyCodeFromString(rest.substringAfter(' ').trim())
         val activity = activities.last()
-        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) activity.dispatchKeyEvent(padKey(pad, action, code))
-        println("key: ${KeyEvent.keyCodeToString(code)} from ${pad.name} to ${activity.javaClass.simpleName}")
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).take(if (release) 2 else 1)) activity.dispatchKeyEvent(padKey(pad, action, code))
+        println("key: ${rest.substringAfter(' ').trim()} ${if (release) "" else "held "}from ${pad.name} to ${activity.javaClass.simpleName}")
+    }
+
+    /** "<pad id> <x> <y>": the pad's left stick at x, y (-1..1) on the top activity; the clock moves on 30 ms. */
+    private fun stick(rest: String) {
+        val (id, x, y) = rest.split(Regex("\\s+"))
+        val pad = pad(id) ?: return println("stick: no pad $id")
+        val coords = MotionEvent.PointerCoords().apply { setAxisValue(MotionEvent.AXIS_X, x.toFloat()); setAxisValue(MotionEvent.AXIS_Y, y.toFloat()) }
+        val now = android.os.SystemClock.uptimeMillis()
+        val event = MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 1, arrayOf(MotionEvent.PointerProperties()), arrayOf(coords),
+            0, 0, 1f, 1f, pad.id, 0, InputDevice.SOURCE_JOYSTICK, 0).also { (Shadow.extract(it) as ShadowInputEvent).setDevice(pad) }
+        val handled = activities.last().dispatchGenericMotionEvent(event)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30))
+        println("stick: $x,$y from ${pad.name} to ${activities.last().javaClass.simpleName} (handled $handled)")
+    }
+
+    /** What the emulator stand-in of the topmost game holds. */
+    private fun emulator() {
+        fun find(v: android.view.View): GLRetroView? = v as? GLRetroView
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val view = activities.asReversed().firstNotNullOfOrNull { find(it.window.decorView) } ?: return println("emulator: no game view")
+        val keys = synchronized(view.keyEvents) { view.keyEvents.map { it.toList() } }
+        val motions = synchronized(view.motionEvents) { view.motionEvents.map { it.toList() } }
+        println("emulator: game ${view.data.gameFilePath} core ${view.data.coreFilePath} frames ${view.frames} speed ${view.frameSpeed}")
+        println("emulator: options ${view.data.variables.joinToString(", ", "{", "}") { "${it.key}=${it.value}" }}")
+        println("emulator: key events [action, code, port] ${keys.size}, last ${show(keys.takeLast(8))}")
+        println("emulator: motion events [source, x, y, port] ${motions.size}, last ${show(motions.takeLast(8))}")
+        println("emulator: shader ${when (val s = view.shader) {
+            is ShaderConfig.Default -> "id ${s.id}"
+            is ShaderConfig.RetroArchGlsl -> "${s.passes.size} passes ${show(s.passes.map { it.lineSequence().firstOrNull { l -> l.isNotBlank() }?.take(60) })} parameters ${s.parameters}"
+            else -> s.toString()
+        }}")
+        println("emulator: state ${bytes(view.serializeState())}")
+        println("emulator: netplay phase ${view.getCurrentNetplayStatus(false).phase} config ${fields(view.netplayConfig)}")
+        println("emulator: viewport ${view.viewport} sent ${com.pelreno.libretrodroid.LibretroDroid.viewport} fraction ${com.pelreno.libretrodroid.LibretroDroid.viewportFraction}")
+    }
+
+    private fun fields(o: Any?): String = if (o == null) "null" else o.javaClass.fields.joinToString(", ", "{", "}") { f ->
+        "${f.name}=${f.get(o).let { v -> if (v?.javaClass?.`package` == o.javaClass.`package`) fields(v) else v }}"
+    }
+
+    /** Reads [uri] as another app would: its type, its size and its first bytes, or the error. */
+    private fun content(uri: Uri) = runCatching {
+        val type = app.contentResolver.getType(uri)
+        println("content: $uri type $type ${bytes(app.contentResolver.openInputStream(uri)!!.use { it.readBytes() })}")
+    }.onFailure { println("content: $uri error $it") }
+
+    private fun bytes(b: ByteArray): String = "${b.size} bytes, first " + b.take(32).toByteArray().let { head ->
+        if (head.all { it in 32..126 || it == 10.toByte() }) "\"${String(head)}\"" else head.joinToString(" ") { "%02x".format(it) }
     }
 
     private fun startRequested() {
@@ -151,6 +241,7 @@ class StartProgram {
             done.window.decorView.takeIf { it.isAttachedToWindow }?.let { done.windowManager.removeViewImmediate(it) }
             shadowOf(done).resultIntent?.let { shadowOf(activities.last()).receiveResult(done.intent, shadowOf(done).resultCode, it) }
             println("finished: ${done.javaClass.name} result ${shadowOf(done).resultCode} ${show(shadowOf(done).resultIntent?.extras?.let { b -> b.keySet().associateWith { b.get(it) } })}")
+            focus(activities.last(), true)
             idle(200)
         }
         while (true) launch(shadowOf(app).nextStartedActivity ?: return)

@@ -7,12 +7,13 @@ import android.view.KeyEvent
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Shadows.shadowOf
 
-/** Attaches a gamepad to the system's input devices, as plugging it in would. */
+/** Attaches a gamepad with its L2 and R2 keys to the system's input devices, as plugging it in would. */
 fun attachPad(id: Int = 7, name: String = "Test Pad"): InputDevice {
     val pad = InputDevice.Builder().setId(id).setName(name).setDescriptor("pad-$id")
         .setSources(InputDevice.SOURCE_GAMEPAD or InputDevice.SOURCE_JOYSTICK).build()
     val inputManager = ApplicationProvider.getApplicationContext<android.content.Context>().getSystemService(InputManager::class.java)
     shadowOf(inputManager).addInputDevice(pad)
+    shadowOf(inputManager).addInputDeviceKeys(id, intArrayOf(KeyEvent.KEYCODE_BUTTON_L2, KeyEvent.KEYCODE_BUTTON_R2))
     return pad
 }
 
