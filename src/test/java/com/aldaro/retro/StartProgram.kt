@@ -43,6 +43,9 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowInputEvent
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowViewRootImpl
 
@@ -118,9 +121,7 @@ class StartProgram {
                 }
                 "emulator" -> emulator()
                 "content" -> content(Uri.parse(rest))
-                // The UPnP gateway stand-in, where the port mapper's SSDP search goes; again: its mappings
-                "upnp_gateway" -> (gateway ?: com.pelreno.libretrodroid.StandInGateway().also { gateway = it; NetplayPortMapper.ssdpTarget = it.ssdpAddress })
-                    .let { println("upnp gateway: ssdp ${it.ssdpAddress} mappings ${synchronized(it.mappings) { it.mappings.toString() }}") }
+                "upnp_gateway" -> upnpGateway()
                 "type" -> semanticsNodes(topWindow()).firstNotNullOfOrNull { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.SetText)?.action }
                     ?.invoke(androidx.compose.ui.text.AnnotatedString(rest)).also { println("typed: $rest ($it)") }
                 else -> call(messenger, head, rest)
@@ -173,6 +174,27 @@ class StartProgram {
         val data = rest.substringAfter(' ', "").takeIf { it.isNotBlank() }?.let { Intent().setData(Uri.parse(it)) }
         shadowOf(activity).receiveResult(request.intent, code, data)
         println("result: ${activity.javaClass.name} got ${rest.substringBefore(' ')} ${data?.dataString ?: ""}; finishing=${activity.isFinishing}")
+    }
+
+    /**
+     * The UPnP gateway stand-in, where the port mapper's SSDP search goes, on the device's Wi-Fi; again: its
+     * mappings, after up to 5 s in which the clock moves (the mapper's search waits 1.5 s by it) till there is one.
+     */
+    private fun upnpGateway() {
+        val g = gateway?.also { g -> for (i in 1..200) if (synchronized(g.mappings) { g.mappings.isEmpty() }) idle(25, moveClock = true) }
+            ?: com.pelreno.libretrodroid.StandInGateway().also { gateway = it; NetplayPortMapper.ssdpTarget = it.ssdpAddress; onWifi() }
+        println("upnp gateway: ssdp ${g.ssdpAddress} mappings ${synchronized(g.mappings) { g.mappings.toString() }}")
+    }
+
+    // The device joins the gateway's Wi-Fi: a loopback link, where the stand-in gateway listens
+    private fun onWifi() {
+        val cm = app.getSystemService(android.net.ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED)
+        val network = ShadowNetwork.newInstance(android.net.ConnectivityManager.TYPE_WIFI)
+        shadowOf(cm).addNetwork(network, wifi)
+        shadowOf(cm).setActiveNetworkInfo(wifi)
+        shadowOf(cm).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI) })
+        shadowOf(cm).setLinkProperties(network, android.net.LinkProperties().apply { addLinkAddress(android.net.LinkAddress(java.net.InetAddress.getLoopbackAddress(), 8)) })
     }
 
     private fun pad(id: String): InputDevice? = app.getSystemService(android.hardware.input.InputManager::class.java)!!.getInputDevice(id.toInt())
@@ -320,10 +342,10 @@ class StartProgram {
         println("png: ${out.absolutePath}")
     }
 
-    private fun idle(ms: Long) {
+    private fun idle(ms: Long, moveClock: Boolean = false) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(ms)
-        shadowOf(Looper.getMainLooper()).idle()
+        if (moveClock) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms)) else shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun fromJson(value: Any?): Any? = when (value) {
