@@ -90,4 +90,12 @@ object StringKeys {
     val clearBindings = R.string.dos_clear_bindings
     val externalDevicesNeeded = R.string.dos_gamepad_devices_needed
     val defineButton = R.string.dos_define_binding
+
+    // The game screen's overlays (app/game/overlay/MobileGameOverlays.kt).
+    val exitButtonDescription = R.string.game_exit_button
+    val fastForwardDescription = R.string.game_fast_forward_button
+    val touchScale = R.string.touch_controls_scale
+    val touchRotation = R.string.touch_controls_rotation
+    val touchMarginX = R.string.touch_controls_margin_horizontal
+    val touchMarginY = R.string.touch_controls_margin_vertical
 }

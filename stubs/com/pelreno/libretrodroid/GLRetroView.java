@@ -92,7 +92,12 @@ public class GLRetroView extends View implements DefaultLifecycleObserver {
     public Flow<NetplayEvent> getNetplayEvents() { return netplayEvents; }
 
     public RectF getViewport() { return viewport; }
-    public void setViewport(RectF viewport) { this.viewport = viewport; invalidate(); }
+    /** As the renderer does, hands the viewport to the core (LibretroDroid.setViewport). */
+    public void setViewport(RectF viewport) {
+        this.viewport = viewport;
+        LibretroDroid.setViewport(viewport.left, viewport.top, viewport.width(), viewport.height());
+        invalidate();
+    }
 
     public void sendKeyEvent(int action, int keyCode, int port) { keyEvents.add(new int[] {action, keyCode, port}); }
     public void sendKeyboardEvent(int action, int keyCode, int port) { keyEvents.add(new int[] {action, keyCode, port}); }

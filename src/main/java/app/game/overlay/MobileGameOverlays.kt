@@ -31,13 +31,19 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.ArrowDownward
 import androidx.compose.material.icons.filled.ArrowForward
 import androidx.compose.material.icons.filled.ArrowUpward
+import androidx.compose.material.icons.filled.Height
+import androidx.compose.material.icons.filled.RotateRight
+import androidx.compose.material.icons.filled.ZoomOutMap
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
@@ -45,10 +51,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.CompositingStrategy
@@ -65,6 +73,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.util.lerp
 import androidx.compose.ui.window.Dialog
 import com.pelreno.lemuroid.app.shared.game.GameViewModel
 import com.pelreno.touchinput.controller.R
@@ -75,15 +84,19 @@ import com.pelreno.touchinput.radial.settings.TouchControllerSettingsManager
 import com.pelreno.touchinput.radial.ui.GlassSurface
 import com.pelreno.touchinput.radial.ui.LemuroidButtonForeground
 import com.pelreno.touchinput.radial.ui.LemuroidControlBackground
+import app.netplay.NetplayStatusSnapshot
+import com.pelreno.lemuroid.app.shared.settings.ButtonPositionManager
+import com.pelreno.touchinput.radial.ButtonAdjustState
+import com.pelreno.touchinput.radial.LocalButtonAdjustState
 import controls.ControlsTransparency
 import controls.HapticFeedbackMode
-import fastforward.FastForwardLabel
 import gg.calsario.CalsaRio
+import gg.calsario.CalsaRioScope
 import gg.calsario.config.HapticFeedbackType
 import gg.calsario.inputstate.InputState
 import kotlin.math.abs
-import lib.Strings
-import netplay.NetplayState
+import resources.StringKeys
+import settings.GameSpeeds
 
 @Composable
 private fun AdjustButtonsOverlay(
@@ -125,7 +138,7 @@ private fun AdjustViewportOverlay(
     onNextRatio: () -> Unit,
     onConfirmRatio: () -> Unit,
 ) {
-    val ratioOptions = listOf(1f, 0.8f, 0.6f, 0.5f)
+    val ratioOptions = viewportRatios
     
     Box(
         modifier = Modifier
@@ -200,7 +213,7 @@ private fun ExitCornerButton(
     buttonSize: Dp,
     modifier: Modifier = Modifier,
 ) {
-    val description = stringResource(Strings.exitButtonDescription)
+    val description = stringResource(StringKeys.exitButtonDescription)
     Box(
         modifier = modifier
             .size(buttonSize)
@@ -211,8 +224,8 @@ private fun ExitCornerButton(
         // Box stacks its children in order, so the background must come before the foreground.
         LemuroidControlBackground()
         LemuroidButtonForeground(
-            isPressedFlow = remember { mutableStateOf(false) },
-            icon = R.drawable.button_close_screen,
+            pressedState = remember { mutableStateOf(false) },
+            drawableId = R.drawable.button_close_screen,
         )
     }
 }
@@ -230,8 +243,8 @@ private fun Modifier.withModulatedAlpha(alpha: Float): Modifier =
 @Composable
 private fun GameScreenNetplayPing(viewModel: GameViewModel) {
     // Until the first emission, the default NetplayState decides whether the label shows.
-    val netplayState by viewModel.netplayState().collectAsState(NetplayState())
-    if (!netplayState.isActive) return
+    val netplayState by viewModel.netplayState().collectAsState(NetplayStatusSnapshot())
+    if (!netplayState.enabled) return
 
     Box(
         modifier = Modifier
@@ -241,8 +254,8 @@ private fun GameScreenNetplayPing(viewModel: GameViewModel) {
         contentAlignment = Alignment.TopEnd,
     ) {
         Text(
-            text = stringResource(Strings.netplayPingLabel) + ": " +
-                stringResource(Strings.netplayPingValue, netplayState.pingMs),
+            text = stringResource(StringKeys.pingLabel) + ": " +
+                stringResource(StringKeys.pingValue, netplayState.pingMs),
             modifier = Modifier
                 .background(Color.Black.copy(alpha = 0.7f), RoundedCornerShape(6.dp))
                 .padding(horizontal = 8.dp, vertical = 4.dp),
@@ -277,8 +290,8 @@ private fun GameScreenRunningCentralMenu(
             ) {
                 LemuroidControlBackground()
                 LemuroidButtonForeground(
-                    isPressedFlow = remember { mutableStateOf(false) },
-                    icon = R.drawable.button_menu,
+                    pressedState = remember { mutableStateOf(false) },
+                    drawableId = R.drawable.button_menu,
                 )
             }
         }
@@ -294,7 +307,7 @@ private fun GameScreenToggleFastForwardButton(
     modifier: Modifier = Modifier,
     readOnly: Boolean = false,
 ) {
-    val description = stringResource(Strings.fastForwardDescription)
+    val description = stringResource(StringKeys.fastForwardDescription)
     // The State is rebuilt from this comparison on each recomposition, so the button looks pressed
     // while the game runs at this button's speed.
     val pressed = rememberUpdatedState(currentSpeed == speed)
@@ -313,9 +326,9 @@ private fun GameScreenToggleFastForwardButton(
     ) {
         LemuroidControlBackground()
         LemuroidButtonForeground(
-            isPressedFlow = pressed,
-            label = FastForwardLabel.forSpeed(speed),
-            scale = 0.8f,
+            pressedState = pressed,
+            label = GameSpeeds.label(speed),
+            sizeFactor = 0.8f,
         )
     }
 }
@@ -352,12 +365,32 @@ private fun MenuEditTouchControls(
                 .fillMaxWidth()
                 .wrapContentHeight(),
         ) {
+            // One row for each setting the pad reads; a change is stored at once and the pad follows it.
+            val store = { changed: TouchControllerSettingsManager.Settings -> viewModel.touchInput?.storeTouchSettings(changed) }
+            Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                MenuEditTouchControlRow(Icons.Default.ZoomOutMap, stringResource(StringKeys.touchScale), 0f) {
+                    Slider(settings.scale, { store(settings.copy(scale = it)) })
+                }
+                MenuEditTouchControlRow(Icons.Default.RotateRight, stringResource(StringKeys.touchRotation), 0f) {
+                    Slider(settings.rotation, { store(settings.copy(rotation = it)) })
+                }
+                MenuEditTouchControlRow(Icons.Default.Height, stringResource(StringKeys.touchMarginX), 90f) {
+                    Slider(settings.marginX, { store(settings.copy(marginX = it)) })
+                }
+                MenuEditTouchControlRow(Icons.Default.Height, stringResource(StringKeys.touchMarginY), 0f) {
+                    Slider(settings.marginY, { store(settings.copy(marginY = it)) })
+                }
+                Row(Modifier.align(Alignment.End)) {
+                    TextButton({ viewModel.touchInput?.resetControllerSettings() }, content = ButtonRegistry.toggleOutlinedLabel)
+                    TextButton({ viewModel.setEditTouchControlsVisible(false) }, content = ButtonRegistry.closeLabel)
+                }
+            }
         }
     }
 }
 
 @Composable
-private fun PadContainer(modifier: Modifier = Modifier) {
+fun PadContainer(modifier: Modifier = Modifier) {
     val theme = LocalLemuroidPadTheme.current
     GlassSurface(
         modifier = modifier,
@@ -396,7 +429,7 @@ private fun BoxScope.ViewportResizeHandles() {
 }
 
 @Composable
-private fun BoxScope.AdjustableGameViewport(
+fun BoxScope.AdjustableGameViewport(
     viewportScale: Float,
     isAdjusting: Boolean,
     onScaleChange: (Float) -> Unit,
@@ -453,6 +486,7 @@ private fun BoxScope.AdjustableGameViewport(
 fun MobileGameScreen(
     viewModel: GameViewModel,
     onCustomizeDosLayout: () -> Unit,
+    content: @Composable CalsaRioScope.() -> Unit,
 ) {
     // The edit mode is read once per view model. It seeds the flow's first value and the initial
     // pointer flags, so the first frame matches it before any emission.
@@ -508,10 +542,13 @@ fun MobileGameScreen(
         val isMenuVisible = viewModel.menuVisible().collectAsState(false)
         val needsImmersiveRevealReset = isEditMode.value || isMenuVisible.value
 
-        // Leaving edit mode clears the pointer-down flag. Entering it leaves the flag as it is.
-        LaunchedEffect(isEditMode.value) {
-            if (!isEditMode.value) {
+        // Leaving edit mode (or closing the menu outside it) clears the pointer-down flag and hides
+        // the controls until a touch. Entering it leaves the flags as they are (the effect below
+        // shows the controls).
+        LaunchedEffect(isEditMode.value, isMenuVisible.value) {
+            if (!isEditMode.value && !isMenuVisible.value) {
                 isPointerDown = false
+                editPressed = false
             }
         }
 
@@ -529,7 +566,7 @@ fun MobileGameScreen(
         // event list is sent.
         LaunchedEffect(isLandscape) {
             if (!isLandscape) {
-                viewModel.sendInputEvents(emptyList())
+                viewModel.onTouchInputEvents(emptyList())
             }
         }
 
@@ -553,7 +590,7 @@ fun MobileGameScreen(
         // changes even though remember has no key.
         val simulatedControlIds = remember { derivedStateOf { tiltConfiguration.controlIds() } }
 
-        val config = controllerInfo?.touchControllerConfig
+        val config = controllerInfo?.touchControllerID
         val leftComposable = config?.leftComposable
         val rightComposable = config?.rightComposable
 
@@ -571,8 +608,8 @@ fun MobileGameScreen(
 
         val isAdjustingButtons = viewModel.isAdjustingButtons().collectAsState(false).value
         val isAdjustingViewport = viewModel.isAdjustingViewport().collectAsState(false).value
-        val activeDialog = viewModel.activeDialog().collectAsState(null).value
-        val displayMode = viewModel.displayMode().collectAsState(0).value
+        val activeDialog = viewModel.editTouchControlsVisible().collectAsState(false).value
+        val displayMode = viewModel.screenOrientation().collectAsState(0).value
 
         val context = LocalContext.current
         // Keyed on context, so the transparency flow is rebuilt when the context changes.
@@ -586,28 +623,95 @@ fun MobileGameScreen(
         val controlsAlpha = (100 - transparency) / 100f
 
         // Controls stay visible after a touch, while adjusting, or while a dialog is active.
-        val controlsVisible = editPressed || isAdjustingButtons || isAdjustingViewport || activeDialog != null
+        val controlsVisible = editPressed || isAdjustingButtons || isAdjustingViewport || activeDialog
         // When no touch, adjustment or dialog keeps them visible, the controls get an alpha of
         // zero.
         val visibleControlsAlpha = if (controlsVisible) controlsAlpha else 0f
 
-        CalsaRio(
-            modifier = Modifier.fillMaxSize(),
-            onInputEvents = { events ->
-                if (!isAdjustingButtons && !isAdjustingViewport) {
-                    viewModel.sendInputEvents(events)
+        CompositionLocalProvider(LocalButtonAdjustState provides rememberButtonAdjustState(viewModel.gameId, isAdjustingButtons)) {
+            CalsaRio(
+                modifier = Modifier.fillMaxSize(),
+                onInputEvents = { events ->
+                    if (!isAdjustingButtons && !isAdjustingViewport) {
+                        viewModel.onTouchInputEvents(events)
+                    }
+                },
+                hapticFeedbackType = hapticFeedbackType,
+                simulatedControlIds = simulatedControlIds,
+                simulatedState = simulatedState,
+            ) {
+                // The pad, faded as the controls' transparency and visibility say.
+                Box(Modifier.fillMaxSize().withModulatedAlpha(visibleControlsAlpha)) { content(this@CalsaRio) }
+                val buttonSize = 56.dp * (touchControllerSettings?.let { lerp(0.75f, 1.5f, it.scale) } ?: 1f)
+                if (showFastForwardButton.value) {
+                    Box(Modifier.fillMaxSize().padding(16.dp), contentAlignment = Alignment.TopEnd) {
+                        GameScreenToggleFastForwardButton(
+                            viewModel,
+                            fastForwardSpeed.value,
+                            currentGameSpeed.value,
+                            buttonSize,
+                            adjustableModifier("fast_forward_button").withModulatedAlpha(visibleControlsAlpha),
+                            readOnly = isAdjustingButtons,
+                        )
+                    }
                 }
-            },
-            hapticFeedbackType = hapticFeedbackType,
-            simulatedControlIds = simulatedControlIds,
-            simulatedState = simulatedState,
-        ) {
-            // Settings are null until their first emission, so the edit dialog cannot open before
-            // then.
-            if (touchControllerSettings != null) {
-                MenuEditTouchControls(viewModel, touchControllerSettings)
+                if (showExitButton.value) {
+                    ExitCornerButton(viewModel::requestExit, buttonSize, Modifier.padding(start = 10.dp, top = 10.dp))
+                }
+                if (isAdjustingButtons) {
+                    val buttons = LocalButtonAdjustState.current
+                    AdjustButtonsOverlay(
+                        // Back to the default places; Save stores them.
+                        onToggleOutlined = { buttons?.offsets?.run { keys.toList().forEach { put(it, Offset.Zero) } } },
+                        onToggleFilled = {
+                            val offsets = buttons?.offsets.orEmpty().map { (id, at) -> ButtonPositionManager.ButtonOffset(id, at.x, at.y) }
+                            ButtonPositionManager.saveGameButtonPositions(
+                                context, viewModel.gameId, ButtonPositionManager.GameButtonPositions(viewModel.gameId, offsets),
+                            )
+                            viewModel.setButtonAdjustMode(false)
+                        },
+                    )
+                }
+                if (isAdjustingViewport) {
+                    val scale = viewModel.viewportScale.value
+                    // The ratio before or after the shown one (from the first one when the scale was pinched).
+                    val step = { by: Int ->
+                        viewportRatios.getOrNull(viewportRatios.indexOfFirst { abs(it - scale) < 0.01f } + by)
+                            ?.let { viewModel.previewViewport(it, false) }
+                    }
+                    AdjustViewportOverlay(
+                        viewportScale = scale,
+                        adjustViewportEnabled = viewModel.viewportStretch.value,
+                        onViewportScaleChange = { viewModel.previewViewport(it, false) },
+                        onToggleViewportForControls = { viewModel.previewViewport(1f, !viewModel.viewportStretch.value) },
+                        onPrevRatio = { step(-1) },
+                        onNextRatio = { step(1) },
+                        onConfirmRatio = { viewModel.finishViewportAdjust() },
+                    )
+                }
+                // Settings are null until their first emission, so the edit dialog cannot open before
+                // then.
+                if (touchControllerSettings != null) {
+                    MenuEditTouchControls(viewModel, touchControllerSettings)
+                }
+                GameScreenNetplayPing(viewModel)
             }
-            GameScreenNetplayPing(viewModel)
         }
     }
+}
+
+/** The viewport scales the screen adjust overlay offers. */
+private val viewportRatios = listOf(1f, 0.8f, 0.6f, 0.5f)
+
+/** The pad buttons' offsets, from the positions saved for [gameId], moved while [adjusting]. */
+@Composable
+private fun rememberButtonAdjustState(gameId: String, adjusting: Boolean): ButtonAdjustState {
+    val context = LocalContext.current
+    val state = remember(gameId) {
+        ButtonAdjustState().apply {
+            ButtonPositionManager.resolveGameButtonPositions(context, gameId).offsets.forEach { offsets[it.id] = Offset(it.offsetX, it.offsetY) }
+        }
+    }
+    SideEffect { state.isAdjusting = adjusting }
+    return state
 }

@@ -28,7 +28,9 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import app.brivelin.BrivelinController
+import app.game.overlay.AdjustableGameViewport
 import app.game.overlay.ComboDispatcherGetter
+import app.game.overlay.PadContainer
 import app.game.overlay.TapGestureHandler
 import com.pelreno.lemuroid.app.shared.game.GameViewModel
 import com.pelreno.lemuroid.app.shared.settings.ComboKeyConfig
@@ -91,7 +93,7 @@ fun TouchOverlayContent(
     ) {
         // The callback is remembered on both states so it stays the same object across
         // recompositions. It writes the same value into both states.
-        renderGameView(
+        AdjustableGameViewport(
             fadeRatio.value,
             ignorePad,
             remember(isPortrait, fadeRatio) {
@@ -127,30 +129,32 @@ fun TouchOverlayContent(
     if (!split) {
         var containerLayoutModifier = Modifier.layoutId("bottomContainer")
         containerLayoutModifier = withPadSize(containerLayoutModifier, padSize = padSize)
-        renderContainer(
-            layoutModifier = containerLayoutModifier,
+        PadContainer(
+            modifier = containerLayoutModifier,
         )
     } else if (!touchConfig.isLandscape) {
         var leftContainerLayoutModifier = Modifier.layoutId("leftContainer")
         leftContainerLayoutModifier = withPadSize(leftContainerLayoutModifier, padSize = padSize)
-        renderContainer(
-            layoutModifier = leftContainerLayoutModifier,
+        PadContainer(
+            modifier = leftContainerLayoutModifier,
         )
 
         var rightContainerLayoutModifier = Modifier.layoutId("rightContainer")
         rightContainerLayoutModifier = withPadSize(rightContainerLayoutModifier, padSize = padSize)
-        renderContainer(
-            layoutModifier = rightContainerLayoutModifier,
+        PadContainer(
+            modifier = rightContainerLayoutModifier,
         )
     }
 
     // Pads get their slots in every mode. A null renderer just leaves the slot empty.
     var leftPadModifier = Modifier.layoutId("leftPad")
     leftPadModifier = withPadSize(leftPadModifier, padSize)
+    leftPadModifier = withPadPlacement(leftPadModifier, settings, right = false)
     renderLeftPad?.invoke(padScope, leftPadModifier, settings)
 
     var rightPadModifier = Modifier.layoutId("rightPad")
     rightPadModifier = withPadSize(rightPadModifier, padSize)
+    rightPadModifier = withPadPlacement(rightPadModifier, settings, right = true)
     renderRightPad?.invoke(padScope, rightPadModifier, settings)
 
     val currentGroup = touchConfig.getControllerId()

@@ -1,18 +1,14 @@
 package app.game.touch
 
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.BoxScope
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.offset
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.TransformOrigin
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.util.lerp
 import androidx.compose.ui.graphics.graphicsLayer
-import androidx.compose.ui.layout.boundsInRoot
-import androidx.compose.ui.layout.onGloballyPositioned
-import com.pelreno.touchinput.radial.LocalLemuroidPadTheme
 import com.pelreno.touchinput.radial.settings.TouchControllerID
 import com.pelreno.touchinput.radial.settings.TouchControllerSettingsManager
-import com.pelreno.touchinput.radial.ui.GlassSurface
 import gg.calsario.CalsaRioScope
 
 /** One side of a pad: TouchControllerID's leftComposable or rightComposable. */
@@ -30,27 +26,17 @@ fun withPadSize(modifier: Modifier, padSize: Float): Modifier =
     modifier.graphicsLayer(scaleX = padSize, scaleY = padSize)
 
 /**
- * The area the game is drawn in: reports its bounds so the retro view's viewport follows it.
- * (The fuller AdjustableGameViewport in app/game/overlay/MobileGameOverlays.kt stays out of the build.)
+ * Places a side pad as the touch settings say, from its outer bottom corner: sized by their scale
+ * (0 to 1: 0.75 to 1.5 times), turned by their rotation (0 to 1: up to 45 degrees, the right pad the
+ * other way) and moved in from its side and up by the margins (0 to 1: up to 64 dp).
  */
-@Composable
-fun BoxScope.renderGameView(
-    viewportScale: Float,
-    isAdjusting: Boolean,
-    onScaleChange: (Float) -> Unit,
-    onViewportBoundsChanged: (Rect) -> Unit,
-) {
-    Box(Modifier.fillMaxSize().onGloballyPositioned { onViewportBoundsChanged(it.boundsInRoot()) })
-}
-
-/** The glass panel behind a pad (PadContainer in app/game/overlay/MobileGameOverlays.kt). */
-@Composable
-fun renderContainer(layoutModifier: Modifier) {
-    val theme = LocalLemuroidPadTheme.current
-    GlassSurface(
-        modifier = layoutModifier,
-        fill = theme.level0Fill,
-        shadow = theme.level0Shadow,
-        shadowRadius = theme.level0ShadowWidth,
+fun withPadPlacement(modifier: Modifier, settings: TouchControllerSettingsManager.Settings, right: Boolean): Modifier {
+    val side = if (right) -1f else 1f
+    val scale = lerp(0.75f, 1.5f, settings.scale)
+    return modifier.offset((settings.marginX * 64 * side).dp, (-settings.marginY * 64).dp).graphicsLayer(
+        scaleX = scale,
+        scaleY = scale,
+        rotationZ = settings.rotation * 45 * side,
+        transformOrigin = TransformOrigin(if (right) 1f else 0f, 1f),
     )
 }

@@ -76,6 +76,7 @@ class StartProgram {
                 "png" -> png(rest)
                 "click" -> click(rest)
                 "toggle" -> click(rest, toggle = true)
+                "slide" -> slide(rest.substringBeforeLast(' '), rest.substringAfterLast(' ').toFloat())
                 "shader_catalog" -> ShaderCatalogHost.serving(File("src/test/assets/shader-catalog")).let { host ->
                     rest.toIntOrNull()?.let { host.status = it }
                     host.pointAt(app)
@@ -178,6 +179,15 @@ class StartProgram {
             idle(50)
         }
         println("clicked: ${if (toggle) "switch of " else ""}$text at ${at.x},${at.y}")
+    }
+
+    /** Sets the slider nearest to the row of [label] (its description or a text beside it) to [value]. */
+    private fun slide(label: String, value: Float) {
+        val root = topWindow()
+        val row = findNode(root, label) ?: return println("slide: no node \"$label\"")
+        val slider = semanticsNodes(root).mapNotNull { n -> n.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.SetProgress)?.let { n to it } }
+            .minByOrNull { kotlin.math.abs(it.first.boundsInWindow.center.y - row.boundsInWindow.center.y) }
+        println("slid: $label to $value (${slider?.second?.action?.invoke(value)})")
     }
 
     // The toggleable node nearest to the row of [label]

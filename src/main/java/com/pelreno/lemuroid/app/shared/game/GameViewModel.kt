@@ -19,6 +19,13 @@ import app.input.NetplaySideEffects
 import app.input.NetplayViewModel
 import app.netplay.GameNetplayConfig
 import android.widget.Toast
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.unit.Density
+import app.netplay.NetplayStatusSnapshot
+import com.pelreno.touchinput.radial.settings.TouchControllerSettingsManager
+import controllers.ControllerConfig as PortController
+import controls.HapticFeedbackMode
 import core.NetplaySupport
 import app.loader.IpsPatcher
 import app.loader.LoaderError
@@ -44,7 +51,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
@@ -157,16 +169,48 @@ class GameViewModel(
     private var audioEnabled = true
     private var shaderFilter = "auto"
     private var useAnalogDpad = false
-    private var forceShowTouchControls = false
-    private var autoHideTouchControlsWithoutGamepad = false
+    private val forceShowTouchControls = MutableStateFlow(false)
+    private val autoHideTouchControlsWithoutGamepad = MutableStateFlow(false)
     private var cheats: List<Serializable> = launch.initialCheats
 
     /** Tilting the device drives the pad control the menu chose (TiltConfiguration). */
     val tilt = TiltController(application, SettingsManager(application))
     private var tiltConfiguration: TiltConfiguration = TiltConfiguration.Disabled
 
+    private val touchInputState = MutableStateFlow<GameInputViewModel?>(null)
+
     /** The touch pad's input model (turbo keys, stick sensitivity, tilt), set by the game screen once the game runs. */
-    var touchInput: GameInputViewModel? = null
+    var touchInput: GameInputViewModel?
+        get() = touchInputState.value
+        set(value) { touchInputState.value = value }
+
+    /** [flow] of the touch pad's input model, [default] until the game screen has set it. */
+    private fun <T> fromInput(default: T, flow: (GameInputViewModel) -> Flow<T>): Flow<T> =
+        touchInputState.flatMapLatest { it?.let(flow) ?: flowOf(default) }
+
+    /** Runs [action] on the touch pad's input model once the game screen has set it. */
+    fun withTouchInput(action: (GameInputViewModel) -> Unit) {
+        viewModelScope.launch { action(touchInputState.filterNotNull().first()) }
+    }
+
+    private val menuOpen = fromInput(false) { it.getMenuOpenFlow() }
+    private val controllerInfo = fromInput(null) { it.getTurboConfigFlow() }
+    private val hapticFeedbackMode = fromInput(false) { it.getHapticsFlow() }
+        .map { if (it) HapticFeedbackMode.PRESS else HapticFeedbackMode.NONE }
+    private val touchSettings = HashMap<Pair<Density, WindowInsets>, Flow<TouchControllerSettingsManager.Settings?>>()
+    private val simulatedInputState = tilt.observeActiveConfig()
+
+    /**
+     * Whether the touch controls stay shown: when forced, or without a gamepad unless the menu
+     * hides them then too. Otherwise they show after a touch (MobileGameScreen).
+     */
+    private val editMode = combine(forceShowTouchControls, autoHideTouchControlsWithoutGamepad, fromInput(false) { it.getVisibleFlow() }) {
+        force, autoHide, gamePad -> force || (!gamePad && !autoHide)
+    }
+
+    /** The viewport's scale and stretch on screen: the saved ones, or those chosen while adjusting the screen. */
+    val viewportScale = mutableStateOf(viewportSettings().scale)
+    val viewportStretch = mutableStateOf(viewportSettings().stretchToFill)
     /** The game's netplay: the menu's host and join configs start it on the retro view. */
     val netplay = NetplayViewModel(context, holder, object : NetplaySideEffects {
         override fun showMessage(message: String) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
@@ -331,7 +375,7 @@ class GameViewModel(
         GameViewportSettingsManager.saveSettings(context, settings)
     }
 
-    fun menuVisible(): Flow<Boolean> = menuVisibleState
+    fun menuVisible(): Flow<Boolean> = menuOpen
 
     fun currentGameSpeed(): Flow<Int> = currentSpeedState
 
@@ -350,6 +394,38 @@ class GameViewModel(
 
     /** Bumped when the menu asks the pad to reload its custom buttons. */
     fun refreshCustomButtons(): Flow<Int> = refreshCustomButtonsState
+
+    fun currentEditMode(): Boolean =
+        forceShowTouchControls.value || (touchInput?.isVisible() != true && !autoHideTouchControlsWithoutGamepad.value)
+
+    fun editMode(): Flow<Boolean> = editMode
+
+    /** The exit button shows while the touch controls are hidden. */
+    fun showExitButton(): Flow<Boolean> = editMode.map { !it }
+
+    fun controllerInfo(): Flow<PortController?> = controllerInfo
+
+    fun touchControllerSettings(density: Density, insets: WindowInsets): Flow<TouchControllerSettingsManager.Settings?> =
+        touchSettings.getOrPut(density to insets) { fromInput(null) { it.getTouchLayoutFlow(density, insets) } }
+
+    fun tiltConfiguration(): Flow<TiltConfiguration> = tilt.observeConfiguration()
+
+    fun simulatedInputState(): Flow<gg.calsario.inputstate.InputState> = simulatedInputState
+
+    fun hapticFeedbackMode(): Flow<HapticFeedbackMode> = hapticFeedbackMode
+
+    fun netplayState(): Flow<NetplayStatusSnapshot> = netplay.getNetplayStateFlow()
+
+    fun previewViewport(scale: Float, stretch: Boolean) {
+        viewportScale.value = scale
+        viewportStretch.value = stretch
+    }
+
+    /** Stores the viewport chosen on screen and leaves the screen adjust mode. */
+    fun finishViewportAdjust() {
+        saveViewportSettings(GameViewportSettingsManager.Settings(viewportScale.value, viewportStretch.value))
+        setViewportAdjustMode(false)
+    }
 
     fun setButtonAdjustMode(enabled: Boolean) {
         adjustingButtonsState.value = enabled
@@ -399,6 +475,7 @@ class GameViewModel(
         if (state.value is InputState.State.Error) requestExit()
         if (session == null || menuVisibleState.value) return
         menuVisibleState.value = true
+        touchInput?.setMenuShown(true)
         events.trySend(Event.OpenMenu(gameMenuExtras()))
     }
 
@@ -417,9 +494,9 @@ class GameViewModel(
         putString("EXTRA_SAVES_DIRECTORY", launch.savesDirectory)
         putString("EXTRA_STATES_DIRECTORY", launch.statesDirectory)
         putBoolean("EXTRA_USE_ANALOG_DPAD", useAnalogDpad)
-        putBoolean("EXTRA_FORCE_SHOW_TOUCH_CONTROLS", forceShowTouchControls)
+        putBoolean("EXTRA_FORCE_SHOW_TOUCH_CONTROLS", forceShowTouchControls.value)
         putBoolean("EXTRA_SHOW_FAST_FORWARD_BUTTON", showFastForwardButtonState.value)
-        putBoolean("EXTRA_AUTO_HIDE_TOUCH_CONTROLS_WITHOUT_GAMEPAD", autoHideTouchControlsWithoutGamepad)
+        putBoolean("EXTRA_AUTO_HIDE_TOUCH_CONTROLS_WITHOUT_GAMEPAD", autoHideTouchControlsWithoutGamepad.value)
         putInt("EXTRA_GAME_SCREEN_ORIENTATION", screenOrientationState.value)
         putString("EXTRA_SHADER_FILTER", shaderFilter)
         putBundle("EXTRA_CORE_OPTIONS", Bundle().apply { session.coreOptions.forEach { (key, value) -> putString(key, value) } })
@@ -441,6 +518,7 @@ class GameViewModel(
     /** Acts on the RESULT_* extras the game menu returns; [data] is null when it was dismissed. */
     fun onMenuResult(data: Intent?) {
         menuVisibleState.value = false
+        touchInput?.setMenuShown(false)
         val extras = data?.extras ?: return
         val view = holder.view
         if (extras.getBoolean("RESULT_QUIT")) {
@@ -471,10 +549,10 @@ class GameViewModel(
         }
         if (extras.containsKey("RESULT_USE_ANALOG_DPAD")) useAnalogDpad = extras.getBoolean("RESULT_USE_ANALOG_DPAD")
         if (extras.containsKey("RESULT_FORCE_SHOW_TOUCH_CONTROLS")) {
-            forceShowTouchControls = extras.getBoolean("RESULT_FORCE_SHOW_TOUCH_CONTROLS")
+            forceShowTouchControls.value = extras.getBoolean("RESULT_FORCE_SHOW_TOUCH_CONTROLS")
         }
         if (extras.containsKey("RESULT_AUTO_HIDE_TOUCH_CONTROLS_WITHOUT_GAMEPAD")) {
-            autoHideTouchControlsWithoutGamepad = extras.getBoolean("RESULT_AUTO_HIDE_TOUCH_CONTROLS_WITHOUT_GAMEPAD")
+            autoHideTouchControlsWithoutGamepad.value = extras.getBoolean("RESULT_AUTO_HIDE_TOUCH_CONTROLS_WITHOUT_GAMEPAD")
         }
         @Suppress("DEPRECATION")
         (extras.getSerializable("RESULT_CHANGE_TILT_CONFIG") as? TiltConfiguration)?.let {

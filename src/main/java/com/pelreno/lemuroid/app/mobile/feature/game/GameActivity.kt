@@ -63,7 +63,11 @@ import com.pelreno.touchinput.radial.settings.TouchControllerSettingsManager
 import com.pelreno.touchinput.radial.ui.LocalTouchComboDispatcherFactory
 import app.gamemenu.ComboKeyRepository
 import gamemenu.TurboKeyStore
-import gg.calsario.CalsaRio
+import app.game.overlay.MobileGameScreen
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.displayCutout
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.LocalDensity
 import com.pelreno.lemuroid.app.shared.game.GameViewModel
 import com.pelreno.lemuroid.app.shared.gamecrash.GameCrashActivity
 import gamescreen.BaseGameScreen
@@ -153,6 +157,16 @@ class GameActivity : ComponentActivity() {
     /** Pointers go to the light gun while one is chosen (BrivelinInputHandler). */
     override fun onTouchEvent(event: MotionEvent): Boolean = gun?.handleMotionEvent(event) == true || super.onTouchEvent(event)
 
+    override fun onPause() {
+        super.onPause()
+        viewModel.touchInput?.setPaused(true)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.touchInput?.setPaused(false)
+    }
+
     override fun dispatchKeyEvent(event: KeyEvent): Boolean = inputs?.onKeyEvent(event) == true || super.dispatchKeyEvent(event)
 
     override fun dispatchGenericMotionEvent(event: MotionEvent): Boolean =
@@ -177,8 +191,10 @@ class GameActivity : ComponentActivity() {
 
 /**
  * The game's content: the retro view, the touch pad of the game's system over it (laid out by
- * LayoutConstraints, drawn by TouchOverlayContent), and a progress until the first frame.
+ * LayoutConstraints, drawn by TouchOverlayContent) within the game screen's overlays
+ * (MobileGameScreen), and a progress until the first frame.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 private fun GameScreen(viewModel: GameViewModel) {
     val context: Context = LocalContext.current
@@ -187,9 +203,7 @@ private fun GameScreen(viewModel: GameViewModel) {
     val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     val id = remember(viewModel) { viewModel.touchControllerId() }
     val orientation = if (isLandscape) TouchControllerSettingsManager.Orientation.LANDSCAPE else TouchControllerSettingsManager.Orientation.PORTRAIT
-    val settings = remember(id, orientation) {
-        TouchControllerSettingsManager(context).getCurrentSettings(id, orientation) ?: TouchControllerSettingsManager.Settings()
-    }
+    val settings = viewModel.touchControllerSettings(LocalDensity.current, WindowInsets.displayCutout).collectAsState(null).value
     val comboKeys = remember(viewModel) { ComboKeyRepository.loadConfigs(context, viewModel.gameId) }
     val turboKeys = remember(viewModel) { TurboKeyStore.loadTurboKeys(context, viewModel.gameId) }
     val dispatcher = remember(viewModel) { viewModel.createComboKeyDispatcher() }
@@ -200,14 +214,13 @@ private fun GameScreen(viewModel: GameViewModel) {
     val dosKeyboardState = remember(viewModel) { DosKeyboardState() }
     val screenBounds = remember { mutableStateOf<Rect?>(null) }
     val viewportBounds = remember { mutableStateOf<Rect?>(null) }
-    val viewportScale = remember(viewModel) { mutableStateOf(viewModel.viewportSettings().scale) }
+    val viewportScale = viewModel.viewportScale
     val adjustingViewport = viewModel.isAdjustingViewport().collectAsState(false).value
-    val tiltIds = remember(viewModel) { viewModel.tilt.observeConfiguration().map { it.controlIds() } }.collectAsState(emptySet())
-    val tiltState = remember(viewModel) { viewModel.tilt.observeActiveConfig() }.collectAsState(InputState())
     LaunchedEffect(viewportBounds.value, screenBounds.value) {
         updateViewportRect(viewModel, viewportBounds.value, screenBounds.value)
     }
     LaunchedEffect(isLandscape) { pushDisplayState(viewModel, mutableStateOf(!isLandscape)) }
+    LaunchedEffect(orientation) { viewModel.withTouchInput { it.setOrientation(orientation) } }
     Box(Modifier.fillMaxSize().onGloballyPositioned { screenBounds.value = it.boundsInRoot() }) {
         AndroidView(
             factory = { viewModel.createRetroView(context, lifecycleOwner) },
@@ -218,7 +231,7 @@ private fun GameScreen(viewModel: GameViewModel) {
             LocalDosLayoutVisibility provides dosLayoutVisibility,
             LocalDosKeyboardState provides dosKeyboardState,
         ) {
-            CalsaRio(onInputEvents = { viewModel.onTouchInputEvents(it) }, simulatedControlIds = tiltIds, simulatedState = tiltState) {
+            MobileGameScreen(viewModel, onCustomizeDosLayout = viewModel::onMenuButtonClicked) {
                 ConstraintLayout(LayoutConstraints.selectLayout(isLandscape, false), Modifier.fillMaxSize()) {
                     TouchOverlayContent(
                         touchInputReady = remember { mutableStateOf(Unit) },
@@ -228,7 +241,7 @@ private fun GameScreen(viewModel: GameViewModel) {
                         split = false,
                         padSize = 1f,
                         renderLeftPad = id.leftComposable,
-                        padScope = this@CalsaRio,
+                        padScope = this@MobileGameScreen,
                         renderRightPad = id.rightComposable,
                         onDismiss = null,
                         showOnscreenKeyboard = id == TouchControllerID.DOS,
