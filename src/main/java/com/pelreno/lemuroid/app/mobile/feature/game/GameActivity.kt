@@ -203,7 +203,11 @@ private fun GameScreen(viewModel: GameViewModel) {
     val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     val id = remember(viewModel) { viewModel.touchControllerId() }
     val orientation = if (isLandscape) TouchControllerSettingsManager.Orientation.LANDSCAPE else TouchControllerSettingsManager.Orientation.PORTRAIT
-    val settings = viewModel.touchControllerSettings(LocalDensity.current, WindowInsets.displayCutout).collectAsState(null).value
+    val stored = remember(id, orientation) {
+        TouchControllerSettingsManager(context).getCurrentSettings(id, orientation) ?: TouchControllerSettingsManager.Settings()
+    }
+    // The stored settings, then as the input model follows them (GameInputViewModel.getTouchLayoutFlow).
+    val settings = viewModel.touchControllerSettings(LocalDensity.current, WindowInsets.displayCutout).collectAsState(null).value ?: stored
     val comboKeys = remember(viewModel) { ComboKeyRepository.loadConfigs(context, viewModel.gameId) }
     val turboKeys = remember(viewModel) { TurboKeyStore.loadTurboKeys(context, viewModel.gameId) }
     val dispatcher = remember(viewModel) { viewModel.createComboKeyDispatcher() }

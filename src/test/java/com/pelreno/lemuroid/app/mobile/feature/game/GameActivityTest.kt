@@ -30,6 +30,18 @@ import org.robolectric.shadows.ShadowSensor
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.swipe
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.core.os.bundleOf
+import app.settings.SliderValueStore
+import com.pelreno.lemuroid.app.shared.settings.ButtonPositionManager
+import com.pelreno.lemuroid.app.shared.settings.GameViewportSettingsManager
+import com.pelreno.libretrodroid.LibretroDroid
+import com.pelreno.touchinput.radial.settings.TouchControllerSettingsManager
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
@@ -332,5 +344,93 @@ class GameActivityTest {
         val turbo = hold("TRB", 800)
         assertTrue("turbo repeats: $turbo", turbo.count { it == listOf(down, KeyEvent.KEYCODE_BUTTON_X, 0) } >= 5)
         assertEquals(turbo.count { it[0] == down }, turbo.count { it[0] == up })
+    }
+
+    /** The game running, with the menu's [results] handed back to it. */
+    private fun runningWithMenuResults(name: String, vararg results: Pair<String, Any>): GameActivity {
+        val activity = launch(name, "nes", "fceumm", File(context.filesDir, "system"))
+        waitUntil { !runBlocking { activity.viewModel.loading.first() } && activity.viewModel.touchInput != null }
+        activity.viewModel.onMenuResult(Intent().putExtras(bundleOf(*results)))
+        rule.waitForIdle()
+        return activity
+    }
+
+    @Test
+    fun theFastForwardButtonRunsTheGameAtTheMenusSpeedAndBack() {
+        val activity = runningWithMenuResults("ff.nes", "RESULT_SHOW_FAST_FORWARD_BUTTON" to true, "RESULT_FAST_FORWARD_BUTTON_SPEED" to 3)
+        val view = activity.viewModel.retroView().view!!
+        rule.onNodeWithContentDescription("Fast-forward").performClick()
+        rule.waitForIdle()
+        assertEquals(3, view.frameSpeed)
+        rule.onNodeWithContentDescription("Fast-forward").performClick()
+        rule.waitForIdle()
+        assertEquals(1, view.frameSpeed)
+    }
+
+    @Test
+    fun aScaleSetInTheTouchControlsDialogIsStoredAndGrowsThePad() {
+        val activity = runningWithMenuResults("scale.nes", "RESULT_EDIT_TOUCH_CONTROLS" to true)
+        val before = rule.onNodeWithTag("face:96,97").fetchSemanticsNode().boundsInRoot.width
+        rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))[0].performSemanticsAction(SemanticsActions.SetProgress) { it(1f) }
+        waitUntil { rule.onNodeWithTag("face:96,97").fetchSemanticsNode().boundsInRoot.width > before * 1.2f }
+        val stored = TouchControllerSettingsManager(context).getCurrentSettings(TouchControllerID.NES, TouchControllerSettingsManager.Orientation.PORTRAIT)
+        assertEquals(1f, stored!!.scale)
+        rule.onNodeWithText("OK").performClick()
+        rule.waitForIdle()
+        assertEquals(false, runBlocking { activity.viewModel.editTouchControlsVisible().first() })
+    }
+
+    @Test
+    fun movedButtonsAreSavedAndLeavingTheAdjustModeGivesThePadBackToTheGame() {
+        val activity = runningWithMenuResults("move.nes", "RESULT_SHOW_FAST_FORWARD_BUTTON" to true, "RESULT_ADJUST_BUTTON_POSITIONS" to true)
+        val view = activity.viewModel.retroView().view!!
+        rule.onNodeWithContentDescription("Fast-forward").performTouchInput { swipe(center, center + Offset(-80f, 120f)) }
+        rule.onNodeWithTag("face:96,97").performTouchInput { down(Offset(width * 0.8f, height / 2f)); up() }
+        rule.waitForIdle()
+        assertTrue(view.keyEvents.isEmpty())
+        rule.onNodeWithText("Save").performClick()
+        rule.waitForIdle()
+        val saved = ButtonPositionManager.resolveGameButtonPositions(context, activity.viewModel.gameId).offsets.single()
+        assertEquals("fast_forward_button", saved.id)
+        assertTrue("$saved", saved.offsetX < -40f && saved.offsetY > 60f)
+        rule.onNodeWithTag("face:96,97").performTouchInput { down(Offset(width * 0.8f, height / 2f)); up() }
+        rule.waitForIdle()
+        assertEquals(listOf(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, 0), view.keyEvents.first().toList())
+    }
+
+    @Test
+    fun aRatioChosenWhileAdjustingTheScreenReachesTheCoreAndIsSaved() {
+        runningWithMenuResults("ratio.nes", "RESULT_ADJUST_GAME_VIEWPORT" to true)
+        val full = LibretroDroid.viewportFraction!!.width()
+        rule.onNodeWithText("60%").performClick()
+        waitUntil { kotlin.math.abs(LibretroDroid.viewportFraction!!.width() - full * 0.6f) < 0.02f }
+        rule.onNodeWithText("Save").performClick()
+        rule.waitForIdle()
+        assertEquals(0.6f, GameViewportSettingsManager.getSettings(context).scale)
+        rule.onNodeWithText("60%").assertDoesNotExist()
+    }
+
+    @Test
+    fun theButtonStyleSliderSetsThePadsOpacity() {
+        val activity = runningWithMenuResults("style.nes")
+        val a = rule.onNodeWithTag("face:96,97").fetchSemanticsNode().boundsInRoot.let { Offset(it.left + it.width * 0.8f, it.center.y) }
+        fun brightness(): Int {
+            val view = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+            return bitmap.getPixel(a.x.toInt(), a.y.toInt()) and 0xff
+        }
+        val opaque = brightness()
+        SliderValueStore(context).saveValue(30)
+        rule.waitForIdle()
+        assertTrue(brightness() < opaque / 2)
+    }
+
+    @Test
+    fun autoHideHidesTheTouchControlsAndForcingShowsThem() {
+        val activity = runningWithMenuResults("hide.nes", "RESULT_AUTO_HIDE_TOUCH_CONTROLS_WITHOUT_GAMEPAD" to true)
+        rule.onNodeWithContentDescription("Exit game").assertExists()
+        activity.viewModel.onMenuResult(Intent().putExtra("RESULT_FORCE_SHOW_TOUCH_CONTROLS", true))
+        rule.waitForIdle()
+        rule.onNodeWithContentDescription("Exit game").assertDoesNotExist()
     }
 }
