@@ -242,7 +242,7 @@ private fun Modifier.withModulatedAlpha(alpha: Float): Modifier =
 
 @Composable
 private fun GameScreenNetplayPing(viewModel: GameViewModel) {
-    // Until the first emission, the default NetplayState decides whether the label shows.
+    // Until the first emission, the default (disabled) snapshot decides whether the label shows.
     val netplayState by viewModel.netplayState().collectAsState(NetplayStatusSnapshot())
     if (!netplayState.enabled) return
 

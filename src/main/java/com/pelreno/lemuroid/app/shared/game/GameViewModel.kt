@@ -211,6 +211,7 @@ class GameViewModel(
     /** The viewport's scale and stretch on screen: the saved ones, or those chosen while adjusting the screen. */
     val viewportScale = mutableStateOf(viewportSettings().scale)
     val viewportStretch = mutableStateOf(viewportSettings().stretchToFill)
+
     /** The game's netplay: the menu's host and join configs start it on the retro view. */
     val netplay = NetplayViewModel(context, holder, object : NetplaySideEffects {
         override fun showMessage(message: String) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()

@@ -5,8 +5,6 @@ import android.view.MotionEvent
 import app.input.BrivelinInputHandler
 import app.input.GameInputViewModel
 import app.input.RetroInputController
-import gg.calsario.inputstate.InputState
-import kotlinx.coroutines.flow.map
 import library.SystemId
 import library.SystemInfo
 import com.pelreno.lemuroid.lib.android.ActivityInjector
