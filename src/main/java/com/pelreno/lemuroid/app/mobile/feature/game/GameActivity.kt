@@ -5,8 +5,6 @@ import android.view.MotionEvent
 import app.input.BrivelinInputHandler
 import app.input.GameInputViewModel
 import app.input.RetroInputController
-import gg.calsario.inputstate.InputState
-import kotlinx.coroutines.flow.map
 import library.SystemId
 import library.SystemInfo
 import com.pelreno.lemuroid.lib.android.ActivityInjector
@@ -65,7 +63,9 @@ import com.pelreno.touchinput.radial.settings.TouchControllerSettingsManager
 import com.pelreno.touchinput.radial.ui.LocalTouchComboDispatcherFactory
 import app.gamemenu.ComboKeyRepository
 import gamemenu.TurboKeyStore
-import gg.calsario.CalsaRio
+import app.game.overlay.MobileGameScreen
+import androidx.compose.foundation.layout.displayCutout
+import androidx.compose.ui.ExperimentalComposeUiApi
 import com.pelreno.lemuroid.app.shared.game.GameViewModel
 import com.pelreno.lemuroid.app.shared.gamecrash.GameCrashActivity
 import gamescreen.BaseGameScreen
@@ -155,6 +155,16 @@ class GameActivity : ComponentActivity() {
     /** Pointers go to the light gun while one is chosen (BrivelinInputHandler). */
     override fun onTouchEvent(event: MotionEvent): Boolean = gun?.handleMotionEvent(event) == true || super.onTouchEvent(event)
 
+    override fun onPause() {
+        super.onPause()
+        viewModel.touchInput?.setPaused(true)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.touchInput?.setPaused(false)
+    }
+
     override fun dispatchKeyEvent(event: KeyEvent): Boolean = inputs?.onKeyEvent(event) == true || super.dispatchKeyEvent(event)
 
     override fun dispatchGenericMotionEvent(event: MotionEvent): Boolean =
@@ -179,21 +189,24 @@ class GameActivity : ComponentActivity() {
 
 /**
  * The game's content: the retro view, the touch pad of the game's system over it (laid out by
- * LayoutConstraints, drawn by TouchOverlayContent), and a progress until the first frame.
+ * LayoutConstraints, drawn by TouchOverlayContent) within the game screen's overlays
+ * (MobileGameScreen), and a progress until the first frame.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 private fun GameScreen(viewModel: GameViewModel) {
     val context: Context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
     val configuration = LocalConfiguration.current
-    val density = LocalDensity.current
     val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     val id = remember(viewModel) { viewModel.touchControllerId() }
     val orientation = if (isLandscape) TouchControllerSettingsManager.Orientation.LANDSCAPE else TouchControllerSettingsManager.Orientation.PORTRAIT
-    // Drawn again when the input model stores a change (the menu's analog d-pad).
-    val settings = remember(id, orientation) {
-        viewModel.touchSettings.observeSettings(id, orientation, density, WindowInsets(0))
-    }.collectAsState(TouchControllerSettingsManager.Settings()).value
+    val stored = remember(id, orientation) {
+        viewModel.touchSettings.getCurrentSettings(id, orientation) ?: TouchControllerSettingsManager.Settings()
+    }
+    // The stored settings, then as the input model follows them (GameInputViewModel.getTouchLayoutFlow):
+    // a stored change (the menu's analog d-pad, the touch controls dialog) redraws the pad.
+    val settings = viewModel.touchControllerSettings(LocalDensity.current, WindowInsets.displayCutout).collectAsState(null).value ?: stored
     val refresh = viewModel.refreshCustomButtons().collectAsState(0).value
     val comboKeys = remember(viewModel, refresh) { ComboKeyRepository.loadConfigs(context, viewModel.gameId) }
     val turboKeys = remember(viewModel, refresh) { TurboKeyStore.loadTurboKeys(context, viewModel.gameId) }
@@ -205,14 +218,13 @@ private fun GameScreen(viewModel: GameViewModel) {
     val dosKeyboardState = remember(viewModel) { DosKeyboardState() }
     val screenBounds = remember { mutableStateOf<Rect?>(null) }
     val viewportBounds = remember { mutableStateOf<Rect?>(null) }
-    val viewportScale = remember(viewModel) { mutableStateOf(viewModel.viewportSettings().scale) }
+    val viewportScale = viewModel.viewportScale
     val adjustingViewport = viewModel.isAdjustingViewport().collectAsState(false).value
-    val tiltIds = remember(viewModel) { viewModel.tilt.observeConfiguration().map { it.controlIds() } }.collectAsState(emptySet())
-    val tiltState = remember(viewModel) { viewModel.tilt.observeActiveConfig() }.collectAsState(InputState())
     LaunchedEffect(viewportBounds.value, screenBounds.value) {
         updateViewportRect(viewModel, viewportBounds.value, screenBounds.value)
     }
     LaunchedEffect(isLandscape) { pushDisplayState(viewModel, mutableStateOf(!isLandscape)) }
+    LaunchedEffect(orientation) { viewModel.withTouchInput { it.setOrientation(orientation) } }
     Box(Modifier.fillMaxSize().onGloballyPositioned { screenBounds.value = it.boundsInRoot() }) {
         AndroidView(
             factory = { viewModel.createRetroView(context, lifecycleOwner) },
@@ -223,7 +235,7 @@ private fun GameScreen(viewModel: GameViewModel) {
             LocalDosLayoutVisibility provides dosLayoutVisibility,
             LocalDosKeyboardState provides dosKeyboardState,
         ) {
-            CalsaRio(onInputEvents = { viewModel.onTouchInputEvents(it) }, simulatedControlIds = tiltIds, simulatedState = tiltState) {
+            MobileGameScreen(viewModel, onCustomizeDosLayout = viewModel::onMenuButtonClicked) {
                 ConstraintLayout(LayoutConstraints.selectLayout(isLandscape, false), Modifier.fillMaxSize()) {
                     TouchOverlayContent(
                         touchInputReady = remember { mutableStateOf(Unit) },
@@ -233,7 +245,7 @@ private fun GameScreen(viewModel: GameViewModel) {
                         split = false,
                         padSize = 1f,
                         renderLeftPad = id.leftComposable,
-                        padScope = this@CalsaRio,
+                        padScope = this@MobileGameScreen,
                         renderRightPad = id.rightComposable,
                         onDismiss = null,
                         showOnscreenKeyboard = id == TouchControllerID.DOS,

@@ -53,7 +53,8 @@ class GameMenuActivityTest {
         for ((entry, title) in listOf("Save and load" to "Slot 1", "Options" to "fceumm_palette", "Button style" to "90", "Joystick sensitivity" to "100%", "Combo keys" to "Combo keys", "Turbo keys" to "Turbo keys")) {
             rule.onNode(hasScrollAction()).performScrollToNode(hasText(entry))
             rule.onNodeWithText(entry).performClick()
-            rule.onNodeWithText(title).assertExists()
+            // Some screens load their rows off the main thread
+            rule.waitUntil(5_000) { rule.onAllNodes(hasText(title)).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithContentDescription("Back").performClick()
         }
         rule.onNode(hasScrollAction()).performScrollToNode(hasText("Cheats"))
