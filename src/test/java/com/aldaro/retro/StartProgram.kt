@@ -60,6 +60,9 @@ class StartProgram {
     @Test
     fun start() {
         Robolectric.setupContentProvider(Downloads::class.java, MediaStore.AUTHORITY)
+        // Frames come as the device's clock runs (idle), not all at once: an endless animation (a loading
+        // indicator) would never let the looper settle
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         val main = activities.first() as FlutterActivity
         val messenger = main.flutterEngine!!.dartExecutor.binaryMessenger
@@ -153,7 +156,8 @@ class StartProgram {
             println("finished: ${done.javaClass.name} result ${shadowOf(done).resultCode} ${show(shadowOf(done).resultIntent?.extras?.let { b -> b.keySet().associateWith { b.get(it) } })}")
             idle(200)
         }
-        while (true) launch(shadowOf(app).nextStartedActivity ?: return)
+        // What a launched activity starts at once (a crash screen) follows it
+        while (true) launch(shadowOf(app).nextStartedActivity ?: return).also { idle(200); startRequested() }
     }
 
     /** Touches the node with the text or, with [toggle], the switch or check box in its row. */
@@ -230,9 +234,16 @@ class StartProgram {
     }
 
     private fun idle(ms: Long) {
-        shadowOf(Looper.getMainLooper()).idle()
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idle()
         Thread.sleep(ms)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The device's clock runs by [ms], a frame at a time, then on while a frame is asked for (an animation
+        // runs to its end), for 1 s at most: an endless one (a loading indicator) never ends
+        var t = 0L
+        while (t < ms || (t < ms + 1000 && org.robolectric.shadows.ShadowChoreographer.getNextVsyncTimeNanos() != 0L)) {
+            looper.idleFor(java.time.Duration.ofMillis(16))
+            t += 16
+        }
     }
 
     private fun fromJson(value: Any?): Any? = when (value) {
