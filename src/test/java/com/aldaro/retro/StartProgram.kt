@@ -166,11 +166,12 @@ class StartProgram {
         // Screens that load their content show the node a little later (a draw lays it out): up to 3 s.
         // A node out of the window (or not there after 0.5 s) is scrolled to, as a finger would.
         val node = (1..40).firstNotNullOfOrNull { attempt ->
+            // Positions as laid out now (a scroll moves them only once laid out)
+            root.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
             val found = findNode(root, text)?.let { n -> if (toggle) toggleBeside(root, n) else n }
             // Whole (not clipped) in the window
             found?.takeIf { n -> n.positionInWindow.y >= 0f && n.positionInWindow.y + n.size.height <= root.height } ?: null.also {
                 if (found != null || attempt > 5) scroll(root, if ((found?.positionInWindow?.y ?: 1f) < 0f) -1f else 1f)
-                root.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
                 idle(100)
             }
         }
