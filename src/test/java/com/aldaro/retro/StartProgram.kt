@@ -11,6 +11,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.os.ParcelFileDescriptor
+import android.provider.DocumentsContract
+import android.provider.DocumentsContract.Document
 import android.provider.MediaStore
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -45,7 +47,8 @@ import org.robolectric.annotation.GraphicsMode
  * the top activity's pending startActivityForResult; "pad <id> [name]" attaches a gamepad; "key <pad id>
  * <KEYCODE_...>" has the pad press and release the key on the top activity; "type <text>" sets the text
  * of the top window's first text field; "toggle <text>" touches the switch in the row of <text>; "netplay_lobby"
- * serves the stand-in netplay lobby on the run's lobby address, and prints its rooms.
+ * serves the stand-in netplay lobby on the run's lobby address, and prints its rooms; "library" prints the library's
+ * games once its indexing work has ended.
  * Activities that the program starts are launched in turn, a finished one hands its result to the
  * one below it, and what the native side sends to
  * Dart is printed.
@@ -60,6 +63,7 @@ class StartProgram {
     @Test
     fun start() {
         Robolectric.setupContentProvider(Downloads::class.java, MediaStore.AUTHORITY)
+        Robolectric.setupContentProvider(SharedStorage::class.java, "com.android.externalstorage.documents")
         // Frames come as the device's clock runs (idle), not all at once: an endless animation (a loading
         // indicator) would never let the looper settle
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
@@ -91,6 +95,13 @@ class StartProgram {
                 "pad" -> attachPad(rest.substringBefore(' ').toInt(), rest.substringAfter(' ', "Pad").ifBlank { "Pad" })
                     .also { println("pad: ${it.name} #${it.id} attached") }
                 "key" -> key(rest)
+                // The library's games, once its indexing work (a picked folder's) has ended
+                "library" -> {
+                    val until = System.currentTimeMillis() + 20_000
+                    while (System.currentTimeMillis() < until && androidx.work.WorkManager.getInstance(app)
+                            .getWorkInfosForUniqueWork(work.WorkScheduler.LIBRARY_INDEX_WORK).get().any { !it.state.isFinished }) idle(50)
+                    println("library: ${com.pelreno.lemuroid.lib.library.db.RetrogradeDatabase.getInstance(app).gameDao().selectAll()}")
+                }
                 "type" -> semanticsNodes(topWindow()).firstNotNullOfOrNull { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.SetText)?.action }
                     ?.invoke(androidx.compose.ui.text.AnnotatedString(rest)).also { println("typed: $rest ($it)") }
                 else -> call(messenger, head, rest)
@@ -271,6 +282,34 @@ class StartProgram {
         is Bundle -> show(value.keySet().associateWith { value.get(it) })
         is Array<*> -> show(value.toList())
         else -> value.toString()
+    }
+
+    /**
+     * The device's shared storage as its documents provider (authority com.android.externalstorage.documents,
+     * documents "primary:<path>"), kept under target/run/ (host's part): the folder picker's trees, e.g.
+     * content://com.android.externalstorage.documents/tree/primary%3ARoms for target/run/Roms. A plain provider
+     * answering the documents contract's URIs: Robolectric's resolver calls the query that DocumentsProvider refuses.
+     */
+    class SharedStorage : ContentProvider() {
+        private fun file(id: String) = File("target/run", id.substringAfter(':'))
+        private fun type(f: File) = if (f.isDirectory) Document.MIME_TYPE_DIR else "application/octet-stream"
+
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String = type(file(DocumentsContract.getDocumentId(uri)))
+        // A document (…/document/<id>) or its children (…/children), in a tree or not
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(projection ?: arrayOf(Document.COLUMN_DOCUMENT_ID, Document.COLUMN_DISPLAY_NAME, Document.COLUMN_MIME_TYPE, Document.COLUMN_SIZE)).apply {
+                val id = DocumentsContract.getDocumentId(uri)
+                val ids = if (uri.lastPathSegment == "children") file(id).list().orEmpty().sorted().map { if (id.endsWith(':')) id + it else "$id/$it" } else listOf(id)
+                for (child in ids) file(child).let { f ->
+                    newRow().add(Document.COLUMN_DOCUMENT_ID, child).add(Document.COLUMN_DISPLAY_NAME, f.name)
+                        .add(Document.COLUMN_MIME_TYPE, type(f)).add(Document.COLUMN_SIZE, f.length())
+                }
+            }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file(DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.parseMode(mode))
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
     }
 
     /** The device's MediaStore downloads, kept as files under target/run/ (host's part). */

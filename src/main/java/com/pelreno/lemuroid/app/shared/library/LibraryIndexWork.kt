@@ -9,11 +9,12 @@ import com.aldaro.retro.R
 import com.pelreno.lemuroid.lib.library.db.RetrogradeDatabase
 import library.Game
 import library.SystemId
+import library.SystemInfo
 import preferences.SharedPreferencesHelper
 
 /**
  * Adds the games in the chosen storage folder (and its subfolders) to the library: each file whose
- * extension names a system.
+ * extension names a system, or that lies in a folder named after one (…/snes/Zelda.sfc).
  */
 class LibraryIndexWork(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result {
@@ -33,7 +34,8 @@ class LibraryIndexWork(context: Context, params: WorkerParameters) : CoroutineWo
         folder.listFiles().forEach { file ->
             if (file.isDirectory) return@forEach index(file, add)
             val extension = file.name.orEmpty().substringAfterLast('.', "").lowercase()
-            SystemId.entries.firstOrNull { it.value == extension }?.let { add(file, it) }
+            (SystemId.entries.firstOrNull { it.value == extension }
+                ?: runCatching { SystemInfo.forName(folder.name.orEmpty()).systemId }.getOrNull())?.let { add(file, it) }
         }
     }
 }
