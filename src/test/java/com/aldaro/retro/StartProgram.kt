@@ -13,6 +13,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.os.ParcelFileDescriptor
+import android.provider.DocumentsContract
+import android.provider.DocumentsContract.Document
 import android.provider.MediaStore
 import android.view.InputDevice
 import android.view.KeyEvent
@@ -64,7 +66,8 @@ import org.robolectric.shadows.ShadowViewRootImpl
  * serves the stand-in netplay lobby on the run's lobby address, and prints its rooms; "upnp_gateway" serves
  * the stand-in UPnP gateway, points NetplayPortMapper.ssdpTarget at it, and prints its port mappings;
  * "tilt <x> <y> <z>" sends the accelerometer (there from the start) a reading; "emulator" prints what the
- * emulator stand-in holds; "content <uri>" reads a content URI through the app's ContentResolver.
+ * emulator stand-in holds; "content <uri>" reads a content URI through the app's ContentResolver; "library"
+ * prints the library's games once its indexing work has ended.
  * Activities that the program starts are launched in turn, the top one with window focus, a finished
  * one hands its result to the one below it, and what the native side sends to
  * Dart is printed.
@@ -84,6 +87,10 @@ class StartProgram {
         Robolectric.setupContentProvider(Downloads::class.java, MediaStore.AUTHORITY)
         // The device's accelerometer
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+        Robolectric.setupContentProvider(SharedStorage::class.java, "com.android.externalstorage.documents")
+        // Frames come as the device's clock runs (idle), not all at once: an endless animation (a loading
+        // indicator) would never let the looper settle
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         val main = activities.first() as FlutterActivity
         val messenger = main.flutterEngine!!.dartExecutor.binaryMessenger
@@ -123,6 +130,13 @@ class StartProgram {
                 "emulator" -> emulator()
                 "content" -> content(Uri.parse(rest))
                 "upnp_gateway" -> upnpGateway()
+                // The library's games, once its indexing work (a picked folder's) has ended
+                "library" -> {
+                    val until = System.currentTimeMillis() + 20_000
+                    while (System.currentTimeMillis() < until && androidx.work.WorkManager.getInstance(app)
+                            .getWorkInfosForUniqueWork(work.WorkScheduler.LIBRARY_INDEX_WORK).get().any { !it.state.isFinished }) idle(50)
+                    println("library: ${com.pelreno.lemuroid.lib.library.db.RetrogradeDatabase.getInstance(app).gameDao().selectAll()}")
+                }
                 "type" -> semanticsNodes(topWindow()).firstNotNullOfOrNull { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.SetText)?.action }
                     ?.invoke(androidx.compose.ui.text.AnnotatedString(rest)).also { println("typed: $rest ($it)") }
                 else -> call(messenger, head, rest)
@@ -163,6 +177,8 @@ class StartProgram {
 
     // A device gives window focus to its top window, and takes it from the one below
     private fun focus(activity: android.app.Activity, has: Boolean) {
+        // Its window is laid out first (frames wait for the clock)
+        idle(20)
         activity.window.decorView.viewRootImpl?.let { (Shadow.extract(it) as ShadowViewRootImpl).callWindowFocusChanged(has) }
         idle(0)
     }
@@ -182,7 +198,7 @@ class StartProgram {
      * mappings, after up to 5 s in which the clock moves (the mapper's search waits 1.5 s by it) till there is one.
      */
     private fun upnpGateway() {
-        val g = gateway?.also { g -> for (i in 1..200) if (synchronized(g.mappings) { g.mappings.isEmpty() }) idle(25, moveClock = true) }
+        val g = gateway?.also { g -> for (i in 1..200) if (synchronized(g.mappings) { g.mappings.isEmpty() }) idle(25) }
             ?: com.pelreno.libretrodroid.StandInGateway().also { gateway = it; NetplayPortMapper.ssdpTarget = it.ssdpAddress; onWifi() }
         println("upnp gateway: ssdp ${g.ssdpAddress} mappings ${synchronized(g.mappings) { g.mappings.toString() }}")
     }
@@ -267,7 +283,8 @@ class StartProgram {
             focus(activities.last(), true)
             idle(200)
         }
-        while (true) launch(shadowOf(app).nextStartedActivity ?: return)
+        // What a launched activity starts at once (a crash screen) follows it
+        while (true) launch(shadowOf(app).nextStartedActivity ?: return).also { idle(200); startRequested() }
     }
 
     /** Touches the node with the text or, with [toggle], the switch or check box in its row. */
@@ -276,11 +293,12 @@ class StartProgram {
         // Screens that load their content show the node a little later (a draw lays it out): up to 3 s.
         // A node out of the window (or not there after 0.5 s) is scrolled to, as a finger would.
         val node = (1..40).firstNotNullOfOrNull { attempt ->
+            // Positions as laid out now (a scroll moves them only once laid out)
+            root.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
             val found = findNode(root, text)?.let { n -> if (toggle) toggleBeside(root, n) else n }
             // Whole (not clipped) in the window
             found?.takeIf { n -> n.positionInWindow.y >= 0f && n.positionInWindow.y + n.size.height <= root.height } ?: null.also {
                 if (found != null || attempt > 5) scroll(root, if ((found?.positionInWindow?.y ?: 1f) < 0f) -1f else 1f)
-                root.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
                 idle(100)
             }
         }
@@ -352,10 +370,17 @@ class StartProgram {
         println("png: ${out.absolutePath}")
     }
 
-    private fun idle(ms: Long, moveClock: Boolean = false) {
-        shadowOf(Looper.getMainLooper()).idle()
+    private fun idle(ms: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idle()
         Thread.sleep(ms)
-        if (moveClock) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms)) else shadowOf(Looper.getMainLooper()).idle()
+        // The device's clock runs by [ms], a frame at a time, then on while a frame is asked for (an animation
+        // runs to its end), for 1 s at most: an endless one (a loading indicator) never ends
+        var t = 0L
+        while (t < ms || (t < ms + 1000 && org.robolectric.shadows.ShadowChoreographer.getNextVsyncTimeNanos() != 0L)) {
+            looper.idleFor(java.time.Duration.ofMillis(16))
+            t += 16
+        }
     }
 
     private fun fromJson(value: Any?): Any? = when (value) {
@@ -382,6 +407,34 @@ class StartProgram {
         is Bundle -> show(value.keySet().associateWith { value.get(it) })
         is Array<*> -> show(value.toList())
         else -> value.toString()
+    }
+
+    /**
+     * The device's shared storage as its documents provider (authority com.android.externalstorage.documents,
+     * documents "primary:<path>"), kept under target/run/ (host's part): the folder picker's trees, e.g.
+     * content://com.android.externalstorage.documents/tree/primary%3ARoms for target/run/Roms. A plain provider
+     * answering the documents contract's URIs: Robolectric's resolver calls the query that DocumentsProvider refuses.
+     */
+    class SharedStorage : ContentProvider() {
+        private fun file(id: String) = File("target/run", id.substringAfter(':'))
+        private fun type(f: File) = if (f.isDirectory) Document.MIME_TYPE_DIR else "application/octet-stream"
+
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String = type(file(DocumentsContract.getDocumentId(uri)))
+        // A document (…/document/<id>) or its children (…/children), in a tree or not
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(projection ?: arrayOf(Document.COLUMN_DOCUMENT_ID, Document.COLUMN_DISPLAY_NAME, Document.COLUMN_MIME_TYPE, Document.COLUMN_SIZE)).apply {
+                val id = DocumentsContract.getDocumentId(uri)
+                val ids = if (uri.lastPathSegment == "children") file(id).list().orEmpty().sorted().map { if (id.endsWith(':')) id + it else "$id/$it" } else listOf(id)
+                for (child in ids) file(child).let { f ->
+                    newRow().add(Document.COLUMN_DOCUMENT_ID, child).add(Document.COLUMN_DISPLAY_NAME, f.name)
+                        .add(Document.COLUMN_MIME_TYPE, type(f)).add(Document.COLUMN_SIZE, f.length())
+                }
+            }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file(DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.parseMode(mode))
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
     }
 
     /** The device's MediaStore downloads, kept as files under target/run/ (host's part). */
