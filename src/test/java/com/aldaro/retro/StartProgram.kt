@@ -234,7 +234,7 @@ class StartProgram {
         val event = MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 1, arrayOf(MotionEvent.PointerProperties()), arrayOf(coords),
             0, 0, 1f, 1f, pad.id, 0, InputDevice.SOURCE_JOYSTICK, 0).also { (Shadow.extract(it) as ShadowInputEvent).setDevice(pad) }
         val handled = activities.last().dispatchGenericMotionEvent(event)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30))
+        idle(30)
         println("stick: $x,$y from ${pad.name} to ${activities.last().javaClass.simpleName} (handled $handled)")
     }
 

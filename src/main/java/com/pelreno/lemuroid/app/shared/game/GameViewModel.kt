@@ -205,9 +205,10 @@ class GameViewModel(
      * Whether the touch controls stay shown: when forced, or without a gamepad unless the menu
      * hides them then too. Otherwise they show after a touch (MobileGameScreen).
      */
-    private val editMode = combine(forceShowTouchControls, autoHideTouchControlsWithoutGamepad, fromInput(false) { it.getVisibleFlow() }) {
-        force, autoHide, gamePad -> force || (!gamePad && !autoHide)
-    }
+    private val editMode =
+        combine(forceShowTouchControls, autoHideTouchControlsWithoutGamepad, fromInput(false) { it.getVisibleFlow() }, ::keepsTouchControlsShown)
+
+    private fun keepsTouchControlsShown(force: Boolean, autoHide: Boolean, gamePad: Boolean) = force || (!gamePad && !autoHide)
 
     /** The viewport's scale and stretch on screen: the saved ones, or those chosen while adjusting the screen. */
     val viewportScale = mutableStateOf(viewportSettings().scale)
@@ -398,7 +399,7 @@ class GameViewModel(
     fun refreshCustomButtons(): Flow<Int> = refreshCustomButtonsState
 
     fun currentEditMode(): Boolean =
-        forceShowTouchControls.value || (touchInput?.isVisible() != true && !autoHideTouchControlsWithoutGamepad.value)
+        keepsTouchControlsShown(forceShowTouchControls.value, autoHideTouchControlsWithoutGamepad.value, touchInput?.isVisible() == true)
 
     fun editMode(): Flow<Boolean> = editMode
 
