@@ -20,6 +20,7 @@ import android.view.InputDevice
 import android.view.KeyEvent
 import android.view.MotionEvent
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.lifecycle.Lifecycle
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
@@ -68,9 +69,9 @@ import org.robolectric.shadows.ShadowViewRootImpl
  * "tilt <x> <y> <z>" sends the accelerometer (there from the start) a reading; "emulator" prints what the
  * emulator stand-in holds; "content <uri>" reads a content URI through the app's ContentResolver; "library"
  * prints the library's games once its indexing work has ended.
- * Activities that the program starts are launched in turn, the top one with window focus, a finished
- * one hands its result to the one below it, and what the native side sends to
- * Dart is printed.
+ * Activities that the program starts are launched in turn, the top one with window focus; they pause, stop,
+ * resume and are destroyed as on a device, a finished one hands its result to the one below it, and what the
+ * native side sends to Dart is printed.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,6 +79,8 @@ import org.robolectric.shadows.ShadowViewRootImpl
 class StartProgram {
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val activities = ArrayList<android.app.Activity>()
+    private val controllers = HashMap<android.app.Activity, org.robolectric.android.controller.ActivityController<*>>()
+    private val states = HashMap<android.app.Activity, Lifecycle.State>()
     private var lobby: com.pelreno.libretrodroid.StandInLobby? = null
     private var gateway: com.pelreno.libretrodroid.StandInGateway? = null
     private val sensors get() = app.getSystemService(SensorManager::class.java)!!
@@ -171,8 +174,25 @@ class StartProgram {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(info.name) as Class<android.app.Activity>
         println("started: ${info.name} ${intent.dataString ?: ""} ${show(intent.extras?.let { b -> b.keySet().associateWith { b.get(it) } })}")
-        activities.lastOrNull()?.let { focus(it, false) }
-        activities += Robolectric.buildActivity(cls, intent).setup().get().also { focus(it, true) }
+        // As on a device: the top one is paused, the new one created, started and resumed, then the one below is
+        // stopped, unless the new one is translucent
+        val below = activities.lastOrNull()?.also { focus(it, false); moveTo(it, Lifecycle.State.STARTED) }
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        activities += controller.get().also { controllers[it] = controller; states[it] = Lifecycle.State.RESUMED; focus(it, true) }
+        if (below != null && !controller.get().obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent))
+                .run { getBoolean(0, false).also { recycle() } }) moveTo(below, Lifecycle.State.CREATED)
+    }
+
+    /** Pauses (STARTED), stops (CREATED), destroys, or restarts and resumes an activity as a device does. */
+    private fun moveTo(activity: android.app.Activity, to: Lifecycle.State) {
+        val controller = controllers.getValue(activity)
+        val from = states.getValue(activity)
+        if (from == Lifecycle.State.RESUMED && to < from) controller.pause()
+        if (from >= Lifecycle.State.STARTED && to <= Lifecycle.State.CREATED) controller.stop()
+        if (to == Lifecycle.State.DESTROYED) controller.destroy().also { controllers.remove(activity); states.remove(activity) }
+        if (from == Lifecycle.State.CREATED && to >= Lifecycle.State.STARTED) controller.restart()
+        if (from < Lifecycle.State.RESUMED && to == Lifecycle.State.RESUMED) controller.resume()
+        if (to != Lifecycle.State.DESTROYED) states[activity] = to
     }
 
     // A device gives window focus to its top window, and takes it from the one below
@@ -274,17 +294,25 @@ class StartProgram {
     }
 
     private fun startRequested() {
-        while (activities.size > 1 && activities.last().isFinishing) {
-            val done = activities.removeAt(activities.size - 1)
-            // Its window goes, so that the top window is the activity below it
-            done.window.decorView.takeIf { it.isAttachedToWindow }?.let { done.windowManager.removeViewImmediate(it) }
-            shadowOf(done).resultIntent?.let { shadowOf(activities.last()).receiveResult(done.intent, shadowOf(done).resultCode, it) }
-            println("finished: ${done.javaClass.name} result ${shadowOf(done).resultCode} ${show(shadowOf(done).resultIntent?.extras?.let { b -> b.keySet().associateWith { b.get(it) } })}")
-            focus(activities.last(), true)
+        while (true) {
+            // What an activity starts (a crash screen that a game starts as it finishes) goes on top
+            shadowOf(app).nextStartedActivity?.let { launch(it); idle(200); continue }
+            finished(activities.drop(1).lastOrNull { it.isFinishing } ?: return)
             idle(200)
         }
-        // What a launched activity starts at once (a crash screen) follows it
-        while (true) launch(shadowOf(app).nextStartedActivity ?: return).also { idle(200); startRequested() }
+    }
+
+    // A finished activity is paused (its window goes with its destruction); the one below gets its result, and if it is now the top,
+    // is restarted (if stopped), resumed and given focus; the finished one is then stopped and destroyed
+    private fun finished(done: android.app.Activity) {
+        moveTo(done, minOf(states.getValue(done), Lifecycle.State.STARTED))
+        val below = activities[activities.indexOf(done) - 1]
+        val top = done === activities.last()
+        activities.remove(done)
+        shadowOf(done).resultIntent?.let { shadowOf(below).receiveResult(done.intent, shadowOf(done).resultCode, it) }
+        println("finished: ${done.javaClass.name} result ${shadowOf(done).resultCode} ${show(shadowOf(done).resultIntent?.extras?.let { b -> b.keySet().associateWith { b.get(it) } })}")
+        if (top) moveTo(below, Lifecycle.State.RESUMED).also { focus(below, true) }
+        moveTo(done, Lifecycle.State.DESTROYED)
     }
 
     /** Touches the node with the text or, with [toggle], the switch or check box in its row. */
