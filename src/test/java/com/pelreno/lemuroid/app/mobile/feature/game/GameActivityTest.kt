@@ -294,7 +294,8 @@ class GameActivityTest {
         val states = ActivityInjector.objects(activity.application).directoriesManager.getStatesDirectory()
         val slot = File(states, "fceumm/metroid.nes.slot2")
         activity.viewModel.onMenuResult(Intent().putExtra("RESULT_SAVE_SLOT", 1))
-        waitUntil { slot.isFile }
+        // Written once it has bytes (writeBytes creates the file first)
+        waitUntil { slot.length() > 0 }
         val saved = slot.readBytes()
         activity.viewModel.onMenuResult(Intent().putExtra("RESULT_LOAD_SLOT", 1).putExtra("RESULT_SHADER_FILTER", "cut2"))
         waitUntil { view.serializeState().contentEquals(saved) && view.shader is ShaderConfig.Default }
