@@ -92,10 +92,9 @@ public class GLRetroView extends View implements DefaultLifecycleObserver {
     public Flow<NetplayEvent> getNetplayEvents() { return netplayEvents; }
 
     public RectF getViewport() { return viewport; }
-    /** As the renderer does, hands the viewport to the core (LibretroDroid.setViewport). */
+    /** Draws the game in it; the app hands it to the core (app.video.IntegerScalingController). */
     public void setViewport(RectF viewport) {
         this.viewport = viewport;
-        LibretroDroid.setViewport(viewport.left, viewport.top, viewport.width(), viewport.height());
         invalidate();
     }
 

@@ -84,8 +84,7 @@ class BrivelinInputHandler(
                 if (discovered.isEmpty()) return@queueEvent
                 val corePath = retroGameView.corePath() ?: return@queueEvent
                 // If attach fails, attached stays false, so no release or detach is ever queued.
-                // Without the native bridge the gun aims through the core's touch input alone.
-                if (BrivelinNative.available && !BrivelinNative.attach(corePath)) return@queueEvent
+                if (!BrivelinNative.attach(corePath)) return@queueEvent
 
                 scope.launch {
                     // onDestroy may run while attach is still in flight; attached was still false

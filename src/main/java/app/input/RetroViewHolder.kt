@@ -1,6 +1,7 @@
 package app.input
 
 import android.graphics.RectF
+import app.video.IntegerScalingController
 import com.pelreno.libretrodroid.GLRetroView
 import com.pelreno.libretrodroid.Variable
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,6 +18,9 @@ class RetroViewHolder(private val corePath: String?) {
         private set
 
     val view: GLRetroView? get() = viewState.value
+
+    /** The view's stretch and viewport controller, which hands them to the core. */
+    internal var scaling: IntegerScalingController? = null
 
     fun attach(view: GLRetroView) {
         readyState.value = false
@@ -45,6 +49,7 @@ class RetroViewHolder(private val corePath: String?) {
     /** The part of the view the game is drawn in, from 0 to 1 on each side. */
     fun setViewport(viewport: RectF) {
         view?.viewport = viewport
+        scaling?.setViewport(viewport)
     }
 
     fun setPortrait(portrait: Boolean) {

@@ -256,7 +256,7 @@ class StartProgram {
         }}")
         println("emulator: state ${bytes(view.serializeState())}")
         println("emulator: netplay phase ${view.getCurrentNetplayStatus(false).phase} config ${fields(view.netplayConfig)}")
-        println("emulator: viewport ${view.viewport} sent ${com.pelreno.libretrodroid.LibretroDroid.viewport} fraction ${com.pelreno.libretrodroid.LibretroDroid.viewportFraction}")
+        println("emulator: viewport ${view.viewport} sent ${com.pelreno.libretrodroid.LibretroDroid.viewport} fraction ${com.pelreno.libretrodroid.LibretroDroid.viewportFraction} stretch ${com.pelreno.libretrodroid.LibretroDroid.stretchToFill}")
     }
 
     private fun fields(o: Any?): String = if (o == null) "null" else o.javaClass.fields.joinToString(", ", "{", "}") { f ->

@@ -13,7 +13,9 @@ import android.view.InputDevice
 import android.view.KeyEvent
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import app.video.IntegerScalingController
 import app.input.RetroViewHolder
 import app.input.NetplaySideEffects
 import app.input.NetplayViewModel
@@ -21,6 +23,7 @@ import app.netplay.GameNetplayConfig
 import android.widget.Toast
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.unit.Density
 import app.netplay.NetplayStatusSnapshot
 import com.pelreno.touchinput.radial.settings.TouchControllerSettingsManager
@@ -298,6 +301,10 @@ class GameViewModel(
         view.frameSpeed = currentSpeedState.value
         holder.attach(view)
         owner.lifecycle.addObserver(view)
+        // The stretch shown on screen and the viewport (RetroViewHolder.setViewport) reach the core through it.
+        val scaling = IntegerScalingController(view, data.coreFilePath, SettingsManager(getApplication()))
+            .also { holder.scaling = it; owner.lifecycle.addObserver(it) }
+        owner.lifecycleScope.launch { snapshotFlow { viewportStretch.value }.collect(scaling::setStretchToFill) }
         viewModelScope.launch {
             view.glRetroEvents.filterIsInstance<GLRetroView.GLRetroEvents.FrameRendered>().first()
             holder.markReady()

@@ -441,6 +441,19 @@ class GameActivityTest {
     }
 
     @Test
+    fun stretchChosenWhileAdjustingTheScreenReachesTheCoreNowAndAtTheNextLaunch() {
+        LibretroDroid.stretchToFill = false
+        runningWithMenuResults("stretch.nes", "RESULT_ADJUST_GAME_VIEWPORT" to true)
+        rule.onNodeWithText("Stretch").performClick()
+        rule.onNodeWithText("Save").performClick()
+        waitUntil { LibretroDroid.stretchToFill }
+        scenario!!.close()
+        LibretroDroid.stretchToFill = false
+        runningWithMenuResults("stretch2.nes")
+        waitUntil { LibretroDroid.stretchToFill }
+    }
+
+    @Test
     fun theButtonStyleSliderSetsThePadsOpacity() {
         val activity = runningWithMenuResults("style.nes")
         val a = rule.onNodeWithTag("face:96,97").fetchSemanticsNode().boundsInRoot.let { Offset(it.left + it.width * 0.8f, it.center.y) }
