@@ -20,9 +20,9 @@ import android.view.InputDevice
 import android.view.KeyEvent
 import android.view.MotionEvent
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.lifecycle.Lifecycle
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import app.shader.ShaderCatalogHost
 import com.pelreno.lemuroid.app.shared.input.attachPad
@@ -302,8 +302,8 @@ class StartProgram {
         }
     }
 
-    // A finished activity is paused (its window goes with its destruction); the one below gets its result, and if it is now the top,
-    // is restarted (if stopped), resumed and given focus; the finished one is then stopped and destroyed
+    // A finished activity is paused (its window goes with its destruction); the one below gets its result and, if
+    // now the top, is restarted (if stopped), resumed and given focus; the finished one is then stopped and destroyed
     private fun finished(done: android.app.Activity) {
         moveTo(done, minOf(states.getValue(done), Lifecycle.State.STARTED))
         val below = activities[activities.indexOf(done) - 1]
