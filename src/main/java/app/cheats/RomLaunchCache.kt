@@ -17,19 +17,22 @@ object RomLaunchCache {
     ): List<Any?> {
         val cache = File(context.cacheDir, "rom_launch/$systemId/$coreId")
         if (forceClear) cache.deleteRecursively()
+        val launchDir = File(cache, Integer.toHexString(romUris.joinToString("\n").hashCode()))
         // A cache that already holds files is filled in (backfill), not built anew.
-        val isBackfill = cache.list()?.isNotEmpty() == true
+        val isBackfill = launchDir.list()?.isNotEmpty() == true
         var started = false
         return romUris.map { raw ->
             val text = raw?.toString() ?: return@map null
             val uri = Uri.parse(text)
             if (uri.scheme != "content") return@map uri.path ?: text
-            val target = File(cache, displayName(context, uri) ?: uri.lastPathSegment ?: "rom")
+            val target = File(launchDir, displayName(context, uri) ?: uri.lastPathSegment ?: "rom")
             if (!target.isFile || target.length() == 0L) {
                 if (!started) { started = true; onPreparingStart(isBackfill) }
-                cache.mkdirs()
+                launchDir.mkdirs()
                 val input = context.contentResolver.openInputStream(uri) ?: error("Cannot open $text")
-                input.use { source -> target.outputStream().use { source.copyTo(it) } }
+                val part = File(target.path + ".part")
+                input.use { source -> part.outputStream().use { source.copyTo(it) } }
+                if (!part.renameTo(target)) error("Cannot store $text")
             }
             target.absolutePath
         }

@@ -111,6 +111,11 @@ class InstallChannelTest {
         val paths = call("prepare3dsLaunch", "romUris" to listOf(uri.toString()), "forceClear" to true, "systemId" to "3ds", "coreId" to "citra").value as List<*>
         assertEquals(listOf("preparing" to false), toDart)
         assertEquals("3ds rom", File(paths.single() as String).readText())
+        // Another ROM with the same name gets its own copy.
+        val other = Uri.parse("content://others/zelda.3ds")
+        shadowOf(activity.contentResolver).registerInputStream(other, ByteArrayInputStream("other rom".toByteArray()))
+        val otherPaths = call("prepare3dsLaunch", "romUris" to listOf(other.toString()), "forceClear" to false, "systemId" to "3ds", "coreId" to "citra").value as List<*>
+        assertEquals("other rom", File(otherPaths.single() as String).readText())
     }
 
     @Test
