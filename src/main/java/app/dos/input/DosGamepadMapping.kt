@@ -77,7 +77,7 @@ class DosGamepadMapping(private val inputManager: InputDeviceManager, intent: In
     fun parseExtras(intent: Intent): Extras {
         val device = intent.extras?.getParcelable<InputDevice>("REQUEST_DOS_DEVICE")
             ?: throw IllegalArgumentException("REQUEST_DEVICE has not been passed")
-        val dosKey = intent.extras?.getInt("REQUEST_DOS_KEY")
+        val dosKey = intent.extras?.takeIf { it.containsKey("REQUEST_DOS_KEY") }?.getInt("REQUEST_DOS_KEY")
             ?: throw IllegalArgumentException("REQUEST_DOS_KEY has not been passed")
         val targetLabel = intent.getStringExtra("REQUEST_DOS_TARGET_LABEL")
             ?: throw IllegalArgumentException("REQUEST_TARGET_LABEL has not been passed")
