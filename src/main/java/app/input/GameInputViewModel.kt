@@ -683,7 +683,7 @@ class GameInputViewModel(
         }
         owner.launchOnState(Lifecycle.State.CREATED) {
             inputs.isEnabledFlow().safeCollect { gamePads ->
-                visibleFlow.value = gamePads.isNotEmpty()
+                visibleFlow.value = gamePads.isEmpty()
             }
         }
     }

@@ -209,9 +209,9 @@ class GameViewModel(
      * hides them then too. Otherwise they show after a touch (MobileGameScreen).
      */
     private val editMode =
-        combine(forceShowTouchControls, autoHideTouchControlsWithoutGamepad, fromInput(false) { it.getVisibleFlow() }, ::keepsTouchControlsShown)
+        combine(forceShowTouchControls, autoHideTouchControlsWithoutGamepad, fromInput(true) { it.getVisibleFlow() }, ::keepsTouchControlsShown)
 
-    private fun keepsTouchControlsShown(force: Boolean, autoHide: Boolean, gamePad: Boolean) = force || (!gamePad && !autoHide)
+    private fun keepsTouchControlsShown(force: Boolean, autoHide: Boolean, noGamePad: Boolean) = force || (noGamePad && !autoHide)
 
     /** The viewport's scale and stretch on screen: the saved ones, or those chosen while adjusting the screen. */
     val viewportScale = mutableStateOf(viewportSettings().scale)
@@ -406,7 +406,7 @@ class GameViewModel(
     fun refreshCustomButtons(): Flow<Int> = refreshCustomButtonsState
 
     fun currentEditMode(): Boolean =
-        keepsTouchControlsShown(forceShowTouchControls.value, autoHideTouchControlsWithoutGamepad.value, touchInput?.isVisible() == true)
+        keepsTouchControlsShown(forceShowTouchControls.value, autoHideTouchControlsWithoutGamepad.value, touchInput?.isVisible() != false)
 
     fun editMode(): Flow<Boolean> = editMode
 
