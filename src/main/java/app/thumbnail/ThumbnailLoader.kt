@@ -1,6 +1,7 @@
 package app.thumbnail
 
 import android.content.Context
+import android.net.Uri
 import android.widget.ImageView
 import app.color.ColorGenerator
 import app.drawable.TextDrawable
@@ -94,7 +95,7 @@ object ThumbnailLoader {
         // Drops the first two hex digits, which are the alpha byte of an opaque color: 0xFF3366CC
         // gives "3366cc".
         val hex = Integer.toHexString(getPlaceholderColor(game)).substring(2)
-        val text = getPlaceholderText(game)
+        val text = Uri.encode(getPlaceholderText(game))
         return "https://fakeimg.pl/512x512/$hex/fff/?font=bebas&text=$text"
     }
 
