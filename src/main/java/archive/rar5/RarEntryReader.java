@@ -301,7 +301,14 @@ public class RarEntryReader {
                return -1;
             }
 
+            CRC32 keptCrc = this.outputCrc;
+            Hasher keptHash = this.outputHash;
+            byte[] keptKey = this.extraKey;
+            this.outputCrc = new CRC32();
             this.startFile(nextFile);
+            this.outputCrc = keptCrc;
+            this.outputHash = keptHash;
+            this.extraKey = keptKey;
          }
       }
 
@@ -324,7 +331,7 @@ public class RarEntryReader {
                this.crc = (int)((long)(~((int)this.outputCrc.getValue())) & 0xFFFFFFFFL);
             }
          } else {
-            this.crc = (long)OldCrc.update((short)((int)this.crc), buffer, length);
+            this.crc = (long)OldCrc.update((short)((int)this.crc), Arrays.copyOfRange(buffer, offset, offset + length), length);
          }
 
       }
