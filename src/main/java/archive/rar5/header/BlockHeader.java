@@ -207,8 +207,8 @@ public class BlockHeader extends BaseBlock {
      * If this is a sub-block/child of other block.
      */
     public boolean isChild() {
-        // Flag bit 0x10 marks a child block.
-        return (flags & 0x10L) != 0;
+        // Flag bit 0x20 marks a child block.
+        return (flags & 0x20L) != 0;
     }
 
     /**
