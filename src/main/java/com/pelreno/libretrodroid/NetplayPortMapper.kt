@@ -113,7 +113,7 @@ internal class NetplayPortMapper(
                 val candidates =
                     try {
                         services(network, location)
-                    } catch (ex: IOException) {
+                    } catch (ex: Exception) {
                         continue
                     }
                 for (candidate in candidates) {
