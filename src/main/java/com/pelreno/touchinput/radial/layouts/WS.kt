@@ -8,5 +8,5 @@ import com.pelreno.touchinput.radial.ui.LemuroidButtonForeground
  * Foreground for the B button: draws the label "B" and follows the pressed state.
  */
 internal val buttonBForeground: @Composable (State<Boolean>) -> Unit = {
-    LemuroidButtonForeground(pressed = it, label = "B")
+    LemuroidButtonForeground(pressedState = it, label = "B")
 }
