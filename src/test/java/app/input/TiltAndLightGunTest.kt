@@ -78,7 +78,10 @@ class TiltAndLightGunTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(-2f, 1f, 9f)).build())
+        // The first reading, at a playing angle, is the neutral position the tilt is measured from.
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(1f, 7f, 7f)).build())
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(-1f, 8f, 7f)).build())
         shadowOf(Looper.getMainLooper()).idle()
         // Sensitivity 0.5 makes 4 m/s² a full tilt; the core takes y downwards.
         assertEquals(listOf(GLRetroView.MOTION_SOURCE_ANALOG_LEFT.toFloat(), 0.5f, -0.25f, 0f), view.motionEvents.last().toList())

@@ -20,6 +20,9 @@ class TiltSensor(context: Context) : SensorEventListener {
     private var allowedToRun = false
     private var registered = false
 
+    /** The (x, y) acceleration read first after registering, taken as the neutral position. */
+    private var baseline: FloatArray? = null
+
     /** The acceleration (m/s²) that counts as a full tilt: 6 at sensitivity 0, 2 at 1. */
     private var fullTilt = 4f
 
@@ -43,6 +46,7 @@ class TiltSensor(context: Context) : SensorEventListener {
         val run = shouldRun && allowedToRun
         if (run && !registered) {
             val sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) ?: return
+            baseline = null
             registered = sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME)
         } else if (!run && registered) {
             sensorManager.unregisterListener(this)
@@ -51,8 +55,9 @@ class TiltSensor(context: Context) : SensorEventListener {
     }
 
     override fun onSensorChanged(event: SensorEvent) {
-        val x = (-event.values[0] / fullTilt).coerceIn(-1f, 1f)
-        val y = (event.values[1] / fullTilt).coerceIn(-1f, 1f)
+        val base = baseline ?: floatArrayOf(event.values[0], event.values[1]).also { baseline = it }
+        val x = (-(event.values[0] - base[0]) / fullTilt).coerceIn(-1f, 1f)
+        val y = ((event.values[1] - base[1]) / fullTilt).coerceIn(-1f, 1f)
         events.tryEmit(floatArrayOf(x, y))
     }
 

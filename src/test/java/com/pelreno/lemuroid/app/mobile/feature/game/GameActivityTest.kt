@@ -241,7 +241,8 @@ class GameActivityTest {
         val view = activity.viewModel.retroView().view!!
         val accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
         waitUntil {
-            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(-2f, 1f, 9f)).build())
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(1f, 7f, 7f)).build())
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(-1f, 8f, 7f)).build())
             view.motionEvents.lastOrNull()?.toList() == listOf(GLRetroView.MOTION_SOURCE_ANALOG_LEFT.toFloat(), 0.5f, -0.25f, 0f)
         }
     }
