@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
@@ -59,11 +60,13 @@ internal fun LemuroidCentralButtonOne(
     // Interval is floored at 32 ms, e.g. 10 becomes 32 and the default 120 stays 120.
     val currentInterval = rememberUpdatedState(interval.coerceAtLeast(32L))
     val currentSequenceInterval = rememberUpdatedState(interval)
+    val wasPressed = remember { mutableStateOf(false) }
 
     // Keyed on the pressed value, so releasing cancels the running press coroutine; that
     // cancellation is what ends holds, repeats and continuous runs.
     LaunchedEffect(pressedState.value) {
         if (pressedState.value) {
+            wasPressed.value = true
             if (hapticOnPress) {
                 view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
             }
@@ -129,9 +132,10 @@ internal fun LemuroidCentralButtonOne(
                 }
             } while ((continuous || repeat) && isActive)
         } else {
-            if (hapticOnRelease) {
+            if (hapticOnRelease && wasPressed.value) {
                 view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
             }
+            wasPressed.value = false
         }
     }
 
