@@ -105,19 +105,6 @@ fun GameMenuComboKeysScreen(
         "↖" to -4,
     )
 
-    // Swaps A/B, X/Y and L1/R1 and returns every other code unchanged, including the negative
-    // diagonal codes. Tapping "A" stores KEYCODE_BUTTON_B while the chip still shows "A", so the
-    // label and the stored code differ for face and shoulder keys.
-    fun mirrorKeyCode(code: Int): Int = when (code) {
-        KeyEvent.KEYCODE_BUTTON_A -> KeyEvent.KEYCODE_BUTTON_B
-        KeyEvent.KEYCODE_BUTTON_B -> KeyEvent.KEYCODE_BUTTON_A
-        KeyEvent.KEYCODE_BUTTON_X -> KeyEvent.KEYCODE_BUTTON_Y
-        KeyEvent.KEYCODE_BUTTON_Y -> KeyEvent.KEYCODE_BUTTON_X
-        KeyEvent.KEYCODE_BUTTON_L1 -> KeyEvent.KEYCODE_BUTTON_R1
-        KeyEvent.KEYCODE_BUTTON_R1 -> KeyEvent.KEYCODE_BUTTON_L1
-        else -> code
-    }
-
     // saveCombo is built once here and shared by both layouts, so save behaves the same in either
     // orientation.
     Scaffold { padding ->
@@ -169,7 +156,7 @@ fun GameMenuComboKeysScreen(
                         list = allButtons,
                         rowSize = 4,
                         onSelected = { label, keyCode ->
-                            assignedKeys.value = assignedKeys.value + (label to mirrorKeyCode(keyCode))
+                            assignedKeys.value = assignedKeys.value + (label to keyCode)
                         }
                     )
                 }
@@ -219,7 +206,7 @@ fun GameMenuComboKeysScreen(
                         list = allButtons,
                         rowSize = 3,
                         onSelected = { label, keyCode ->
-                            assignedKeys.value = assignedKeys.value + (label to mirrorKeyCode(keyCode))
+                            assignedKeys.value = assignedKeys.value + (label to keyCode)
                         }
                     )
                     ComboKeysDetailsSection(

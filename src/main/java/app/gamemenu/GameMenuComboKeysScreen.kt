@@ -109,22 +109,6 @@ fun GameMenuComboKeysScreen(
         "↖" to -4
     )
 
-    // Swaps the paired face and shoulder buttons (A/B, X/Y, L1/R1)
-    fun getCompatibleKeyCode(keyCode: Int): Int {
-        // The stored code is swapped but the label is not, so picking "A" shows "A" in the
-        // selected list while the saved combo holds KEYCODE_BUTTON_B. Diagonals and d-pad codes
-        // pass through unchanged.
-        return when (keyCode) {
-            KeyEvent.KEYCODE_BUTTON_A -> KeyEvent.KEYCODE_BUTTON_B
-            KeyEvent.KEYCODE_BUTTON_B -> KeyEvent.KEYCODE_BUTTON_A
-            KeyEvent.KEYCODE_BUTTON_X -> KeyEvent.KEYCODE_BUTTON_Y
-            KeyEvent.KEYCODE_BUTTON_Y -> KeyEvent.KEYCODE_BUTTON_X
-            KeyEvent.KEYCODE_BUTTON_L1 -> KeyEvent.KEYCODE_BUTTON_R1
-            KeyEvent.KEYCODE_BUTTON_R1 -> KeyEvent.KEYCODE_BUTTON_L1
-            else -> keyCode
-        }
-    }
-
     Scaffold { paddingValues ->
         val padding = 16.dp
         // Portrait uses only scrollStateLeft for its single column. Landscape gives each of its
@@ -175,7 +159,7 @@ fun GameMenuComboKeysScreen(
                     // Each tap appends to the end of the list. Duplicates are allowed and the
                     // order is kept, which matters for Sequence mode.
                     ComboKeysSelectableSection(allAvailableKeys, 4) { keyName, keyCode ->
-                        comboKeys = comboKeys + (keyName to getCompatibleKeyCode(keyCode))
+                        comboKeys = comboKeys + (keyName to keyCode)
                     }
                 }
 
@@ -225,7 +209,7 @@ fun GameMenuComboKeysScreen(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     ComboKeysSelectableSection(allAvailableKeys, 3) { keyName, keyCode ->
-                        comboKeys = comboKeys + (keyName to getCompatibleKeyCode(keyCode))
+                        comboKeys = comboKeys + (keyName to keyCode)
                     }
                     ComboKeysDetailsSection(
                         comboKeys = comboKeys,

@@ -78,7 +78,7 @@ class GameMenuStoresTest {
         save()
         val stored = ComboKeyRepository.loadConfigs(context, "3").single()
         assertEquals("Hadoken", stored.name)
-        assertEquals(1, stored.keys.size)
+        assertEquals(listOf(KeyEvent.KEYCODE_BUTTON_A), stored.keys)
     }
 
     @Test
