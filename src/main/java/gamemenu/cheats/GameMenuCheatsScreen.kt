@@ -222,7 +222,7 @@ fun GameMenuCheatsScreen(
         viewModel.loadCheats()
     }
 
-    BackHandler(false) { onBack() }
+    BackHandler(true) { onBack() }
 
     Column(
         Modifier.fillMaxSize().padding(8.dp),
