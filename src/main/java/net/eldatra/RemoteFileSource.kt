@@ -37,6 +37,7 @@ internal class RemoteFileSource(val source: Any, override val suffix: String) : 
                 if (response.isSuccessful && body != null) {
                     return@withContext body.bytes()
                 } else {
+                    body?.close()
                     return@withContext ByteArray(0)
                 }
             } catch (e: IOException) {
