@@ -12,10 +12,10 @@ internal suspend fun DosUtilityButtonPressHandler(
 ) {
     pressed.value = true
     // Only a release that was not cancelled counts as a click.
-    val view = scope.tryAwaitRelease()
+    val released = scope.tryAwaitRelease()
     // Reset before onClick runs, whether the gesture was released or cancelled.
     pressed.value = false
-    if (view) {
+    if (released) {
         onClick.invoke()
     }
 }
