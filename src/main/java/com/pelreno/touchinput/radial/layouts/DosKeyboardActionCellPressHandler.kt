@@ -12,11 +12,11 @@ internal suspend fun DosKeyboardActionCellPressHandler(
 ) {
     pressed.value = true
     // Only a release that was not cancelled counts as a click.
-    val view = scope.tryAwaitRelease()
+    val released = scope.tryAwaitRelease()
     // Cleared on both release and cancel, so the cell never stays highlighted after the gesture
     // ends.
     pressed.value = false
-    if (view) {
+    if (released) {
         onClick.invoke()
     }
 }
