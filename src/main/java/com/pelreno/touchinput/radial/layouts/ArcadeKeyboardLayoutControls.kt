@@ -23,9 +23,9 @@ object ArcadeKeyboardLayoutControls {
     val defaultVisibleControlIds: Set<String> =
         buildSet {
             // Letter keys A..Z
-            addAll((29..54).map(DosLayoutControls::keyId))
+            addAll((KeyEvent.KEYCODE_A..KeyEvent.KEYCODE_Z).map(DosLayoutControls::keyId))
             // Digit keys 0..9
-            addAll((7..16).map(DosLayoutControls::keyId))
+            addAll((KeyEvent.KEYCODE_0..KeyEvent.KEYCODE_9).map(DosLayoutControls::keyId))
             // Coin and Start ids must match the two items appended to allControls.
             add(DosLayoutControls.keyId(KeyEvent.KEYCODE_BUTTON_SELECT))
             add(DosLayoutControls.keyId(KeyEvent.KEYCODE_BUTTON_START))
