@@ -1,6 +1,7 @@
 package com.pelreno.touchinput.radial.layouts
 
 import android.util.Log
+import android.view.KeyEvent
 
 internal suspend fun DosKeyboardInputCellPressHandler(
     pressed: Boolean,
@@ -8,8 +9,8 @@ internal suspend fun DosKeyboardInputCellPressHandler(
     keyboardState: DosKeyboardState,
     isNumberLock: Boolean,
 ) {
-    // Only presses with key codes 144 to 153 are logged. Releases are not.
-    if (pressed && spec.keyCode in 144..153) {
+    // Only presses of the numpad digit keys are logged. Releases are not.
+    if (pressed && spec.keyCode in KeyEvent.KEYCODE_NUMPAD_0..KeyEvent.KEYCODE_NUMPAD_9) {
         Log.i(
             "RetroAppDosKeyboard",
             "ui_numpad_down label=${spec.label} keyCode=${spec.keyCode} numberLockEnabled=${keyboardState.numberLockEnabled}"
