@@ -11,7 +11,7 @@ import gg.calsario.CalsaRioScope
  */
 internal object `ComposableSingletons$TouchControllerIDKt$67` {
     @Composable
-    fun invoke(config: CalsaRioScope, modifier: Modifier, settings: TouchControllerSettingsManager.Settings) {
-        config.SegaSaturnRight(modifier, settings)
+    fun invoke(scope: CalsaRioScope, modifier: Modifier, settings: TouchControllerSettingsManager.Settings) {
+        scope.SegaSaturnRight(modifier, settings)
     }
 }

@@ -10,7 +10,7 @@ import gg.calsario.CalsaRioScope
  */
 internal object `ComposableSingletons$TouchControllerIDKt$7` {
     @Composable
-    fun invoke(config: CalsaRioScope, modifier: Modifier, settings: TouchControllerSettingsManager.Settings) {
-        config.MelonDSLeft(modifier, settings)
+    fun invoke(scope: CalsaRioScope, modifier: Modifier, settings: TouchControllerSettingsManager.Settings) {
+        scope.MelonDSLeft(modifier, settings)
     }
 }

@@ -10,7 +10,7 @@ import gg.calsario.CalsaRioScope
  */
 internal object `ComposableSingletons$TouchControllerIDKt$8` {
     @Composable
-    fun invoke(config: CalsaRioScope, modifier: Modifier, settings: TouchControllerSettingsManager.Settings) {
-        config.MelonDSRight(modifier, settings)
+    fun invoke(scope: CalsaRioScope, modifier: Modifier, settings: TouchControllerSettingsManager.Settings) {
+        scope.MelonDSRight(modifier, settings)
     }
 }

@@ -7,8 +7,8 @@ import gg.calsario.CalsaRioScope
 
 internal object `ComposableSingletons$TouchControllerIDKt$9` {
     @Composable
-    fun invoke(config: CalsaRioScope, modifier: Modifier, settings: TouchControllerSettingsManager.Settings) {
-        // PSXLeft is an extension on CalsaRioScope, so config supplies the receiver it draws into.
-        config.PSXLeft(modifier, settings)
+    fun invoke(scope: CalsaRioScope, modifier: Modifier, settings: TouchControllerSettingsManager.Settings) {
+        // PSXLeft is an extension on CalsaRioScope, so scope supplies the receiver it draws into.
+        scope.PSXLeft(modifier, settings)
     }
 }
