@@ -103,9 +103,9 @@ object ComboKeyExecution {
             // Keep the keys held for at least MIN_HOLD_GAP_MS before releasing them.
             val heldFor = SystemClock.uptimeMillis() - holdToken.pressStartUptimeMs
             // Keys held 10 ms wait 22 more, while keys held 50 ms are released at once.
-            val whitelistGap = (MIN_HOLD_GAP_MS - heldFor).coerceAtLeast(0)
-            if (whitelistGap > 0) {
-                delay(whitelistGap)
+            val remainingHold = (MIN_HOLD_GAP_MS - heldFor).coerceAtLeast(0)
+            if (remainingHold > 0) {
+                delay(remainingHold)
             }
             dispatcher.releaseExpandedKeys(holdToken.expandedKeys)
         }
