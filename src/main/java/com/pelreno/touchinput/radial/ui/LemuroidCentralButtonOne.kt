@@ -101,7 +101,7 @@ internal fun LemuroidCentralButtonOne(
                     )
                     // The 32 ms gap between repeated combos cannot be cut short, but it is skipped
                     // once cancelled, so the loop exits right away.
-                    if (isActive) withContext(NonCancellable) { delay(32L) }
+                    if (isActive) withContext(NonCancellable) { delay(ComboKeyExecution.COMBO_REPEAT_GAP_MS) }
                 } else {
                     when (keyMode) {
                         KeyMode.Sequence -> ComboKeyExecution.runSequence(
