@@ -34,7 +34,7 @@ internal fun LemuroidCentralButtonOne(
     repeatOnHold: Boolean = false,
     interval: Long = 120L,
     keyMode: KeyMode = KeyMode.Simultaneous,
-    sequenceInterval: Float = 1f,
+    iconScaleOffset: Float = 1f,
     hapticOnPress: Boolean = false,
     hapticOnRelease: Boolean = false,
     dispatcherFactory: (() -> ComboKeyDispatcher?)? = null,
@@ -147,7 +147,7 @@ internal fun LemuroidCentralButtonOne(
         LemuroidButtonForeground(
             pressedState = pressedState,
             label = label,
-            iconScaleOffset = sequenceInterval,
+            iconScaleOffset = iconScaleOffset,
         )
     }
 }
