@@ -16,33 +16,33 @@ internal object ComposableSingletonsLemuroidCrossForegroundKt {
      * the pressed-state argument is shared.
      */
     internal val lambda_1: @Composable (State<Boolean>) -> Unit =
-        @Composable { scope: State<Boolean> ->
+        @Composable { pressed: State<Boolean> ->
             LemuroidCrossButton(
-                scope,
+                pressed,
                 Icons.Filled.KeyboardArrowRight
             )
         }
 
     internal val lambda_2: @Composable (State<Boolean>) -> Unit =
-        @Composable { scope: State<Boolean> ->
+        @Composable { pressed: State<Boolean> ->
             LemuroidCrossButton(
-                scope,
+                pressed,
                 Icons.Filled.KeyboardArrowDown
             )
         }
 
     internal val lambda_3: @Composable (State<Boolean>) -> Unit =
-        @Composable { scope: State<Boolean> ->
+        @Composable { pressed: State<Boolean> ->
             LemuroidCrossButton(
-                scope,
+                pressed,
                 Icons.Filled.KeyboardArrowLeft
             )
         }
 
     internal val lambda_4: @Composable (State<Boolean>) -> Unit =
-        @Composable { scope: State<Boolean> ->
+        @Composable { pressed: State<Boolean> ->
             LemuroidCrossButton(
-                scope,
+                pressed,
                 Icons.Filled.KeyboardArrowUp
             )
         }
@@ -51,9 +51,9 @@ internal object ComposableSingletonsLemuroidCrossForegroundKt {
      * Same composite foreground as the alternate cross, under its own key.
      */
     internal val lambda_5: @Composable (State<Boolean>) -> Unit =
-        @Composable { scope: State<Boolean> ->
+        @Composable { pressed: State<Boolean> ->
             LemuroidCompositeForeground(
-                scope
+                pressed
             )
         }
 
