@@ -307,7 +307,7 @@ internal class NetplayPortMapper(
                     if (parser.name == "service") {
                         // Only WANIPConnection or WANPPPConnection services, version 1 or 2, with
                         // a non-blank control URL are accepted.
-                        if (WAN_SERVICE_PATH.matches(currentType) && currentControl.isNotBlank()) {
+                        if (WAN_SERVICE_TYPE.matches(currentType) && currentControl.isNotBlank()) {
                             val control = URL(base, currentControl)
                             // Control URLs that leave the description host are dropped.
                             if (control.protocol == "http" &&
@@ -493,7 +493,7 @@ internal class NetplayPortMapper(
         @JvmStatic
         var ssdpTarget = InetSocketAddress("239.255.255.250", 1900)
         private const val MAX_HTTP_RESPONSE = 64 * 1024
-        private val WAN_SERVICE_PATH =
+        private val WAN_SERVICE_TYPE =
             Regex("urn:schemas-upnp-org:service:WAN(IP|PPP)Connection:[12]")
     }
 }
