@@ -13,8 +13,7 @@ internal class DropdownMenuFieldOptions(
 ) {
     @Composable
     operator fun invoke(receiver: ColumnScope) {
-        for (indexedValue in options.withIndex()) {
-            val (index, selectionOption) = indexedValue
+        for ((index, selectionOption) in options.withIndex()) {
             // Keyed on onSelected and index so each row keeps its click handler across
             // recompositions until the callback changes.
             val itemClick = remember(onSelected, index) {
