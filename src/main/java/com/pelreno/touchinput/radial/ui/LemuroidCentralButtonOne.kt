@@ -34,7 +34,7 @@ internal fun LemuroidCentralButtonOne(
     repeatOnHold: Boolean = false,
     interval: Long = 120L,
     keyMode: KeyMode = KeyMode.Simultaneous,
-    sequenceInterval: Float = 1f,
+    iconScaleOffset: Float = 1f,
     hapticOnPress: Boolean = false,
     hapticOnRelease: Boolean = false,
     dispatcherFactory: (() -> ComboKeyDispatcher?)? = null,
@@ -101,7 +101,7 @@ internal fun LemuroidCentralButtonOne(
                     )
                     // The 32 ms gap between repeated combos cannot be cut short, but it is skipped
                     // once cancelled, so the loop exits right away.
-                    if (isActive) withContext(NonCancellable) { delay(32L) }
+                    if (isActive) withContext(NonCancellable) { delay(ComboKeyExecution.COMBO_REPEAT_GAP_MS) }
                 } else {
                     when (keyMode) {
                         KeyMode.Sequence -> ComboKeyExecution.runSequence(
@@ -147,7 +147,7 @@ internal fun LemuroidCentralButtonOne(
         LemuroidButtonForeground(
             pressedState = pressedState,
             label = label,
-            iconScaleOffset = sequenceInterval,
+            iconScaleOffset = iconScaleOffset,
         )
     }
 }
