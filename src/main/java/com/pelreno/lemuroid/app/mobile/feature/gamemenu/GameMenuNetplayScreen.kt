@@ -37,7 +37,7 @@ import resources.StringKeys
 internal fun HostInviteCard(
     discoveryMode: DiscoveryMode,
     invite: GameNetplayInvite?,
-    statusMessage: String?,
+    localAddress: String?,
     hostAddress: String,
     port: Int,
 ) {
@@ -104,10 +104,10 @@ internal fun HostInviteCard(
                     )
                 }
 
-                // On local Wi-Fi the status message is what gets offered for copying. It is
-                // skipped when there is no message.
-                if (discoveryMode == DiscoveryMode.LOCAL_WIFI && statusMessage != null) {
-                    CopyableHostAddressRow(statusMessage)
+                // On local Wi-Fi the local address is what gets offered for copying. It is
+                // skipped when there is no address.
+                if (discoveryMode == DiscoveryMode.LOCAL_WIFI && localAddress != null) {
+                    CopyableHostAddressRow(localAddress)
                 }
 
                 // The remote lobby shows the port and the host address instead of the local Wi-Fi
