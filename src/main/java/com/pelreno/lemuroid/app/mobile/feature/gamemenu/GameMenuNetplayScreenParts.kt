@@ -33,7 +33,7 @@ import com.journeyapps.barcodescanner.ScanOptions
 import com.pelreno.lemuroid.BuildConfig
 import resources.StringKeys
 
-// The netplay screen's (GameMenuNetplayScreen.2.kt) state seeds, actions and small parts that no
+// The netplay screen's (GameMenuNetplayScreen.kt) state seeds, actions and small parts that no
 // sibling file holds.
 
 /** The value shown beside a highlighted info row (the lobby's player count). */
