@@ -86,12 +86,12 @@ internal fun HostNetplayTypeDialog(
 }
 
 /**
- * Hosts show no label. A remote lobby client with a positive port shows the port. Other clients
+ * Hosts show no label. A remote lobby client with a positive room id shows it. Other clients
  * show the configured host, then the snapshot host unless that snapshot says it is hosting.
  */
-internal fun getSessionLabel(config: GameNetplayConfig, info: NetplayStatusSnapshot, launchPort: Int): String = when {
+internal fun getSessionLabel(config: GameNetplayConfig, info: NetplayStatusSnapshot, lobbyRoomId: Int): String = when {
     config.isHost -> ""
-    config.discoveryMode == DiscoveryMode.REMOTE_LOBBY && launchPort > 0 -> launchPort.toString()
+    config.discoveryMode == DiscoveryMode.REMOTE_LOBBY && lobbyRoomId > 0 -> lobbyRoomId.toString()
     else -> config.host.takeIf { it.isNotBlank() } ?: if (info.hosting) "" else info.host
 }
 
