@@ -38,7 +38,7 @@ internal fun HostInviteCard(
     discoveryMode: DiscoveryMode,
     invite: GameNetplayInvite?,
     localAddress: String?,
-    hostAddress: String,
+    lobbyServerUrl: String,
     port: Int,
 ) {
     Card(modifier = Modifier.fillMaxWidth()) {
@@ -110,12 +110,12 @@ internal fun HostInviteCard(
                     CopyableHostAddressRow(localAddress)
                 }
 
-                // The remote lobby shows the port and the host address instead of the local Wi-Fi
-                // hints.
+                // The remote lobby shows the port and the lobby server's address instead of the local
+                // Wi-Fi hints.
                 if (discoveryMode == DiscoveryMode.REMOTE_LOBBY) {
                     HostAddressSection(stringResource(StringKeys.PORT_LABEL), port.toString(), true)
                     Text(
-                        text = hostAddress,
+                        text = lobbyServerUrl,
                         style = MaterialTheme.typography.bodySmall,
                     )
                 }
