@@ -66,15 +66,13 @@ fun GameMenuNetplayScreen(
             "${gameMenuRequest.netplayConfig.host}-${gameMenuRequest.netplayConfig.port}"
         }
     // The configured port seeds the port state; the lobby room seeds a lobby client's address.
-    val maxSlots = config.port
-
     // Saveable state survives recreation of the screen. The address error flag and the error
     // message below use plain remember, so they reset then.
     val hostModeState = rememberSaveable { initialHostModeState(config) }
     val addressState = rememberSaveable { initialAddressState(config, status, gameMenuRequest.netplayLobbyRoomId) }
     val discoveryModeState = rememberSaveable { createConnectionTypeState(config) }
     val lobbyRoomState = rememberSaveable { createIntState(config.lobbyRoomId) }
-    val portState = rememberSaveable { createIntState(maxSlots) }
+    val portState = rememberSaveable { createIntState(config.port) }
     val playerSlotState = rememberSaveable { rememberSelectedPlayer(config, 2) }
     val addressErrorState = remember { mutableStateOf(false) }
     val errorMessageState = remember { mutableStateOf<Int?>(null) }
