@@ -103,7 +103,7 @@ internal fun NetplayActionRow(
     }
 }
 
-internal fun rememberSelectedPlayer(
+internal fun initialPlayerSlotState(
     config: GameNetplayConfig,
     localPlayerDefault: Int,
 ): MutableState<Int> =

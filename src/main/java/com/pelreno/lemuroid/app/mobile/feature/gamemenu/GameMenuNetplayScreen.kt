@@ -73,7 +73,7 @@ fun GameMenuNetplayScreen(
     val discoveryModeState = rememberSaveable { createConnectionTypeState(config) }
     val lobbyRoomState = rememberSaveable { createIntState(config.lobbyRoomId) }
     val portState = rememberSaveable { createIntState(config.port) }
-    val playerSlotState = rememberSaveable { rememberSelectedPlayer(config, 2) }
+    val playerSlotState = rememberSaveable { initialPlayerSlotState(config, 2) }
     val addressErrorState = remember { mutableStateOf(false) }
     val errorMessageState = remember { mutableStateOf<Int?>(null) }
     val showHostDialogState = rememberSaveable { initialHostDialogState() }
