@@ -164,7 +164,6 @@ fun GameMenuContent(
     // Keying by instanceKey gives each menu instance its own CheatsViewModel. The factory is only
     // used when no view model exists yet under this key, so later changes to the request do not
     // reach an existing one.
-    val byValue = "cheats-$instanceKey"
     val viewModelProvider = CheatsViewModel.Factory(
         application.applicationContext,
         gameMenuRequest.cheats,
@@ -172,7 +171,7 @@ fun GameMenuContent(
         gameMenuRequest.game.title,
     )
     val viewModel: CheatsViewModel = viewModel(
-        key = byValue,
+        key = "cheats-$instanceKey",
         factory = viewModelProvider
     )
 
