@@ -164,7 +164,7 @@ fun GameMenuContent(
     // Keying by instanceKey gives each menu instance its own CheatsViewModel. The factory is only
     // used when no view model exists yet under this key, so later changes to the request do not
     // reach an existing one.
-    val viewModelProvider = CheatsViewModel.Factory(
+    val cheatsViewModelFactory = CheatsViewModel.Factory(
         application.applicationContext,
         gameMenuRequest.cheats,
         PreferenceManager.getDefaultSharedPreferences(application.applicationContext),
@@ -172,7 +172,7 @@ fun GameMenuContent(
     )
     val viewModel: CheatsViewModel = viewModel(
         key = "cheats-$instanceKey",
-        factory = viewModelProvider
+        factory = cheatsViewModelFactory
     )
 
     var cheatsDialogVisible by remember { mutableStateOf(false) }
