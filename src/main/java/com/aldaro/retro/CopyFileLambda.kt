@@ -39,7 +39,7 @@ class CopyFileLambda(
                     mapOf(
                         "targetPath" to targetPath,
                         "requiredBytes" to (e as? MainActivity.InsufficientStorageException)?.requiredBytes,
-                        "availableBytes" to runCatching { MainActivity.getFileSizeFor(activity, targetPath) }.getOrNull()
+                        "availableBytes" to runCatching { MainActivity.getUsableSpaceFor(activity, targetPath) }.getOrNull()
                     )
                 )
             } else {

@@ -43,7 +43,7 @@ class ImportGameFileLambda(
                 mapOf(
                     "targetPath" to targetPath,
                     "requiredBytes" to (e as? MainActivity.InsufficientStorageException)?.requiredBytes,
-                    "availableBytes" to runCatching { MainActivity.getFileSizeFor(activity, targetPath) }.getOrNull()
+                    "availableBytes" to runCatching { MainActivity.getUsableSpaceFor(activity, targetPath) }.getOrNull()
                 )
             )
         }

@@ -217,7 +217,7 @@ class MainActivity : FlutterActivity() {
             val uri = Uri.parse(sourcePath)
             val isContent = uri.scheme == ContentResolver.SCHEME_CONTENT
             val size = if (isContent) activity.contentResolver.openAssetFileDescriptor(uri, "r")?.use { it.length } ?: -1L else File(sourcePath).length()
-            if (size > getFileSizeFor(activity, targetPath)) throw InsufficientStorageException(size)
+            if (size > getUsableSpaceFor(activity, targetPath)) throw InsufficientStorageException(size)
             val input = if (isContent) activity.contentResolver.openInputStream(uri) ?: throw FileNotFoundException(sourcePath) else FileInputStream(sourcePath)
             val target = File(targetPath).absoluteFile.apply { parentFile?.mkdirs() }
             input.use { source -> target.outputStream().use { source.copyTo(it) } }
@@ -225,7 +225,7 @@ class MainActivity : FlutterActivity() {
         }
 
         /** The free space, in bytes, on the storage that holds [targetPath] (or its nearest existing folder). */
-        fun getFileSizeFor(activity: MainActivity, targetPath: String): Long =
+        fun getUsableSpaceFor(activity: MainActivity, targetPath: String): Long =
             generateSequence(File(targetPath).absoluteFile) { it.parentFile }.first { it.exists() }.usableSpace
 
         /**
