@@ -282,7 +282,7 @@ class MainActivity : FlutterActivity() {
         }
 
         /** Switches the GPU driver in use ([from]) to [to], a driver file, or the default when blank. */
-        fun prepareDriverForPsvFrom(activity: MainActivity, from: String, to: String) {
+        fun switchGpuDriver(activity: MainActivity, from: String, to: String) {
             if (from == to) return
             EmulatorLauncher.installGpuDriver(activity, to)
         }
@@ -388,7 +388,7 @@ class MainActivity : FlutterActivity() {
 
         private class GpuDriverSwitchRunner(private val activity: MainActivity, private val from: String, private val to: String) {
             suspend fun run() {
-                prepareDriverForPsvFrom(activity, from, to)
+                switchGpuDriver(activity, from, to)
             }
         }
     }
