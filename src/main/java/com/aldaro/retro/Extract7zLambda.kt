@@ -19,7 +19,7 @@ class Extract7zLambda(
         try {
             // The caller's context does the decryption work, and the replies always go through
             // Dispatchers.Main.
-            MainActivity.decryptArchiveFor(activity, File(archivePath), File(outputPath), password)
+            MainActivity.extract7zArchiveFor(activity, File(archivePath), File(outputPath), password)
             withContext(Dispatchers.Main) { result.success(null) }
         } catch (e: Exception) {
             // The log keeps the stack trace; the Dart side sees only e.message.

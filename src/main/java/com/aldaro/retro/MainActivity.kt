@@ -264,7 +264,7 @@ class MainActivity : FlutterActivity() {
         }
 
         /** Extracts the 7z archive [source] into [destination], read by commons-compress within the memory budget. */
-        fun decryptArchiveFor(activity: MainActivity, source: File, destination: File, password: String?) {
+        fun extract7zArchiveFor(activity: MainActivity, source: File, destination: File, password: String?) {
             ArchiveExtractor.extractWithReader(source, destination, password) { staging ->
                 SevenZFile.builder().setFile(source).setPassword(password?.toCharArray())
                     .setMaxMemoryLimitKb(ArchiveExtractor.getMemoryBudgetKb()).get().use { archive ->
