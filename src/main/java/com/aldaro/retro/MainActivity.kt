@@ -440,10 +440,9 @@ class MainActivity : FlutterActivity() {
 
         private class ThreeDsPrepareRunner(private val activity: MainActivity, private val romUris: List<Any?>, private val forceClear: Boolean, private val systemId: String, private val coreId: String, private val emuChannel: MethodChannel) {
             suspend fun run(): List<Any?> {
-                val ctx = activity.applicationContext
                 // The list returned here is passed to Dart unchanged as the call's success value.
                 return RomLaunchCache.prepareLaunchPaths(
-                    context = ctx,
+                    context = activity.applicationContext,
                     romUris = romUris,
                     forceClear = forceClear,
                     systemId = systemId,
