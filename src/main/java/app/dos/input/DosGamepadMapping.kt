@@ -85,12 +85,12 @@ class DosGamepadMapping(private val inputManager: InputDeviceManager, intent: In
     }
 
     /**
-     * runBlocking holds the calling thread until sendKeyEvent returns.
+     * runBlocking holds the calling thread until setDosBinding returns.
      */
     fun dispatchToDos(device: InputDevice, keyCode: InputKey) {
         dosKey?.let { port ->
             runBlocking {
-                inputManager.sendKeyEvent(
+                inputManager.setDosBinding(
                     device,
                     RetroKey(target.dosKey),
                     keyCode,

@@ -82,7 +82,7 @@ class InputDeviceManager(
     }
 
     /** Binds the pad's key (or axis direction) to the DOS key, in DOS or arcade keyboard mode. */
-    suspend fun sendKeyEvent(device: InputDevice, dosKey: RetroKey, key: InputKey, port: Int, arcadeKeyboard: Boolean) {
+    suspend fun setDosBinding(device: InputDevice, dosKey: RetroKey, key: InputKey, port: Int, arcadeKeyboard: Boolean) {
         withContext(Dispatchers.IO) {
             preferences.edit(commit = true) { putInt(dosBindingKey(device, arcadeKeyboard) + dosKey.keyCode, key.keyCode) }
         }
