@@ -33,8 +33,7 @@ object DosLayoutConfigManager {
         // even if a saved config lists them as hidden.
         val stored = loadConfig(context, gameId, isArcade).hiddenControlIds.toSet()
         return if (isArcade) {
-            val arcadePointerIds = ArcadeKeyboardLayoutControls.pointerControlIds
-            stored - arcadePointerIds
+            stored - ArcadeKeyboardLayoutControls.pointerControlIds
         } else {
             stored
         }
