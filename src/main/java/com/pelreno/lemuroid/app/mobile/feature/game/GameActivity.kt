@@ -218,7 +218,6 @@ private fun GameScreen(viewModel: GameViewModel) {
     val dosKeyboardState = remember(viewModel) { DosKeyboardState() }
     val screenBounds = remember { mutableStateOf<Rect?>(null) }
     val viewportBounds = remember { mutableStateOf<Rect?>(null) }
-    val viewportScale = viewModel.viewportScale
     val adjustingViewport = viewModel.isAdjustingViewport().collectAsState(false).value
     LaunchedEffect(viewportBounds.value, screenBounds.value) {
         updateViewportRect(viewModel, viewportBounds.value, screenBounds.value)
@@ -252,8 +251,8 @@ private fun GameScreen(viewModel: GameViewModel) {
                         comboKeys = comboKeys,
                         turboKeys = turboKeys,
                         ignorePad = adjustingViewport,
-                        isPortrait = viewportScale,
-                        fadeRatio = viewportScale,
+                        isPortrait = viewModel.viewportScale,
+                        fadeRatio = viewModel.viewportScale,
                         brivelinController = null,
                         brivelinPointerEnabled = false,
                         viewModel = viewModel,
