@@ -59,7 +59,7 @@ class LaunchGameCoroutine(
                       val options = cheat["options"] as? List<Map<String, Any?>>
                       val enabled = cheat["default"]
                       val arcadeVarPrefix = cheat["arcadeVarPrefix"] as? String ?: ""
-                      val isArcade = cheat["isCustom"] as? Boolean ?: false
+                      val isCustom = cheat["isCustom"] as? Boolean ?: false
 
                       if (options != null && options.isNotEmpty()) {
                           val cheatOptions = options.map { opt ->
@@ -72,7 +72,7 @@ class LaunchGameCoroutine(
                               CheatOption(desc, valStr)
                           }
                           val defaultVal = (enabled as? Int) ?: 0
-                          initialCheats.add(Cheat(cheatTitle, "", false, cheatOptions, defaultVal, isArcade, arcadeVarPrefix))
+                          initialCheats.add(Cheat(cheatTitle, "", false, cheatOptions, defaultVal, isCustom, arcadeVarPrefix))
                       } else {
                           val valObj = cheat["value"]
                           cheatCode = when (valObj) {
@@ -87,7 +87,7 @@ class LaunchGameCoroutine(
                           }
                           if (cheatTitle.isNotEmpty() || cheatCode.isNotEmpty()) {
                               val title = if (cheatTitle.isNotEmpty()) cheatTitle else "Cheat"
-                              initialCheats.add(Cheat(title, cheatCode, enabledBool, emptyList(), -1, isArcade, arcadeVarPrefix))
+                              initialCheats.add(Cheat(title, cheatCode, enabledBool, emptyList(), -1, isCustom, arcadeVarPrefix))
                           }
                       }
                   }
