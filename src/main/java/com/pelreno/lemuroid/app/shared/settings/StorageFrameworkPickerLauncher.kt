@@ -35,7 +35,7 @@ class StorageFrameworkPickerLauncher : RetrogradeActivity() {
                 startActivityForResult(intent, 1)
             } catch (e: Exception) {
                 // Reached when no app can handle the folder picker.
-                showPermissionDialog()
+                showNoPickerDialog()
             }
         }
     }
@@ -87,7 +87,7 @@ class StorageFrameworkPickerLauncher : RetrogradeActivity() {
     }
 
     // Shown when no app can handle the folder picker.
-    fun showPermissionDialog() {
+    fun showNoPickerDialog() {
         val content = getString(R.string.storage_picker_error_message, directoriesManager.getRomsDirectory())
         val title = getString(R.string.storage_picker_error_title)
         displayErrorDialog(content, title) { finish() }
