@@ -46,7 +46,7 @@ fun GameMenuNetplayScreen(
     val config = gameMenuRequest.netplayConfig.normalized()
     val status = gameMenuRequest.netplayStatus
     // Hosting through the lobby is offered when a lobby is configured.
-    val isPublic = BuildConfig.LEMUROID_NETPLAY_LOBBY_URL.isNotBlank()
+    val isLobbyConfigured = BuildConfig.LEMUROID_NETPLAY_LOBBY_URL.isNotBlank()
 
     // Keyed on the context, so the addresses are resolved once per context instead of on every
     // recomposition.
@@ -253,7 +253,7 @@ fun GameMenuNetplayScreen(
         HostNetplayTypeDialog(
             { hostOnLocalWifi(startHosting) },
             { hostOnRemoteLobby(startHosting) },
-            isPublic,
+            isLobbyConfigured,
             { dismissHostDialog(showHostDialogState) },
         )
     }
