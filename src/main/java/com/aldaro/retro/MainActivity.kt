@@ -217,7 +217,7 @@ class MainActivity : FlutterActivity() {
             val uri = Uri.parse(sourcePath)
             val isContent = uri.scheme == ContentResolver.SCHEME_CONTENT
             val size = if (isContent) activity.contentResolver.openAssetFileDescriptor(uri, "r")?.use { it.length } ?: -1L else File(sourcePath).length()
-            if (size > getFileSizeFor(activity, targetPath)) throw InsufficientStorageException(size)
+            if (size > getUsableSpaceFor(activity, targetPath)) throw InsufficientStorageException(size)
             val input = if (isContent) activity.contentResolver.openInputStream(uri) ?: throw FileNotFoundException(sourcePath) else FileInputStream(sourcePath)
             val target = File(targetPath).absoluteFile.apply { parentFile?.mkdirs() }
             input.use { source -> target.outputStream().use { source.copyTo(it) } }
@@ -225,7 +225,7 @@ class MainActivity : FlutterActivity() {
         }
 
         /** The free space, in bytes, on the storage that holds [targetPath] (or its nearest existing folder). */
-        fun getFileSizeFor(activity: MainActivity, targetPath: String): Long =
+        fun getUsableSpaceFor(activity: MainActivity, targetPath: String): Long =
             generateSequence(File(targetPath).absoluteFile) { it.parentFile }.first { it.exists() }.usableSpace
 
         /**
@@ -264,7 +264,7 @@ class MainActivity : FlutterActivity() {
         }
 
         /** Extracts the 7z archive [source] into [destination], read by commons-compress within the memory budget. */
-        fun decryptArchiveFor(activity: MainActivity, source: File, destination: File, password: String?) {
+        fun extract7zArchiveFor(activity: MainActivity, source: File, destination: File, password: String?) {
             ArchiveExtractor.extractWithReader(source, destination, password) { staging ->
                 SevenZFile.builder().setFile(source).setPassword(password?.toCharArray())
                     .setMaxMemoryLimitKb(ArchiveExtractor.getMemoryBudgetKb()).get().use { archive ->
@@ -282,7 +282,7 @@ class MainActivity : FlutterActivity() {
         }
 
         /** Switches the GPU driver in use ([from]) to [to], a driver file, or the default when blank. */
-        fun prepareDriverForPsvFrom(activity: MainActivity, from: String, to: String) {
+        fun switchGpuDriver(activity: MainActivity, from: String, to: String) {
             if (from == to) return
             EmulatorLauncher.installGpuDriver(activity, to)
         }
@@ -388,7 +388,7 @@ class MainActivity : FlutterActivity() {
 
         private class GpuDriverSwitchRunner(private val activity: MainActivity, private val from: String, private val to: String) {
             suspend fun run() {
-                prepareDriverForPsvFrom(activity, from, to)
+                switchGpuDriver(activity, from, to)
             }
         }
     }
@@ -440,10 +440,9 @@ class MainActivity : FlutterActivity() {
 
         private class ThreeDsPrepareRunner(private val activity: MainActivity, private val romUris: List<Any?>, private val forceClear: Boolean, private val systemId: String, private val coreId: String, private val emuChannel: MethodChannel) {
             suspend fun run(): List<Any?> {
-                val ctx = activity.applicationContext
                 // The list returned here is passed to Dart unchanged as the call's success value.
                 return RomLaunchCache.prepareLaunchPaths(
-                    context = ctx,
+                    context = activity.applicationContext,
                     romUris = romUris,
                     forceClear = forceClear,
                     systemId = systemId,

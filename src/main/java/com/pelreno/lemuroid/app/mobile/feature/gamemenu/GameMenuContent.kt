@@ -164,16 +164,15 @@ fun GameMenuContent(
     // Keying by instanceKey gives each menu instance its own CheatsViewModel. The factory is only
     // used when no view model exists yet under this key, so later changes to the request do not
     // reach an existing one.
-    val byValue = "cheats-$instanceKey"
-    val viewModelProvider = CheatsViewModel.Factory(
+    val cheatsViewModelFactory = CheatsViewModel.Factory(
         application.applicationContext,
         gameMenuRequest.cheats,
         PreferenceManager.getDefaultSharedPreferences(application.applicationContext),
         gameMenuRequest.game.title,
     )
     val viewModel: CheatsViewModel = viewModel(
-        key = byValue,
-        factory = viewModelProvider
+        key = "cheats-$instanceKey",
+        factory = cheatsViewModelFactory
     )
 
     var cheatsDialogVisible by remember { mutableStateOf(false) }
