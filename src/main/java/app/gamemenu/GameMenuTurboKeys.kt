@@ -3,6 +3,7 @@ package app.gamemenu
 import gamemenu.TurboKeyStore
 
 import android.content.res.Configuration
+import android.view.KeyEvent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -79,14 +80,14 @@ fun TurboKeysScreen(
 
     val keyDisplayName = remember { mutableStateOf("") }
     val selectedKey = remember { mutableStateOf<Pair<String, Int>?>(null) }
-    val keyCodes = listOf("A" to 96, "B" to 97, "X" to 99, "Y" to 100, "L" to 102, "R" to 103)
+    val keyCodes = listOf("A" to KeyEvent.KEYCODE_BUTTON_A, "B" to KeyEvent.KEYCODE_BUTTON_B, "X" to KeyEvent.KEYCODE_BUTTON_X, "Y" to KeyEvent.KEYCODE_BUTTON_Y, "L" to KeyEvent.KEYCODE_BUTTON_L1, "R" to KeyEvent.KEYCODE_BUTTON_R1)
     // Three keys per row, so each Box weight of 1f gets a third of the row.
     val chunkedKeyCodes = keyCodes.chunked(3)
     // The state starts at 32, the slider minimum, so an untouched slider saves 32.
     val speedHz = remember { mutableFloatStateOf(32f) }
 
     // Swaps each key code with its counterpart (A<->B, X<->Y, L<->R).
-    fun getPairedKeyCode(code: Int): Int = when (code) { 96 -> 97; 97 -> 96; 99 -> 100; 100 -> 99; 102 -> 103; 103 -> 102; else -> code }
+    fun getPairedKeyCode(code: Int): Int = when (code) { KeyEvent.KEYCODE_BUTTON_A -> KeyEvent.KEYCODE_BUTTON_B; KeyEvent.KEYCODE_BUTTON_B -> KeyEvent.KEYCODE_BUTTON_A; KeyEvent.KEYCODE_BUTTON_X -> KeyEvent.KEYCODE_BUTTON_Y; KeyEvent.KEYCODE_BUTTON_Y -> KeyEvent.KEYCODE_BUTTON_X; KeyEvent.KEYCODE_BUTTON_L1 -> KeyEvent.KEYCODE_BUTTON_R1; KeyEvent.KEYCODE_BUTTON_R1 -> KeyEvent.KEYCODE_BUTTON_L1; else -> code }
 
     fun saveTurboKey() {
         // Saving is silently ignored until a non-blank name and a key are both set. A name of only
