@@ -1,5 +1,6 @@
 package app.gamemenu
 
+import android.view.KeyEvent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -82,13 +83,13 @@ fun GameMenuDosLayoutScreen(
     // Labels that replace the control's own label
     val controlLabels =
         mapOf(
-            DosLayoutControls.keyId(109) to stringResource(R.string.arcade_keyboard_coin),
-            DosLayoutControls.keyId(108) to stringResource(R.string.arcade_keyboard_start),
+            DosLayoutControls.keyId(KeyEvent.KEYCODE_BUTTON_SELECT) to stringResource(R.string.arcade_keyboard_coin),
+            DosLayoutControls.keyId(KeyEvent.KEYCODE_BUTTON_START) to stringResource(R.string.arcade_keyboard_start),
             "dos_mode_toggle" to stringResource(R.string.dos_keyboard_mode_full),
             "dos_customize" to stringResource(R.string.dos_keyboard_customize),
-            DosLayoutControls.keyId(97) to stringResource(AppResourceIds.dosLayoutKey97),
-            DosLayoutControls.keyId(99) to stringResource(AppResourceIds.dosLayoutKey99),
-            DosLayoutControls.keyId(96) to stringResource(AppResourceIds.dosLayoutKey96),
+            DosLayoutControls.keyId(KeyEvent.KEYCODE_BUTTON_B) to stringResource(AppResourceIds.dosLayoutKey97),
+            DosLayoutControls.keyId(KeyEvent.KEYCODE_BUTTON_X) to stringResource(AppResourceIds.dosLayoutKey99),
+            DosLayoutControls.keyId(KeyEvent.KEYCODE_BUTTON_A) to stringResource(AppResourceIds.dosLayoutKey96),
         )
 
     Column(
