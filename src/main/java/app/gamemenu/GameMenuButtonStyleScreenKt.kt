@@ -38,14 +38,14 @@ private fun applyContentDescription(s: String, semantics: SemanticsPropertyRecei
     semantics.contentDescription = s
 }
 
-private fun onSliderChanged(store: SliderValueStore, state: MutableIntState, f1: Float) {
+private fun onSliderChanged(store: SliderValueStore, state: MutableIntState, position: Float) {
     // The slider reports fractional positions on every drag move, so only a change in the rounded
     // whole number is stored. For example, 45.3 and then 44.6 both round to 45, which gives one
     // save.
-    val d = f1.roundToInt()
-    if (d != readStateValue(state)) {
-        writeStateValue(state = state, newValue = d)
-        store.saveValue(d)
+    val rounded = position.roundToInt()
+    if (rounded != readStateValue(state)) {
+        writeStateValue(state = state, newValue = rounded)
+        store.saveValue(rounded)
     }
 }
 
