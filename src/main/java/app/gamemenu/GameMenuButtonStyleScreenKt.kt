@@ -34,8 +34,8 @@ private fun resetValue(store: SliderValueStore, state: MutableIntState) {
     store.saveValue(readStateValue(state))
 }
 
-private fun applyContentDescription(s: String, semantics: SemanticsPropertyReceiver) {
-    semantics.contentDescription = s
+private fun applyContentDescription(title: String, semantics: SemanticsPropertyReceiver) {
+    semantics.contentDescription = title
 }
 
 private fun onSliderChanged(store: SliderValueStore, state: MutableIntState, position: Float) {
@@ -64,7 +64,7 @@ fun GameMenuButtonStyleScreen() {
     val state = remember(store) { mutableIntStateOf(store.loadValue()) }
     // The same title is shown as text and set as the slider's content description, so screen
     // readers announce the visible label.
-    val s = stringResource(AppResourceIds.sliderTitle)
+    val title = stringResource(AppResourceIds.sliderTitle)
 
     Column(
         modifier = Modifier
@@ -77,7 +77,7 @@ fun GameMenuButtonStyleScreen() {
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.Top
         ) {
-            Text(text = s, style = androidx.compose.material3.MaterialTheme.typography.titleMedium)
+            Text(text = title, style = androidx.compose.material3.MaterialTheme.typography.titleMedium)
             Text(
                 text = stringResource(AppResourceIds.sliderValueFormat, readStateValue(state)),
                 style = androidx.compose.material3.MaterialTheme.typography.titleMedium
@@ -91,7 +91,7 @@ fun GameMenuButtonStyleScreen() {
             onValueChange = { onSliderChanged(store, state, it) },
             modifier = Modifier
                 .fillMaxWidth()
-                .semantics { applyContentDescription(s, this) },
+                .semantics { applyContentDescription(title, this) },
             valueRange = 0f..90f,
             steps = 0
         )
