@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogWindowProvider
 
 /**
- * Returns whether the gamepad window callback last reported focus; focus is grabbed only while
+ * Returns whether the gamepad window callback last reported a gamepad; focus is grabbed only while
  * that is true and enabled is set.
  */
 @Composable
@@ -38,7 +38,7 @@ fun GameMenuControllerSupport(
     val view = LocalView.current
     val focusManager = LocalFocusManager.current
     val inputModeManager = LocalInputModeManager.current
-    val menuVisible = remember(view) { mutableStateOf(false) }
+    val gamepadConnected = remember(view) { mutableStateOf(false) }
 
     // Prefers the window of a DialogWindowProvider ancestor, else unwraps ContextWrapper layers to
     // the Activity; the result may still be null.
@@ -71,13 +71,13 @@ fun GameMenuControllerSupport(
                 previousCallback,
                 view.context,
                 { inputModeManager.requestInputMode(InputMode.Keyboard) },
-                { inFocus ->
-                    if (menuVisible.value && !inFocus && inputModeManager.inputMode == InputMode.Keyboard) {
-                        // Runs only when a shown menu loses focus while the input mode still
+                { connected ->
+                    if (gamepadConnected.value && !connected && inputModeManager.inputMode == InputMode.Keyboard) {
+                        // Runs only when the last gamepad goes away while the input mode still
                         // equals the value the first lambda sets.
                         focusManager.clearFocus(true)
                     }
-                    menuVisible.value = inFocus
+                    gamepadConnected.value = connected
                 },
             )
             window.callback = gamepadCallback
@@ -85,9 +85,9 @@ fun GameMenuControllerSupport(
         WindowCallbackHandle(gamepadCallback, window, previousCallback)
     }
 
-    // Re-runs on every visibility change; when hidden or disabled, focus is left untouched.
-    LaunchedEffect(key, view, menuVisible.value, enabled, focusRequester) {
-        if (!menuVisible.value || !enabled) return@LaunchedEffect
+    // Re-runs on every connection change; with no gamepad or when disabled, focus is left untouched.
+    LaunchedEffect(key, view, gamepadConnected.value, enabled, focusRequester) {
+        if (!gamepadConnected.value || !enabled) return@LaunchedEffect
         // Waits for the next frame, so focus is requested after this composition has been applied.
         withFrameNanos { }
         inputModeManager.requestInputMode(InputMode.Keyboard)
@@ -98,7 +98,7 @@ fun GameMenuControllerSupport(
         }
     }
 
-    return menuVisible.value
+    return gamepadConnected.value
 }
 
 fun Modifier.menuFocusOutline(enabled: Boolean): Modifier = composed {
