@@ -107,7 +107,7 @@ fun CheatItem(
     cheat: Cheat,
     onToggle: (Boolean) -> Unit,
     onOptionSelect: (String) -> Unit,
-    onDismiss: (() -> Unit)? = null
+    onDelete: (() -> Unit)? = null
 ) {
     val cheatOptions = cheat.options
     val hasOptions = cheatOptions.isNotEmpty()
@@ -194,8 +194,8 @@ fun CheatItem(
 
                     // The delete button appears only when a callback is given. This screen never
                     // passes one.
-                    if (onDismiss != null) {
-                        IconButton(onDismiss) {
+                    if (onDelete != null) {
+                        IconButton(onDelete) {
                             Text("Delete")
                         }
                     }
