@@ -6,14 +6,14 @@ import androidx.work.Configuration;
 
 /**
  * The application's base: it supplies WorkManager's configuration, which the application builds in
- * {@link #j()} (the manifest removes WorkManager's default initializer).
+ * {@link #createWorkManagerConfiguration()} (the manifest removes WorkManager's default initializer).
  */
 public abstract class InjectTarget extends Application implements Configuration.Provider {
-    public abstract Configuration j();
+    public abstract Configuration createWorkManagerConfiguration();
 
     @NonNull
     @Override
     public Configuration getWorkManagerConfiguration() {
-        return j();
+        return createWorkManagerConfiguration();
     }
 }

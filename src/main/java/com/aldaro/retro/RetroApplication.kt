@@ -46,7 +46,7 @@ class RetroApplication : InjectTarget(), GameLaunchListener {
         }
     }
 
-    override fun j(): androidx.work.Configuration = androidx.work.Configuration.Builder()
+    override fun createWorkManagerConfiguration(): androidx.work.Configuration = androidx.work.Configuration.Builder()
         .setInitializationExceptionHandler(::handleInitError)
         .build()
 
