@@ -11,18 +11,18 @@ object ComboKeysComposables {
     /**
      * Plain composable, unlike the two below, which need a RowScope receiver.
      */
-    val comboKeysLambda1: @Composable () -> Unit =
+    val emptyText: @Composable () -> Unit =
         @Composable {
             Text(stringResource(StringKeys.comboKeysText))
         }
     /**
      * Row-scoped labels for the first and second buttons.
      */
-    val comboKeysLambda2: @Composable RowScope.() -> Unit =
+    val cancelButtonContent: @Composable RowScope.() -> Unit =
         @Composable {
             Text(stringResource(StringKeys.comboKeysFirstButtonLabel))
         }
-    val comboKeysLambda3: @Composable RowScope.() -> Unit =
+    val saveButtonContent: @Composable RowScope.() -> Unit =
         @Composable {
             Text(stringResource(StringKeys.comboKeysSecondButtonLabel))
         }

@@ -434,14 +434,14 @@ private fun ComboKeysDetailsSection(
                     containerColor = MaterialTheme.colorScheme.surfaceVariant,
                     contentColor = MaterialTheme.colorScheme.onSurfaceVariant
                 ),
-                content = ComboKeysComposables.comboKeysLambda2
+                content = ComboKeysComposables.cancelButtonContent
             )
             Button(
                 onClick = onSave,
                 modifier = Modifier
                     .weight(1f)
                     .height(if (isLandscape) 38.dp else 56.dp),
-                content = ComboKeysComposables.comboKeysLambda3
+                content = ComboKeysComposables.saveButtonContent
             )
         }
     }
