@@ -11,7 +11,7 @@ object ButtonStyleComposables {
     /**
      * Row-scoped label, for slots typed RowScope.() -> Unit such as button content.
      */
-    val buttonStyleLambda1: @Composable RowScope.() -> Unit =
+    val resetButtonContent: @Composable RowScope.() -> Unit =
         @Composable {
             Text(text = stringResource(StringKeys.buttonStyleTextButtonLabel))
         }

@@ -103,7 +103,7 @@ fun GameMenuButtonStyleScreen() {
 
         TextButton(
             onClick = { resetValue(store, state) },
-            content = ButtonStyleComposables.buttonStyleLambda1
+            content = ButtonStyleComposables.resetButtonContent
         )
     }
 }
