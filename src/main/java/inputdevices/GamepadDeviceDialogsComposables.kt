@@ -14,9 +14,9 @@ object GamepadDeviceDialogsComposables {
      * Each label is one shared lambda reused across compositions; the string is looked up when
      * composed, so it follows the current locale.
      */
-    val gamepadDialogLambda1: @Composable RowScope.() -> Unit = { Text(stringResource(StringKeys.gamepadDialogFirstButtonLabel)) }
+    val gamepadsButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(StringKeys.gamepadDialogFirstButtonLabel)) }
 
-    val gamepadDialogLambda2: @Composable RowScope.() -> Unit = { Text(stringResource(StringKeys.gamepadDialogSecondButtonLabel)) }
+    val closeButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(StringKeys.gamepadDialogSecondButtonLabel)) }
 
-    val gamepadDialogLambda3: @Composable RowScope.() -> Unit = { Text(stringResource(StringKeys.gamepadDialogThirdButtonLabel)) }
+    val infoButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(StringKeys.gamepadDialogThirdButtonLabel)) }
 }

@@ -19,7 +19,7 @@ internal fun DeviceRowMenu(device: InputDevice, onDismiss: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            TextButton(onClick = onDismiss) { GamepadDeviceDialogsComposables.gamepadDialogLambda2(this) }
+            TextButton(onClick = onDismiss) { GamepadDeviceDialogsComposables.closeButtonContent(this) }
         },
         title = { Text(device.name) },
         text = {

@@ -56,7 +56,7 @@ internal fun GamepadStatusAction(inputDeviceManager: InputDeviceManager) {
         onClick = { open = true },
         modifier = Modifier.onGamepadAKeyEvent { open = true },
     ) {
-        GamepadDeviceDialogsComposables.gamepadDialogLambda1(this)
+        GamepadDeviceDialogsComposables.gamepadsButtonContent(this)
     }
 
     if (open) {
@@ -263,7 +263,7 @@ internal fun DeviceDialog(
                 onClick = onDismiss,
                 modifier = Modifier.onGamepadAKeyEvent(onDismiss),
             ) {
-                GamepadDeviceDialogsComposables.gamepadDialogLambda2(this)
+                GamepadDeviceDialogsComposables.closeButtonContent(this)
             }
         },
         modifier = dialogKeyModifier,
@@ -346,7 +346,7 @@ private fun DeviceRow(
                 onClick = { menuOpen = true },
                 modifier = Modifier.onGamepadAKeyEvent { menuOpen = true },
             ) {
-                GamepadDeviceDialogsComposables.gamepadDialogLambda3(this)
+                GamepadDeviceDialogsComposables.infoButtonContent(this)
             }
         }
     }
