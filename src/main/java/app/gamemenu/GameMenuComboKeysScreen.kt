@@ -75,12 +75,12 @@ fun GameMenuComboKeysScreen(
     // screen side, centered on the screen
     val floatScreenWidth = with(density) { configuration.screenWidthDp.dp.toPx() }
     val floatScreenHeight = with(density) { configuration.screenHeightDp.dp.toPx() }
-    val minOf20Percent = min(floatScreenWidth, floatScreenHeight) * .2f
+    val boxSide = min(floatScreenWidth, floatScreenHeight) * .2f
     // Worked example on a 1080×2400 px screen: the box side is min(1080, 2400) × 0.2 = 216, so x =
     // (1080 − 216) / 2 = 432 and y = (2400 − 216) / 2 = 1092. This is the box's top-left corner,
     // which places the box in the middle of the screen.
-    val defaultCenterXFloat = ((floatScreenWidth - minOf20Percent) / 2f).coerceAtLeast(0f)
-    val defaultCenterYFloat = ((floatScreenHeight - minOf20Percent) / 2f).coerceAtLeast(0f)
+    val defaultX = ((floatScreenWidth - boxSide) / 2f).coerceAtLeast(0f)
+    val defaultY = ((floatScreenHeight - boxSide) / 2f).coerceAtLeast(0f)
 
     var comboName by remember { mutableStateOf("") }
     var comboKeys by remember { mutableStateOf<List<Pair<String, Int>>>(emptyList()) }
@@ -129,8 +129,8 @@ fun GameMenuComboKeysScreen(
                     mode = keyMode,
                     interval = sequenceInterval.roundToInt().toLong(),
                     repeatOnHold = repeatOnHold,
-                    x = defaultCenterXFloat,
-                    y = defaultCenterYFloat
+                    x = defaultX,
+                    y = defaultY
                 )
                 ComboKeyRepository.addConfig(context, gameId, config)
                 // When onFinished is given, its call returns a non-null Unit, so popBackStack runs
