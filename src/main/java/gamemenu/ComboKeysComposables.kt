@@ -20,10 +20,10 @@ object ComboKeysComposables {
      */
     val cancelButtonContent: @Composable RowScope.() -> Unit =
         @Composable {
-            Text(stringResource(StringKeys.comboKeysFirstButtonLabel))
+            Text(stringResource(StringKeys.comboKeysCancelLabel))
         }
     val saveButtonContent: @Composable RowScope.() -> Unit =
         @Composable {
-            Text(stringResource(StringKeys.comboKeysSecondButtonLabel))
+            Text(stringResource(StringKeys.comboKeysSaveLabel))
         }
 }

@@ -23,8 +23,8 @@ object StringKeys {
     val sharedActionLabel = R.string.cancel
     val buttonStyleTextButtonLabel = R.string.reset_label
     val comboKeysText = R.string.combo_keys_empty
-    val comboKeysFirstButtonLabel = R.string.combo_keys_cancel
-    val comboKeysSecondButtonLabel = R.string.combo_keys_save
+    val comboKeysCancelLabel = R.string.combo_keys_cancel
+    val comboKeysSaveLabel = R.string.combo_keys_save
     val joystickSensitivityButtonText = R.string.joystick_sensitivity_reset
     val turboKeysLabelText = R.string.game_menu_turbo_keys
     val turboKeysHeaderText = R.string.game_menu_turbo_keys
