@@ -52,12 +52,12 @@ fun GameMenuControllerSupport(
             }
             p = p.parent
         }
-        val context = run {
+        val activity = run {
             var c = view.context
             while (c is ContextWrapper && c !is Activity) c = c.baseContext
             c as? Activity
         }
-        window ?: context?.window
+        window ?: activity?.window
     }
 
     DisposableEffect(window, view, focusManager, inputModeManager) {
