@@ -19,8 +19,8 @@ public enum BlockType {
 
     private final int value;
 
-    private BlockType(final int h) {
-        this.value = h;
+    private BlockType(final int value) {
+        this.value = value;
     }
 
     /**

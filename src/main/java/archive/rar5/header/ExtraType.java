@@ -14,8 +14,8 @@ public enum ExtraType {
 
     private final long value;
 
-    private ExtraType(long l) {
-        this.value = l;
+    private ExtraType(long value) {
+        this.value = value;
     }
 
     /**

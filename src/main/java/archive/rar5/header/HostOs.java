@@ -8,8 +8,8 @@ public enum HostOs {
 
     private final long value;
 
-    private HostOs(long l) {
-        this.value = l;
+    private HostOs(long value) {
+        this.value = value;
     }
 
     /**

@@ -11,8 +11,8 @@ public enum LinkType {
 
     private final long value;
 
-    private LinkType(long l) {
-        this.value = l;
+    private LinkType(long value) {
+        this.value = value;
     }
 
     /**
