@@ -34,18 +34,18 @@ private fun resetValue(store: SliderValueStore, state: MutableIntState) {
     store.saveValue(readStateValue(state))
 }
 
-private fun applyContentDescription(s: String, semantics: SemanticsPropertyReceiver) {
-    semantics.contentDescription = s
+private fun applyContentDescription(title: String, semantics: SemanticsPropertyReceiver) {
+    semantics.contentDescription = title
 }
 
-private fun onSliderChanged(store: SliderValueStore, state: MutableIntState, f1: Float) {
+private fun onSliderChanged(store: SliderValueStore, state: MutableIntState, position: Float) {
     // The slider reports fractional positions on every drag move, so only a change in the rounded
     // whole number is stored. For example, 45.3 and then 44.6 both round to 45, which gives one
     // save.
-    val d = f1.roundToInt()
-    if (d != readStateValue(state)) {
-        writeStateValue(state = state, newValue = d)
-        store.saveValue(d)
+    val rounded = position.roundToInt()
+    if (rounded != readStateValue(state)) {
+        writeStateValue(state = state, newValue = rounded)
+        store.saveValue(rounded)
     }
 }
 
@@ -64,7 +64,7 @@ fun GameMenuButtonStyleScreen() {
     val state = remember(store) { mutableIntStateOf(store.loadValue()) }
     // The same title is shown as text and set as the slider's content description, so screen
     // readers announce the visible label.
-    val s = stringResource(AppResourceIds.sliderTitle)
+    val title = stringResource(AppResourceIds.sliderTitle)
 
     Column(
         modifier = Modifier
@@ -77,7 +77,7 @@ fun GameMenuButtonStyleScreen() {
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.Top
         ) {
-            Text(text = s, style = androidx.compose.material3.MaterialTheme.typography.titleMedium)
+            Text(text = title, style = androidx.compose.material3.MaterialTheme.typography.titleMedium)
             Text(
                 text = stringResource(AppResourceIds.sliderValueFormat, readStateValue(state)),
                 style = androidx.compose.material3.MaterialTheme.typography.titleMedium
@@ -91,7 +91,7 @@ fun GameMenuButtonStyleScreen() {
             onValueChange = { onSliderChanged(store, state, it) },
             modifier = Modifier
                 .fillMaxWidth()
-                .semantics { applyContentDescription(s, this) },
+                .semantics { applyContentDescription(title, this) },
             valueRange = 0f..90f,
             steps = 0
         )
@@ -103,7 +103,7 @@ fun GameMenuButtonStyleScreen() {
 
         TextButton(
             onClick = { resetValue(store, state) },
-            content = ButtonStyleComposables.buttonStyleLambda1
+            content = ButtonStyleComposables.resetButtonContent
         )
     }
 }
