@@ -8,5 +8,5 @@ class SelectOptions(
         val options: List<*>,
         val selectedIndex: Int,
         val onSelect: (Int) -> Unit,
-        val enabled: Boolean = false,
+        val showCancel: Boolean = false,
 )

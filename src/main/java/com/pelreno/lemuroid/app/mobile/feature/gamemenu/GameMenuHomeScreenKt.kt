@@ -402,7 +402,7 @@ fun GameMenuHomeScreen(
                                             putExtra("RESULT_ADJUST_BUTTON_POSITIONS", true)
                                         }
                                     },
-                                    enabled = true,
+                                    showCancel = true,
                                 )
                         }
                     },
@@ -528,7 +528,7 @@ fun GameMenuHomeScreen(
                 selectDialog.onSelect(index)
                 selectionDialog = null
             },
-            showCancel = selectDialog.enabled,
+            showCancel = selectDialog.showCancel,
             onDismiss = { selectionDialog = null },
         )
     }
