@@ -426,10 +426,9 @@ fun GameMenuHomeScreen(
                     GameMenuIcon.Vector(Icons.Default.SportsEsports),
                 ) { navController.navigateToGameMenuRoute(GameMenuRoute.JOYSTICK_SENSITIVITY) },
             )
-            // The let block ignores its receiver and yields gamepadConnected. Together with the
-            // !gamepadConnected check below, exactly one of the two touch-control entries is
-            // shown.
-            if (gameMenuRequest.let { gamepadConnected }) {
+            // Together with the !gamepadConnected check below, exactly one of the two touch-control
+            // entries is shown.
+            if (gamepadConnected) {
                 add(
                     GameMenuEntry(
                         stringResource(
