@@ -40,9 +40,8 @@ class TiltController(
                     flow<InputState> { awaitCancellation() }
                 } else {
                     val ff = settingsManager.tiltSensitivity().toFloat()
-                    val sensor = tiltSensor
                     // Set before the flow below flips the sensor's should-run flag.
-                    sensor.setSensitivity(ff)
+                    tiltSensor.setSensitivity(ff)
                     val stStartStop =
                         tiltSensor.getTiltEvents()
                             .onStart { tiltSensor.setShouldRun(true) }
