@@ -39,9 +39,9 @@ class TiltController(
                     // Emits nothing until the configuration changes again.
                     flow<InputState> { awaitCancellation() }
                 } else {
-                    val ff = settingsManager.tiltSensitivity().toFloat()
+                    val sensitivity = settingsManager.tiltSensitivity().toFloat()
                     // Set before the flow below flips the sensor's should-run flag.
-                    tiltSensor.setSensitivity(ff)
+                    tiltSensor.setSensitivity(sensitivity)
                     val stStartStop =
                         tiltSensor.getTiltEvents()
                             .onStart { tiltSensor.setShouldRun(true) }
