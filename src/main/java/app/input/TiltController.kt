@@ -42,11 +42,11 @@ class TiltController(
                     val sensitivity = settingsManager.tiltSensitivity().toFloat()
                     // Set before the flow below flips the sensor's should-run flag.
                     tiltSensor.setSensitivity(sensitivity)
-                    val stStartStop =
+                    val tiltEvents =
                         tiltSensor.getTiltEvents()
                             .onStart { tiltSensor.setShouldRun(true) }
                             .onCompletion { tiltSensor.setShouldRun(false) }
-                    stStartStop.map { config.process(it) }.distinctUntilChanged()
+                    tiltEvents.map { config.process(it) }.distinctUntilChanged()
                 }
             emitAll(observeValues)
         }
