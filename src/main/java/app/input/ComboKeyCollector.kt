@@ -160,7 +160,7 @@ internal class ComboKeyCollector(
         val triggeredTurbo = turbos.firstOrNull { it.triggerKeys.contains(keyCode) && registry.triggerKeySet.containsAll(it.triggerKeys) }
 
         // The mode button on the first port opens the menu unless a turbo binding claims it.
-        if (triggeredTurbo == null && port == 0 && finalKeyCode == 110) {
+        if (triggeredTurbo == null && port == 0 && finalKeyCode == KeyEvent.KEYCODE_BUTTON_MODE) {
             controller.sideEffects.openMenu(controller.tilt, controller)
             return
         }
