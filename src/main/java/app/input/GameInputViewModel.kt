@@ -214,8 +214,8 @@ class GameInputViewModel(
      * Receives button.pressed, so only presses toggle and releases are ignored. Turning on sends
      * DOWN followed by the native release, while turning off sends only UP.
      */
-    fun handleNumLockToggle(enable: Boolean) {
-        if (enable) {
+    fun handleNumLockToggle(pressed: Boolean) {
+        if (pressed) {
             val view = retroGameView.view ?: return
             val previous = numLockEnabled
             val next = !previous
