@@ -155,7 +155,7 @@ class GameInputViewModel(
      * Only the first port's config is used. An NES controller takes this game's variant id, and
      * repeats are dropped so the controller-change handling in onCreate runs only on real changes.
      */
-    fun getTurboConfigFlow(): Flow<ControllerConfig> =
+    fun getControllerConfigFlow(): Flow<ControllerConfig> =
         combine(
             inputs.getControllerConfigsFlow()
                 .map { it[0] }
@@ -650,7 +650,7 @@ class GameInputViewModel(
     override fun onCreate(owner: LifecycleOwner) {
         loadTurboConfigs()
         owner.launchOnState(Lifecycle.State.CREATED) {
-            getTurboConfigFlow().safeCollect { config ->
+            getControllerConfigFlow().safeCollect { config ->
                 val previous = currentController
                 // Runs before currentController is replaced, since it reads the previous mode, and
                 // releases any arrow keys left down.

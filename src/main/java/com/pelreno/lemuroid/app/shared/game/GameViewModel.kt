@@ -198,7 +198,7 @@ class GameViewModel(
     }
 
     private val menuOpen = fromInput(false) { it.getMenuOpenFlow() }
-    private val controllerInfo = fromInput(null) { it.getTurboConfigFlow() }
+    private val controllerInfo = fromInput(null) { it.getControllerConfigFlow() }
     private val hapticFeedbackMode = fromInput(false) { it.getHapticsFlow() }
         .map { if (it) HapticFeedbackMode.PRESS else HapticFeedbackMode.NONE }
     private val touchLayouts = HashMap<Pair<Density, WindowInsets>, Flow<TouchControllerSettingsManager.Settings?>>()
