@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.merge
  */
 internal suspend fun CoroutineScope.inputFlowCollector(
     controller: RetroInputController,
-    keys: Set<Int>,
+    ports: Set<Int>,
     axisMapper: (InputDevice) -> Int?,
     mapProviderA: (InputDevice) -> Map<InputKey, RetroKey>,
     mapProviderB: (InputDevice) -> Map<InputKey, RetroKey>,
@@ -31,9 +31,9 @@ internal suspend fun CoroutineScope.inputFlowCollector(
     val downStates = mutableMapOf<String, RetroInputController.ComboRegistry>()
     val dpadHolds = mutableMapOf<Int, RetroInputController.TriggeredTurboState>()
     val matches: (InputDevice, Int) -> Boolean = { device, hardwareKeyCode ->
-        keys.contains(hardwareKeyCode) && InputDevices.isSupported(device)
+        ports.contains(hardwareKeyCode) && InputDevices.isSupported(device)
     }
-    // Axis events pass only when the device maps to a port whose resolved port is in keys;
+    // Axis events pass only when the device maps to a port whose resolved port is in ports;
     // unmapped devices are dropped.
     val matchesAxisValue: (InputDevice) -> Boolean = { device ->
         axisMapper(device)?.let { hardwareAxis ->
