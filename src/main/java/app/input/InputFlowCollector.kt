@@ -30,8 +30,8 @@ internal suspend fun CoroutineScope.inputFlowCollector(
     // when collection stops.
     val downStates = mutableMapOf<String, RetroInputController.ComboRegistry>()
     val dpadHolds = mutableMapOf<Int, RetroInputController.TriggeredTurboState>()
-    val matches: (InputDevice, Int) -> Boolean = { device, hardwareKeyCode ->
-        ports.contains(hardwareKeyCode) && InputDevices.isSupported(device)
+    val matches: (InputDevice, Int) -> Boolean = { device, port ->
+        ports.contains(port) && InputDevices.isSupported(device)
     }
     // Axis events pass only when the device maps to a port whose resolved port is in ports;
     // unmapped devices are dropped.
