@@ -36,8 +36,8 @@ internal suspend fun CoroutineScope.inputFlowCollector(
     // Axis events pass only when the device maps to a port whose resolved port is in ports;
     // unmapped devices are dropped.
     val matchesAxisValue: (InputDevice) -> Boolean = { device ->
-        axisMapper(device)?.let { hardwareAxis ->
-            val logic = controller.resolvePortFor(hardwareAxis)
+        axisMapper(device)?.let { port ->
+            val logic = controller.resolvePortFor(port)
             matches(device, logic)
         } ?: false
     }
