@@ -37,8 +37,8 @@ internal suspend fun CoroutineScope.inputFlowCollector(
     // unmapped devices are dropped.
     val matchesAxisValue: (InputDevice) -> Boolean = { device ->
         axisMapper(device)?.let { port ->
-            val logic = controller.resolvePortFor(port)
-            matches(device, logic)
+            val corePort = controller.resolvePortFor(port)
+            matches(device, corePort)
         } ?: false
     }
     try {
