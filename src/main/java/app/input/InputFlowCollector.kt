@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.merge
 internal suspend fun CoroutineScope.inputFlowCollector(
     controller: RetroInputController,
     ports: Set<Int>,
-    axisMapper: (InputDevice) -> Int?,
+    portForDevice: (InputDevice) -> Int?,
     mapProviderA: (InputDevice) -> Map<InputKey, RetroKey>,
     mapProviderB: (InputDevice) -> Map<InputKey, RetroKey>,
     listA: List<ComboKeyConfig>,
@@ -36,7 +36,7 @@ internal suspend fun CoroutineScope.inputFlowCollector(
     // Axis events pass only when the device maps to a port whose resolved port is in ports;
     // unmapped devices are dropped.
     val matchesAxisValue: (InputDevice) -> Boolean = { device ->
-        axisMapper(device)?.let { port ->
+        portForDevice(device)?.let { port ->
             val corePort = controller.resolvePortFor(port)
             matches(device, corePort)
         } ?: false
@@ -58,7 +58,7 @@ internal suspend fun CoroutineScope.inputFlowCollector(
 
         rawEvents.collect(
             ComboKeyCollector(
-                axisMapper,
+                portForDevice,
                 controller,
                 matches,
                 downStates,
