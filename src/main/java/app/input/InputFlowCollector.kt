@@ -22,7 +22,7 @@ internal suspend fun CoroutineScope.inputFlowCollector(
     primaryKeyMaps: (InputDevice) -> Map<InputKey, RetroKey>,
     fallbackKeyMaps: (InputDevice) -> Map<InputKey, RetroKey>,
     combos: List<ComboKeyConfig>,
-    listB: List<TurboKeyConfig>,
+    turbos: List<TurboKeyConfig>,
     mapC: Map<InputDevice, List<HotkeyConfig>>,
     mapProviderC: (InputDevice) -> Map<RetroKey, Long>,
 ) {
@@ -65,7 +65,7 @@ internal suspend fun CoroutineScope.inputFlowCollector(
                 primaryKeyMaps,
                 fallbackKeyMaps,
                 combos,
-                listB,
+                turbos,
                 mapC,
                 mapProviderC,
                 this,
