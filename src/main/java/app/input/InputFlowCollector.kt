@@ -23,7 +23,7 @@ internal suspend fun CoroutineScope.inputFlowCollector(
     fallbackKeyMaps: (InputDevice) -> Map<InputKey, RetroKey>,
     combos: List<ComboKeyConfig>,
     turbos: List<TurboKeyConfig>,
-    mapC: Map<InputDevice, List<HotkeyConfig>>,
+    hotkeysByDevice: Map<InputDevice, List<HotkeyConfig>>,
     mapProviderC: (InputDevice) -> Map<RetroKey, Long>,
 ) {
     // Shared with the collector so the finally block can release every registry still held down
@@ -66,7 +66,7 @@ internal suspend fun CoroutineScope.inputFlowCollector(
                 fallbackKeyMaps,
                 combos,
                 turbos,
-                mapC,
+                hotkeysByDevice,
                 mapProviderC,
                 this,
                 dpadHolds,
