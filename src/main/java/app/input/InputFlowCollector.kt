@@ -24,7 +24,7 @@ internal suspend fun CoroutineScope.inputFlowCollector(
     combos: List<ComboKeyConfig>,
     turbos: List<TurboKeyConfig>,
     hotkeysByDevice: Map<InputDevice, List<HotkeyConfig>>,
-    mapProviderC: (InputDevice) -> Map<RetroKey, Long>,
+    turboIntervals: (InputDevice) -> Map<RetroKey, Long>,
 ) {
     // Shared with the collector so the finally block can release every registry still held down
     // when collection stops.
@@ -67,7 +67,7 @@ internal suspend fun CoroutineScope.inputFlowCollector(
                 combos,
                 turbos,
                 hotkeysByDevice,
-                mapProviderC,
+                turboIntervals,
                 this,
                 dpadHolds,
             ),
