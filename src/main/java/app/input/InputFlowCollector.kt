@@ -28,7 +28,7 @@ internal suspend fun CoroutineScope.inputFlowCollector(
 ) {
     // Shared with the collector so the finally block can release every registry still held down
     // when collection stops.
-    val downStates = mutableMapOf<String, RetroInputController.ComboRegistry>()
+    val registries = mutableMapOf<String, RetroInputController.ComboRegistry>()
     val dpadHolds = mutableMapOf<Int, RetroInputController.TriggeredTurboState>()
     val matches: (InputDevice, Int) -> Boolean = { device, port ->
         ports.contains(port) && InputDevices.isSupported(device)
@@ -61,7 +61,7 @@ internal suspend fun CoroutineScope.inputFlowCollector(
                 portForDevice,
                 controller,
                 matches,
-                downStates,
+                registries,
                 primaryKeyMaps,
                 fallbackKeyMaps,
                 combos,
@@ -74,7 +74,7 @@ internal suspend fun CoroutineScope.inputFlowCollector(
         )
     } finally {
         // Runs both when collection completes and when it fails.
-        for (registry in downStates.values) {
+        for (registry in registries.values) {
             registry.releaseAll()
         }
     }
