@@ -29,7 +29,7 @@ internal suspend fun CoroutineScope.inputFlowCollector(
     // Shared with the collector so the finally block can release every registry still held down
     // when collection stops.
     val registries = mutableMapOf<String, RetroInputController.ComboRegistry>()
-    val dpadHolds = mutableMapOf<Int, RetroInputController.TriggeredTurboState>()
+    val turboStates = mutableMapOf<Int, RetroInputController.TriggeredTurboState>()
     val matches: (InputDevice, Int) -> Boolean = { device, port ->
         ports.contains(port) && InputDevices.isSupported(device)
     }
@@ -69,7 +69,7 @@ internal suspend fun CoroutineScope.inputFlowCollector(
                 hotkeysByDevice,
                 turboIntervals,
                 this,
-                dpadHolds,
+                turboStates,
             ),
         )
     } finally {
