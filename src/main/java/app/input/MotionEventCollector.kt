@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class MotionEventCollector(
     private val portMapper: (InputDevice) -> Int?,
     private val controller: RetroInputController,
-    private val activeKeys: MutableSet<Int>,
+    private val activePorts: MutableSet<Int>,
     private val mapProvider: (InputDevice) -> Map<Int, Int>,
     private val allowed: Set<Int>,
 ) : FlowCollector<MotionEvent> {
@@ -19,11 +19,11 @@ internal class MotionEventCollector(
      * Events from devices without a port are ignored.
      */
     suspend fun onMotionEvent(event: MotionEvent) {
-        // A device without a port returns here, before activeKeys changes.
+        // A device without a port returns here, before activePorts changes.
         val hardwareAxis = portMapper(event.device) ?: return
         val logicalAxis = controller.resolvePortFor(hardwareAxis)
         // Recorded before any dispatch, so the port stays marked active even if a dispatch throws.
-        activeKeys.add(logicalAxis)
+        activePorts.add(logicalAxis)
         if (controller.isDosMode()) {
             controller.dispatchHatMotion(event, logicalAxis, mapProvider(event.device))
         }
