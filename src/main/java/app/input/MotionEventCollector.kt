@@ -20,8 +20,8 @@ internal class MotionEventCollector(
      */
     suspend fun onMotionEvent(event: MotionEvent) {
         // A device without a port returns here, before activePorts changes.
-        val hardwareAxis = portMapper(event.device) ?: return
-        val logicalAxis = controller.resolvePortFor(hardwareAxis)
+        val port = portMapper(event.device) ?: return
+        val logicalAxis = controller.resolvePortFor(port)
         // Recorded before any dispatch, so the port stays marked active even if a dispatch throws.
         activePorts.add(logicalAxis)
         if (controller.isDosMode()) {
