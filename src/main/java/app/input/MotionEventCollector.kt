@@ -21,14 +21,14 @@ internal class MotionEventCollector(
     suspend fun onMotionEvent(event: MotionEvent) {
         // A device without a port returns here, before activePorts changes.
         val port = portMapper(event.device) ?: return
-        val logicalAxis = controller.resolvePortFor(port)
+        val corePort = controller.resolvePortFor(port)
         // Recorded before any dispatch, so the port stays marked active even if a dispatch throws.
-        activePorts.add(logicalAxis)
+        activePorts.add(corePort)
         if (controller.isDosMode()) {
-            controller.dispatchHatMotion(event, logicalAxis, mapProvider(event.device))
+            controller.dispatchHatMotion(event, corePort, mapProvider(event.device))
         }
 
         // Dispatched for every mapped port; the flag only says whether the port is allowed.
-        controller.dispatchStickMotion(event, logicalAxis, logicalAxis in allowed)
+        controller.dispatchStickMotion(event, corePort, corePort in allowed)
     }
 }
