@@ -115,9 +115,9 @@ internal class ComboKeyCollector(
                     registry.comboKeySet.addAll(combo.triggerKeys)
                     val comboDispatcher = registry.createDispatcher()
 
-                    var holdTok: ComboKeyHoldToken? = null
+                    var holdToken: ComboKeyHoldToken? = null
                     if (!combo.repeatOnHold && combo.mode == KeyMode.Simultaneous) {
-                        holdTok = ComboKeyExecution.pressSimultaneous(combo.keys, comboDispatcher)
+                        holdToken = ComboKeyExecution.pressSimultaneous(combo.keys, comboDispatcher)
                     }
 
                     val execJob = if (combo.repeatOnHold || combo.mode == KeyMode.Sequence) {
@@ -141,7 +141,7 @@ internal class ComboKeyCollector(
                     registry.triggeredCombos[combo.id] = RetroInputController.TriggeredComboState(
                         triggerKeys = combo.triggerKeys,
                         dispatcher = comboDispatcher,
-                        holdToken = holdTok,
+                        holdToken = holdToken,
                         repeatJob = execJob,
                         isRepeatOnHold = combo.repeatOnHold,
                     )
