@@ -117,7 +117,7 @@ private fun AdjustButtonsOverlay(
             OutlinedButton(
                 onClick = onToggleOutlined,
                 shape = RoundedCornerShape(8.dp),
-                content = ButtonRegistry.toggleOutlinedLabel,
+                content = ButtonRegistry.resetLabel,
             )
             Button(
                 onClick = onToggleFilled,
@@ -381,7 +381,7 @@ private fun MenuEditTouchControls(
                     Slider(settings.marginY, { store(settings.copy(marginY = it)) })
                 }
                 Row(Modifier.align(Alignment.End)) {
-                    TextButton({ viewModel.touchInput?.resetControllerSettings() }, content = ButtonRegistry.toggleOutlinedLabel)
+                    TextButton({ viewModel.touchInput?.resetControllerSettings() }, content = ButtonRegistry.resetLabel)
                     TextButton({ viewModel.setEditTouchControlsVisible(false) }, content = ButtonRegistry.closeLabel)
                 }
             }
