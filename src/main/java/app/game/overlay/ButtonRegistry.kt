@@ -9,7 +9,7 @@ import com.aldaro.retro.R
 /** The labels of the game screen's buttons: the adjust overlays and the touch controls dialog. */
 object ButtonRegistry {
     val resetLabel = label(R.string.reset_label)
-    val toggleFilledLabel = label(R.string.save)
+    val saveLabel = label(R.string.save)
     val previousRatioLabel = label(R.string.game_viewport_previous)
     val nextRatioLabel = label(R.string.game_viewport_next)
     val confirmRatioLabel = label(R.string.save)

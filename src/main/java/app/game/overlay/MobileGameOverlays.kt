@@ -122,7 +122,7 @@ private fun AdjustButtonsOverlay(
             Button(
                 onClick = onToggleFilled,
                 shape = RoundedCornerShape(8.dp),
-                content = ButtonRegistry.toggleFilledLabel,
+                content = ButtonRegistry.saveLabel,
             )
         }
     }
