@@ -100,7 +100,7 @@ import settings.GameSpeeds
 
 @Composable
 private fun AdjustButtonsOverlay(
-    onToggleOutlined: () -> Unit,
+    onReset: () -> Unit,
     onToggleFilled: () -> Unit,
 ) {
     Box(
@@ -115,7 +115,7 @@ private fun AdjustButtonsOverlay(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             OutlinedButton(
-                onClick = onToggleOutlined,
+                onClick = onReset,
                 shape = RoundedCornerShape(8.dp),
                 content = ButtonRegistry.resetLabel,
             )
@@ -662,7 +662,7 @@ fun MobileGameScreen(
                     val buttons = LocalButtonAdjustState.current
                     AdjustButtonsOverlay(
                         // Back to the default places; Save stores them.
-                        onToggleOutlined = { buttons?.offsets?.run { keys.toList().forEach { put(it, Offset.Zero) } } },
+                        onReset = { buttons?.offsets?.run { keys.toList().forEach { put(it, Offset.Zero) } } },
                         onToggleFilled = {
                             val offsets = buttons?.offsets.orEmpty().map { (id, at) -> ButtonPositionManager.ButtonOffset(id, at.x, at.y) }
                             ButtonPositionManager.saveGameButtonPositions(
