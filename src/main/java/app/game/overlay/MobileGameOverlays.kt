@@ -101,7 +101,7 @@ import settings.GameSpeeds
 @Composable
 private fun AdjustButtonsOverlay(
     onReset: () -> Unit,
-    onToggleFilled: () -> Unit,
+    onSave: () -> Unit,
 ) {
     Box(
         modifier = Modifier
@@ -120,7 +120,7 @@ private fun AdjustButtonsOverlay(
                 content = ButtonRegistry.resetLabel,
             )
             Button(
-                onClick = onToggleFilled,
+                onClick = onSave,
                 shape = RoundedCornerShape(8.dp),
                 content = ButtonRegistry.saveLabel,
             )
@@ -663,7 +663,7 @@ fun MobileGameScreen(
                     AdjustButtonsOverlay(
                         // Back to the default places; Save stores them.
                         onReset = { buttons?.offsets?.run { keys.toList().forEach { put(it, Offset.Zero) } } },
-                        onToggleFilled = {
+                        onSave = {
                             val offsets = buttons?.offsets.orEmpty().map { (id, at) -> ButtonPositionManager.ButtonOffset(id, at.x, at.y) }
                             ButtonPositionManager.saveGameButtonPositions(
                                 context, viewModel.gameId, ButtonPositionManager.GameButtonPositions(viewModel.gameId, offsets),
