@@ -138,8 +138,6 @@ private fun AdjustViewportOverlay(
     onNextRatio: () -> Unit,
     onConfirmRatio: () -> Unit,
 ) {
-    val ratioOptions = viewportRatios
-    
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -182,7 +180,7 @@ private fun AdjustViewportOverlay(
                     )
                 }
 
-                ratioOptions.forEach { s ->
+                viewportRatios.forEach { s ->
                     if (!adjustViewportEnabled && abs(viewportScale - s) < 0.01f) {
                         Button(
                             onClick = { onViewportScaleChange(s) },
