@@ -180,23 +180,23 @@ private fun AdjustViewportOverlay(
                     )
                 }
 
-                viewportRatios.forEach { s ->
-                    if (!adjustViewportEnabled && abs(viewportScale - s) < 0.01f) {
+                viewportRatios.forEach { ratio ->
+                    if (!adjustViewportEnabled && abs(viewportScale - ratio) < 0.01f) {
                         Button(
-                            onClick = { onViewportScaleChange(s) },
+                            onClick = { onViewportScaleChange(ratio) },
                             shape = RoundedCornerShape(16.dp),
                             contentPadding = PaddingValues(horizontal = 10.dp, vertical = 4.dp),
                         ) {
                             // The label truncates, so (0.8f * 100).toInt() gives 80.
-                            Text("${(s * 100).toInt()}%")
+                            Text("${(ratio * 100).toInt()}%")
                         }
                     } else {
                         OutlinedButton(
-                            onClick = { onViewportScaleChange(s) },
+                            onClick = { onViewportScaleChange(ratio) },
                             shape = RoundedCornerShape(16.dp),
                             contentPadding = PaddingValues(horizontal = 10.dp, vertical = 4.dp),
                         ) {
-                            Text("${(s * 100).toInt()}%")
+                            Text("${(ratio * 100).toInt()}%")
                         }
                     }
                 }
