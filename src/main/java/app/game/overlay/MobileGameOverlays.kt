@@ -131,7 +131,7 @@ private fun AdjustButtonsOverlay(
 @Composable
 private fun AdjustViewportOverlay(
     viewportScale: Float,
-    adjustViewportEnabled: Boolean,
+    stretchEnabled: Boolean,
     onViewportScaleChange: (Float) -> Unit,
     onToggleViewportForControls: () -> Unit,
     onPrevRatio: () -> Unit,
@@ -164,7 +164,7 @@ private fun AdjustViewportOverlay(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // A filled button marks the controls viewport toggle as on.
-                if (adjustViewportEnabled) {
+                if (stretchEnabled) {
                     Button(
                         onClick = onToggleViewportForControls,
                         shape = RoundedCornerShape(16.dp),
@@ -181,7 +181,7 @@ private fun AdjustViewportOverlay(
                 }
 
                 viewportRatios.forEach { ratio ->
-                    if (!adjustViewportEnabled && abs(viewportScale - ratio) < 0.01f) {
+                    if (!stretchEnabled && abs(viewportScale - ratio) < 0.01f) {
                         Button(
                             onClick = { onViewportScaleChange(ratio) },
                             shape = RoundedCornerShape(16.dp),
@@ -679,7 +679,7 @@ fun MobileGameScreen(
                     }
                     AdjustViewportOverlay(
                         viewportScale = scale,
-                        adjustViewportEnabled = viewModel.viewportStretch.value,
+                        stretchEnabled = viewModel.viewportStretch.value,
                         onViewportScaleChange = { viewModel.previewViewport(it, false) },
                         onToggleViewportForControls = { viewModel.previewViewport(1f, !viewModel.viewportStretch.value) },
                         onPrevRatio = { step(-1) },
