@@ -133,7 +133,7 @@ private fun AdjustViewportOverlay(
     viewportScale: Float,
     stretchEnabled: Boolean,
     onViewportScaleChange: (Float) -> Unit,
-    onToggleViewportForControls: () -> Unit,
+    onToggleStretch: () -> Unit,
     onPrevRatio: () -> Unit,
     onNextRatio: () -> Unit,
     onConfirmRatio: () -> Unit,
@@ -166,14 +166,14 @@ private fun AdjustViewportOverlay(
                 // A filled button marks the controls viewport toggle as on.
                 if (stretchEnabled) {
                     Button(
-                        onClick = onToggleViewportForControls,
+                        onClick = onToggleStretch,
                         shape = RoundedCornerShape(16.dp),
                         contentPadding = PaddingValues(horizontal = 10.dp, vertical = 4.dp),
                         content = ButtonRegistry.viewportToggleSelectedLabel,
                     )
                 } else {
                     OutlinedButton(
-                        onClick = onToggleViewportForControls,
+                        onClick = onToggleStretch,
                         shape = RoundedCornerShape(16.dp),
                         contentPadding = PaddingValues(horizontal = 10.dp, vertical = 4.dp),
                         content = ButtonRegistry.viewportToggleLabel,
@@ -681,7 +681,7 @@ fun MobileGameScreen(
                         viewportScale = scale,
                         stretchEnabled = viewModel.viewportStretch.value,
                         onViewportScaleChange = { viewModel.previewViewport(it, false) },
-                        onToggleViewportForControls = { viewModel.previewViewport(1f, !viewModel.viewportStretch.value) },
+                        onToggleStretch = { viewModel.previewViewport(1f, !viewModel.viewportStretch.value) },
                         onPrevRatio = { step(-1) },
                         onNextRatio = { step(1) },
                         onConfirmRatio = { viewModel.finishViewportAdjust() },
