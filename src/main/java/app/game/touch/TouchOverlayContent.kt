@@ -65,7 +65,7 @@ fun TouchOverlayContent(
     turboKeys: List<TurboKeyConfig>,
     ignorePad: Boolean,
     isPortrait: MutableState<Float>,
-    fadeRatio: MutableState<Float>,
+    viewportScale: MutableState<Float>,
     brivelinController: BrivelinController?,
     brivelinPointerEnabled: Boolean,
     viewModel: GameViewModel,
@@ -94,12 +94,12 @@ fun TouchOverlayContent(
         // The callback is remembered on both states so it stays the same object across
         // recompositions. It writes the same value into both states.
         AdjustableGameViewport(
-            fadeRatio.value,
+            viewportScale.value,
             ignorePad,
-            remember(isPortrait, fadeRatio) {
+            remember(isPortrait, viewportScale) {
                 { value: Float ->
                     isPortrait.value = value
-                    fadeRatio.value = value
+                    viewportScale.value = value
                 }
             },
             remember { { bounds: Rect -> viewportBounds.value = bounds } },

@@ -253,7 +253,7 @@ private fun GameScreen(viewModel: GameViewModel) {
                         turboKeys = turboKeys,
                         ignorePad = adjustingViewport,
                         isPortrait = viewportScale,
-                        fadeRatio = viewportScale,
+                        viewportScale = viewportScale,
                         brivelinController = null,
                         brivelinPointerEnabled = false,
                         viewModel = viewModel,
