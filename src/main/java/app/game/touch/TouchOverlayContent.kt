@@ -63,7 +63,7 @@ fun TouchOverlayContent(
     showOnscreenKeyboard: Boolean,
     comboKeys: List<ComboKeyConfig>,
     turboKeys: List<TurboKeyConfig>,
-    ignorePad: Boolean,
+    isAdjustingViewport: Boolean,
     isPortrait: MutableState<Float>,
     viewportScale: MutableState<Float>,
     brivelinController: BrivelinController?,
@@ -95,7 +95,7 @@ fun TouchOverlayContent(
         // recompositions. It writes the same value into both states.
         AdjustableGameViewport(
             viewportScale.value,
-            ignorePad,
+            isAdjustingViewport,
             remember(isPortrait, viewportScale) {
                 { value: Float ->
                     isPortrait.value = value
@@ -106,8 +106,8 @@ fun TouchOverlayContent(
         )
 
         // Brivelin button in the top end corner, only when a brivelin controller is present.
-        if (brivelinController != null && !brivelinPointerEnabled && !ignorePad) {
-            // Also hidden while the brivelin pointer mode is on or the pad is ignored.
+        if (brivelinController != null && !brivelinPointerEnabled && !isAdjustingViewport) {
+            // Also hidden while the brivelin pointer mode is on or the viewport is being adjusted.
             Button(
                 onClick = remember(viewModel) { viewModel::brivelinClick },
                 modifier = withPadSize(

@@ -251,7 +251,7 @@ private fun GameScreen(viewModel: GameViewModel) {
                         showOnscreenKeyboard = id == TouchControllerID.DOS,
                         comboKeys = comboKeys,
                         turboKeys = turboKeys,
-                        ignorePad = adjustingViewport,
+                        isAdjustingViewport = adjustingViewport,
                         isPortrait = viewportScale,
                         viewportScale = viewportScale,
                         brivelinController = null,
