@@ -64,7 +64,7 @@ fun TouchOverlayContent(
     comboKeys: List<ComboKeyConfig>,
     turboKeys: List<TurboKeyConfig>,
     isAdjustingViewport: Boolean,
-    isPortrait: MutableState<Float>,
+    pinchedScale: MutableState<Float>,
     viewportScale: MutableState<Float>,
     brivelinController: BrivelinController?,
     brivelinPointerEnabled: Boolean,
@@ -96,9 +96,9 @@ fun TouchOverlayContent(
         AdjustableGameViewport(
             viewportScale.value,
             isAdjustingViewport,
-            remember(isPortrait, viewportScale) {
+            remember(pinchedScale, viewportScale) {
                 { value: Float ->
-                    isPortrait.value = value
+                    pinchedScale.value = value
                     viewportScale.value = value
                 }
             },

@@ -252,7 +252,7 @@ private fun GameScreen(viewModel: GameViewModel) {
                         comboKeys = comboKeys,
                         turboKeys = turboKeys,
                         isAdjustingViewport = adjustingViewport,
-                        isPortrait = viewportScale,
+                        pinchedScale = viewportScale,
                         viewportScale = viewportScale,
                         brivelinController = null,
                         brivelinPointerEnabled = false,
