@@ -157,10 +157,10 @@ fun TouchOverlayContent(
     rightPadModifier = withPadPlacement(rightPadModifier, settings, right = true)
     renderRightPad?.invoke(padScope, rightPadModifier, settings)
 
-    val currentGroup = touchConfig.getControllerId()
+    val controllerId = touchConfig.getControllerId()
 
     // The DOS keyboard has its own layout slot.
-    if (currentGroup == TouchControllerID.DOS || currentGroup == TouchControllerID.ARCADE_KEYBOARD) {
+    if (controllerId == TouchControllerID.DOS || controllerId == TouchControllerID.ARCADE_KEYBOARD) {
         padScope.DOSKeyboardOverlay(withPadSize(
             Modifier.layoutId("dosKeyboard"), padSize
         ), settings, onDismiss, showOnscreenKeyboard)
@@ -168,7 +168,7 @@ fun TouchOverlayContent(
 
     // Keyboard layouts always get the menu: in "gameContainer" when split, else in "rootOverlay".
     // Other controllers get the menu only when not split.
-    if (currentGroup == TouchControllerID.DOS || currentGroup == TouchControllerID.ARCADE_KEYBOARD) {
+    if (controllerId == TouchControllerID.DOS || controllerId == TouchControllerID.ARCADE_KEYBOARD) {
         if (split) {
             padScope.DOSMenuOverlay(withPadSize(
                 Modifier.layoutId("gameContainer"), padSize
