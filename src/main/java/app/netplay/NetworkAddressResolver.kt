@@ -13,9 +13,9 @@ internal object NetworkAddressResolver {
         // failing.
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
             ?: return NetplayLocalAddress()
-        val wifiAddress =
+        val activeAddress =
             connectivityManager.activeNetwork?.let { network -> findIpv4Address(connectivityManager, network) }
-        return NetplayLocalAddress(activeIpv4 = wifiAddress, wifiIpv4 = findLocalIpv4Address())
+        return NetplayLocalAddress(activeIpv4 = activeAddress, wifiIpv4 = findLocalIpv4Address())
     }
 
     fun findIpv4Address(connectivityManager: ConnectivityManager, network: Network): String? =
