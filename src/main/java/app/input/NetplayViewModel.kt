@@ -123,29 +123,29 @@ class NetplayViewModel(
         if (!config.isLobbyConfigured) return if (config.host.isNotBlank() || config.host6.isNotBlank() || config.hasValidRelay) config else null
         repeat(MAX_LOOKUP_ATTEMPTS) { attempt ->
             logNetplay("lobby lookup room=${config.lobbyRoomId} attempt=${attempt + 1}")
-            val s = try {
+            val session = try {
                 withContext(Dispatchers.IO) { NetplayLobbyClient.getSession(config.lobbyServerUrl, config.lobbyRoomId) }
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 logNetplay("lobby lookup failed type=${e::class.java.simpleName}"); null
             }
-            logNetplay("lobby lookup result found=${s != null} method=${s?.hostMethod}")
+            logNetplay("lobby lookup result found=${session != null} method=${session?.hostMethod}")
             // A relay room must give a relay address, port and session. A direct address is used
             // only if its port is valid too; otherwise the fixed port 55435 is set.
-            if (s != null && s.hostMethod == 3 && s.mitmIp.isNotBlank() && s.mitmPort in 1..65535 && s.mitmSession.isNotBlank()) {
-                val direct = s.port in 1..65535
+            if (session != null && session.hostMethod == 3 && session.mitmIp.isNotBlank() && session.mitmPort in 1..65535 && session.mitmSession.isNotBlank()) {
+                val direct = session.port in 1..65535
                 return config.copy(
-                    host = if (direct) s.ip.trim() else "",
-                    host6 = if (direct) s.ip6.trim() else "",
-                    relayHost = s.mitmIp.trim(),
-                    relaySession = s.mitmSession.trim(),
-                    port = if (direct) s.port else 55435,
-                    relayPort = s.mitmPort,
+                    host = if (direct) session.ip.trim() else "",
+                    host6 = if (direct) session.ip6.trim() else "",
+                    relayHost = session.mitmIp.trim(),
+                    relaySession = session.mitmSession.trim(),
+                    port = if (direct) session.port else 55435,
+                    relayPort = session.mitmPort,
                 )
             }
             // A non-relay room needs an address and a valid port, and any relay fields are
             // cleared.
-            if (s != null && s.hostMethod != 3 && (s.ip.isNotBlank() || s.ip6.isNotBlank()) && s.port in 1..65535) return config.copy(host = s.ip.trim(), host6 = s.ip6.trim(), port = s.port, relayHost = "", relaySession = "", relayPort = 0)
+            if (session != null && session.hostMethod != 3 && (session.ip.isNotBlank() || session.ip6.isNotBlank()) && session.port in 1..65535) return config.copy(host = session.ip.trim(), host6 = session.ip6.trim(), port = session.port, relayHost = "", relaySession = "", relayPort = 0)
             // The wait comes only between attempts. 19 waits of 500 ms add up to 9.5 s, so the
             // caller's 8 s timeout may end the loop first.
             if (attempt < MAX_LOOKUP_ATTEMPTS - 1) delay(500)
