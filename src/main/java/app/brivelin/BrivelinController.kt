@@ -50,6 +50,6 @@ data class BrivelinController(
                 }
                 .distinctBy { it.key }
 
-        fun toPrefKey(gameUri: String, coreName: String): String = "pref_brivelin_${coreName}_$gameUri"
+        fun toPrefKey(systemId: String, coreName: String): String = "pref_brivelin_${coreName}_$systemId"
     }
 }
