@@ -22,7 +22,7 @@ class DosGamepadMapping(private val inputManager: InputDeviceManager, intent: In
      * May be null. dispatchToDos then sends nothing, but the capture methods still consume
      * matching events.
      */
-    private val dosKey = inputManager.portFor(target.device)
+    private val devicePort = inputManager.portFor(target.device)
     private val requestArcadeKeyboard = intent.getBooleanExtra("REQUEST_ARCADE_KEYBOARD", false)
 
     fun getTargetLabel(): String = target.targetLabel
@@ -88,7 +88,7 @@ class DosGamepadMapping(private val inputManager: InputDeviceManager, intent: In
      * runBlocking holds the calling thread until sendKeyEvent returns.
      */
     fun dispatchToDos(device: InputDevice, keyCode: InputKey) {
-        dosKey?.let { port ->
+        devicePort?.let { port ->
             runBlocking {
                 inputManager.sendKeyEvent(
                     device,
