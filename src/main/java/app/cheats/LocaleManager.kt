@@ -33,7 +33,7 @@ object LocaleManager {
     fun applySavedLocale(context: Context) {
         val prefs = context.getSharedPreferences("app_locale", Context.MODE_PRIVATE)
         val tag = prefs.getString("language_tag", "") ?: ""
-        setLanguage2(context, tag)
+        setLanguage(context, tag)
     }
 
     fun getSavedLocale(context: Context): Locale {
@@ -54,7 +54,7 @@ object LocaleManager {
         }
     }
 
-    fun setLanguage2(context: Context, languageTag: String) {
+    fun setLanguage(context: Context, languageTag: String) {
         context.getSharedPreferences("app_locale", Context.MODE_PRIVATE)
             .edit()
             .putString("language_tag", languageTag.replace('_', '-'))
