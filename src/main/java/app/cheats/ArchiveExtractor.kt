@@ -156,10 +156,9 @@ object ArchiveExtractor {
             throw IOException(UiText.format(UiMessage.UNSAFE_ENTRY_PATH, entryPath))
         }
         val destination = File(root, normalized).canonicalFile
-        val canonicalRoot = root
         // The trailing separator stops a sibling such as "/data/out2" from passing for root
         // "/data/out". The root itself is allowed.
-        if (destination != canonicalRoot && !destination.path.startsWith("${canonicalRoot.path}${File.separator}")) {
+        if (destination != root && !destination.path.startsWith("${root.path}${File.separator}")) {
             throw IOException(UiText.format(UiMessage.ENTRY_OUTSIDE_DESTINATION, entryPath))
         }
         return destination
