@@ -21,7 +21,7 @@ import java.nio.file.StandardCopyOption
 object ArchiveExtractor {
     @Synchronized
     @Throws(IOException::class)
-    fun extractArchive(
+    fun extractRar(
         source: File,
         destination: File,
         password: String?

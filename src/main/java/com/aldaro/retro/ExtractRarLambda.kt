@@ -19,7 +19,7 @@ class ExtractRarLambda(
         try {
             // Extraction runs on the caller's dispatcher, not IO, so calling run() on Main would
             // block it for the whole extraction. Only the replies switch to Main.
-            ArchiveExtractor.extractArchive(File(archivePath), File(outputPath), password)
+            ArchiveExtractor.extractRar(File(archivePath), File(outputPath), password)
             withContext(Dispatchers.Main) { result.success(null) }
         } catch (e: Exception) {
             // The log keeps the full stack trace; Dart receives only the message.
