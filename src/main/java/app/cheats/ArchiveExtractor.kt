@@ -33,7 +33,7 @@ object ArchiveExtractor {
 
     @Synchronized
     @Throws(IOException::class)
-    fun extractWithPassword(
+    fun extractZip(
         source: File,
         destination: File,
         password: String

@@ -151,7 +151,7 @@ class MainActivity : FlutterActivity() {
 
     /** Extracts the zip archive [source] into [destination]; an empty [password] reads it without one. */
     fun extractArchiveFor(source: File, destination: File, password: String) =
-        ArchiveExtractor.extractWithPassword(source, destination, password)
+        ArchiveExtractor.extractZip(source, destination, password)
 
     /** A copy that the free space at its target cannot hold. */
     class InsufficientStorageException(val requiredBytes: Long) : IOException("$requiredBytes bytes needed")
