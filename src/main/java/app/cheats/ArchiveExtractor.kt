@@ -45,7 +45,7 @@ object ArchiveExtractor {
 
     @Synchronized
     @Throws(IOException::class)
-    fun extractWithReader(
+    fun extract7z(
         source: File,
         destination: File,
         password: String?,

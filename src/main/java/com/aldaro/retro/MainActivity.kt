@@ -265,7 +265,7 @@ class MainActivity : FlutterActivity() {
 
         /** Extracts the 7z archive [source] into [destination], read by commons-compress within the memory budget. */
         fun decryptArchiveFor(activity: MainActivity, source: File, destination: File, password: String?) {
-            ArchiveExtractor.extractWithReader(source, destination, password) { staging ->
+            ArchiveExtractor.extract7z(source, destination, password) { staging ->
                 SevenZFile.builder().setFile(source).setPassword(password?.toCharArray())
                     .setMaxMemoryLimitKb(ArchiveExtractor.getMemoryBudgetKb()).get().use { archive ->
                         for (entry in generateSequence { archive.nextEntry }) {
