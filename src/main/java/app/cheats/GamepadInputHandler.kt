@@ -32,7 +32,7 @@ class GamepadInputHandler(
     private var shortcutEnabled = false
     private var lastDirection: String? = null
     private val pressedKeysByDevice = mutableMapOf<Int, MutableSet<Int>>()
-    private val axisDirectionsByDevice = mutableMapOf<Int, MutableSet<Int>>()
+    private val axisTriggersByDevice = mutableMapOf<Int, MutableSet<Int>>()
     private val activeModes = mutableSetOf<Int>()
     private val heldKeys = mutableSetOf<Int>()
     /**
@@ -207,7 +207,7 @@ class GamepadInputHandler(
 
     private fun handleAxisEvent(event: MotionEvent) {
         if (!shouldHandleDevice(event.device)) return
-        val directions = axisDirectionsByDevice.getOrPut(event.deviceId) { mutableSetOf() }
+        val directions = axisTriggersByDevice.getOrPut(event.deviceId) { mutableSetOf() }
         updateAxisButtons(event, directions, KeyEvent.KEYCODE_BUTTON_L2, MotionEvent.AXIS_LTRIGGER, MotionEvent.AXIS_BRAKE)
         updateAxisButtons(event, directions, KeyEvent.KEYCODE_BUTTON_R2, MotionEvent.AXIS_RTRIGGER, MotionEvent.AXIS_GAS)
         updateToggleMode(event.deviceId)
@@ -232,7 +232,7 @@ class GamepadInputHandler(
     private fun updateToggleMode(deviceId: Int) {
         // Only L2 and R2 ever enter these sets, so a size of 2 means both are down. toggleMode
         // fires once, and can fire again only after the device releases both triggers.
-        val pressed = pressedKeysByDevice[deviceId].orEmpty() + axisDirectionsByDevice[deviceId].orEmpty()
+        val pressed = pressedKeysByDevice[deviceId].orEmpty() + axisTriggersByDevice[deviceId].orEmpty()
         if (pressed.isEmpty()) activeModes.remove(deviceId)
         else if (pressed.size == 2 && activeModes.add(deviceId)) channel.invokeMethod("toggleMode", null)
     }
@@ -244,7 +244,7 @@ class GamepadInputHandler(
     private fun resetState() {
         lastDirection = null
         pressedKeysByDevice.clear()
-        axisDirectionsByDevice.clear()
+        axisTriggersByDevice.clear()
         activeModes.clear()
         heldKeys.clear()
         handler.removeCallbacks(repeatRunnable)
