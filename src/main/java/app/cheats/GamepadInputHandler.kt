@@ -207,13 +207,13 @@ class GamepadInputHandler(
 
     private fun handleAxisEvent(event: MotionEvent) {
         if (!shouldHandleDevice(event.device)) return
-        val directions = axisTriggersByDevice.getOrPut(event.deviceId) { mutableSetOf() }
-        updateAxisButtons(event, directions, KeyEvent.KEYCODE_BUTTON_L2, MotionEvent.AXIS_LTRIGGER, MotionEvent.AXIS_BRAKE)
-        updateAxisButtons(event, directions, KeyEvent.KEYCODE_BUTTON_R2, MotionEvent.AXIS_RTRIGGER, MotionEvent.AXIS_GAS)
+        val triggers = axisTriggersByDevice.getOrPut(event.deviceId) { mutableSetOf() }
+        updateAxisButtons(event, triggers, KeyEvent.KEYCODE_BUTTON_L2, MotionEvent.AXIS_LTRIGGER, MotionEvent.AXIS_BRAKE)
+        updateAxisButtons(event, triggers, KeyEvent.KEYCODE_BUTTON_R2, MotionEvent.AXIS_RTRIGGER, MotionEvent.AXIS_GAS)
         updateToggleMode(event.deviceId)
     }
 
-    private fun updateAxisButtons(event: MotionEvent, directions: MutableSet<Int>, keyCode: Int, vararg axes: Int) {
+    private fun updateAxisButtons(event: MotionEvent, triggers: MutableSet<Int>, keyCode: Int, vararg axes: Int) {
         val value = axes.fold(0f) { best, axis ->
             val range = event.device?.getMotionRange(axis, event.source) ?: return@fold best
             val span = range.max - range.min
@@ -224,8 +224,8 @@ class GamepadInputHandler(
         }
         // Separate press and release thresholds give the trigger some hysteresis.
         when {
-            value >= 0.65f -> directions.add(keyCode)
-            value <= 0.25f -> directions.remove(keyCode)
+            value >= 0.65f -> triggers.add(keyCode)
+            value <= 0.25f -> triggers.remove(keyCode)
         }
     }
 
