@@ -24,14 +24,14 @@ object ResourceInstaller {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return
         val done = File(context.noBackupFilesDir, "public-emulator-resources-v1")
         if (done.isFile) return
-        val r = context.contentResolver
+        val resolver = context.contentResolver
         val loader = FlutterInjector.instance().flutterLoader()
         fun stream(path: String): InputStream = context.assets.open(loader.getLookupKeyForAsset("assets/bios/$path"))
-        stream("segaSaturn.zip").use { r.extractZip(it, "") }
-        stream("bios-all.zip").use { r.extractZip(it, "") { f -> if (f.startsWith("scph", true)) "duckstation/bios/$f" else null } }
-        stream("ps2/ps2-bios-all-bios.zip").use { r.extractZip(it, "ps2/bios") }
-        stream("ps2/resources.zip").use { r.extractZip(it, "ps2/resources") }
-        stream("psp/ppsspp.ini").use { r.writeToDownloads("PPSSPP/PSP/SYSTEM/ppsspp.ini", it) }
+        stream("segaSaturn.zip").use { resolver.extractZip(it, "") }
+        stream("bios-all.zip").use { resolver.extractZip(it, "") { f -> if (f.startsWith("scph", true)) "duckstation/bios/$f" else null } }
+        stream("ps2/ps2-bios-all-bios.zip").use { resolver.extractZip(it, "ps2/bios") }
+        stream("ps2/resources.zip").use { resolver.extractZip(it, "ps2/resources") }
+        stream("psp/ppsspp.ini").use { resolver.writeToDownloads("PPSSPP/PSP/SYSTEM/ppsspp.ini", it) }
         // Written last, so any exception leaves no marker and the next call retries. Files already
         // present are then skipped.
         done.createNewFile()
