@@ -58,9 +58,9 @@ object ResourceInstaller {
         // "Download/rwEmulator/system/ps2/bios/". The trailing slash matches the stored
         // RELATIVE_PATH.
         val name = path.substringAfterLast('/'); val relative = listOf(Environment.DIRECTORY_DOWNLOADS, "rwEmulator/system", path.substringBeforeLast('/', "")).filter { it.isNotEmpty() }.joinToString("/", postfix = "/")
-        val u = MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
+        val downloadsUri = MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
         // An existing file with the same folder and name is kept, and the input is left unread.
-        if (query(u, arrayOf(MediaStore.MediaColumns._ID), "${MediaStore.MediaColumns.RELATIVE_PATH} = ? AND ${MediaStore.MediaColumns.DISPLAY_NAME} = ?", arrayOf(relative, name), null)?.use { it.moveToFirst() } == true) return
+        if (query(downloadsUri, arrayOf(MediaStore.MediaColumns._ID), "${MediaStore.MediaColumns.RELATIVE_PATH} = ? AND ${MediaStore.MediaColumns.DISPLAY_NAME} = ?", arrayOf(relative, name), null)?.use { it.moveToFirst() } == true) return
         val extension = name.substringAfterLast('.', "").lowercase()
         val values = ContentValues().apply {
             put(MediaStore.MediaColumns.DISPLAY_NAME, name)
@@ -68,7 +68,7 @@ object ResourceInstaller {
             put(MediaStore.MediaColumns.IS_PENDING, 1)
             put(MediaStore.MediaColumns.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) ?: "application/octet-stream")
         }
-        val uri = insert(u, values) ?: throw IllegalStateException("Unable to create $path")
+        val uri = insert(downloadsUri, values) ?: throw IllegalStateException("Unable to create $path")
         // A failed copy deletes its row, so the existence check does not block a retry.
         try {
             openOutputStream(uri, "w")?.use { input.copyTo(it) } ?: throw IllegalStateException("Unable to open $path")
