@@ -194,10 +194,10 @@ object IpsPatcher {
             if (offset == 0x454f46) {
                 // End of stream here means no truncation. Otherwise three bytes give the new
                 // length, which setLength may shrink or grow. Any byte after that is an error.
-                val thirdLengthByte = patch.read()
-                if (thirdLengthByte >= 0) {
+                val firstLengthByte = patch.read()
+                if (firstLengthByte >= 0) {
                     output.setLength(
-                        ((thirdLengthByte shl 16) or
+                        ((firstLengthByte shl 16) or
                             (patch.readUnsignedByte() shl 8) or
                             patch.readUnsignedByte()).toLong(),
                     )
