@@ -103,9 +103,7 @@ object ThumbnailLoader {
         // Without a target view there is nothing to load into.
         view ?: return
 
-        val title = game.imageUrl
-
-        val request = ImageRequest.Builder(view.context).data(title).target(view)
+        val request = ImageRequest.Builder(view.context).data(game.imageUrl).target(view)
             .apply {
                 val placeholder = buildRequest(game)
                 placeholder(placeholder)
