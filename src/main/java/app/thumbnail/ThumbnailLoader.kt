@@ -69,8 +69,7 @@ object ThumbnailLoader {
 
     fun getPlaceholderColor(game: Game): Int {
         // The color comes from the title alone, so a game gets the same color everywhere.
-        val color = ColorGenerator.generateColor(game.title)
-        return color
+        return ColorGenerator.generateColor(game.title)
     }
 
     private fun getPlaceholderText(game: Game): String {
