@@ -86,7 +86,7 @@ object ThumbnailLoader {
         }.uppercase()
     }
 
-    fun buildRequest(game: Game): TextDrawable {
+    fun buildPlaceholder(game: Game): TextDrawable {
         return TextDrawable(getPlaceholderText(game), getPlaceholderColor(game))
     }
 
@@ -104,7 +104,7 @@ object ThumbnailLoader {
 
         val request = ImageRequest.Builder(view.context).data(game.imageUrl).target(view)
             .apply {
-                val placeholder = buildRequest(game)
+                val placeholder = buildPlaceholder(game)
                 placeholder(placeholder)
                 error(placeholder)
             }.build()
