@@ -36,7 +36,7 @@ class NetplayViewModel(
     private val netplayState = MutableStateFlow(NetplayStatusSnapshot())
     private val sessionConfig = MutableStateFlow(GameNetplayConfig())
     private val eventCount = MutableStateFlow(0)
-    private val pingState = MutableStateFlow(0)
+    private val roomIdState = MutableStateFlow(0)
 
     // Set before a stop we trigger ourselves so the resulting stop event shows no message.
     @Volatile private var suppressNextStop = false
@@ -48,8 +48,8 @@ class NetplayViewModel(
     fun handleNetplayEvent(event: NetplayEvent) {
         val message = event.message.orEmpty().trim()
         when (event.type) {
-            // A message like "Lobby room #42 published" stores 42 in pingState.
-            0 -> parseRoomId(message)?.let { pingState.value = it }
+            // A message like "Lobby room #42 published" stores 42 in roomIdState.
+            0 -> parseRoomId(message)?.let { roomIdState.value = it }
             3 -> {
                 eventCount.value++
                 sideEffects.showMessage(message.ifBlank { appContext.getString(StringKeys.NETPLAY_DISCONNECTED) })
@@ -65,9 +65,9 @@ class NetplayViewModel(
         val normalizedConfig = config.normalized()
         logNetplay("start generation=$gen host=${normalizedConfig.isHost} discovery=${normalizedConfig.discoveryMode} room=${normalizedConfig.lobbyRoomId}")
         sessionConfig.value = normalizedConfig
-        pingState.value = if (normalizedConfig.isRemoteLobby) normalizedConfig.lobbyRoomId else 0
+        roomIdState.value = if (normalizedConfig.isRemoteLobby) normalizedConfig.lobbyRoomId else 0
         // A joiner with netplay disabled and no address has nothing to start, but its config and
-        // pingState are still recorded.
+        // roomIdState are still recorded.
         if (!normalizedConfig.isHost && normalizedConfig.isDisabled && normalizedConfig.host.isBlank() && normalizedConfig.host6.isBlank()) return
         val gameView = retroGameView.view ?: return
         pendingJob = scope.launch(Dispatchers.Main) {
@@ -96,12 +96,12 @@ class NetplayViewModel(
      * The stop runs later on Main and is skipped if another start or stop has bumped the
      * generation since then.
      */
-    fun stopSession(force: Boolean) { val gen = invalidateConnection(); pingState.value = 0; suppressNextStop = true; val gameView = retroGameView.view ?: return; scope.launch(Dispatchers.Main) { synchronized(lock) { if (gen == generationCounter.get()) gameView.stopNetplay() } } }
+    fun stopSession(force: Boolean) { val gen = invalidateConnection(); roomIdState.value = 0; suppressNextStop = true; val gameView = retroGameView.view ?: return; scope.launch(Dispatchers.Main) { synchronized(lock) { if (gen == generationCounter.get()) gameView.stopNetplay() } } }
 
     /**
      * Unlike stopSession, this stops right away on the calling thread.
      */
-    fun forceStop() { invalidateConnection(); pingState.value = 0; suppressNextStop = true; synchronized(lock) { retroGameView.view?.stopNetplay() } }
+    fun forceStop() { invalidateConnection(); roomIdState.value = 0; suppressNextStop = true; synchronized(lock) { retroGameView.view?.stopNetplay() } }
 
     /**
      * The generation is bumped before the pending job is cancelled, so even a job that has not
@@ -110,9 +110,9 @@ class NetplayViewModel(
     private fun invalidateConnection(): Long = generationCounter.incrementAndGet().also { logNetplay("invalidate connection generation=$it pending=${pendingJob?.isActive == true}") }.also { pendingJob?.cancel(); pendingJob = null }
 
     /**
-     * Both collectors run only while STARTED. A disabled status clears pingState.
+     * Both collectors run only while STARTED. A disabled status clears roomIdState.
      */
-    override fun onCreate(owner: LifecycleOwner) { owner.lifecycleScope.launch { owner.repeatOnLifecycle(Lifecycle.State.STARTED) { retroGameView.awaitView().netplayStatus.collect { status -> netplayState.value = NetplayStatusSnapshot.fromStatus(status); if (!status.enabled) pingState.value = 0 } } }; owner.lifecycleScope.launch { owner.repeatOnLifecycle(Lifecycle.State.STARTED) { retroGameView.awaitView().netplayEvents.collect { handleNetplayEvent(it) } } } }
+    override fun onCreate(owner: LifecycleOwner) { owner.lifecycleScope.launch { owner.repeatOnLifecycle(Lifecycle.State.STARTED) { retroGameView.awaitView().netplayStatus.collect { status -> netplayState.value = NetplayStatusSnapshot.fromStatus(status); if (!status.enabled) roomIdState.value = 0 } } }; owner.lifecycleScope.launch { owner.repeatOnLifecycle(Lifecycle.State.STARTED) { retroGameView.awaitView().netplayEvents.collect { handleNetplayEvent(it) } } } }
 
     override fun onDestroy(owner: LifecycleOwner) { invalidateConnection() }
 
@@ -161,9 +161,9 @@ class NetplayViewModel(
 
     fun getSessionConfigFlow(): Flow<GameNetplayConfig> = sessionConfig
 
-    fun getPingFlow(): Flow<Int> = pingState
+    fun getPingFlow(): Flow<Int> = roomIdState
 
-    fun getPingValue() = pingState.value
+    fun getPingValue() = roomIdState.value
 
     fun getAvailableSlots(): Int {
         val normalizedConfig = sessionConfig.value.normalized()
