@@ -163,7 +163,7 @@ class NetplayViewModel(
 
     fun getPingFlow(): Flow<Int> = roomIdState
 
-    fun getPingValue() = roomIdState.value
+    fun getRoomId() = roomIdState.value
 
     fun getAvailableSlots(): Int {
         val normalizedConfig = sessionConfig.value.normalized()

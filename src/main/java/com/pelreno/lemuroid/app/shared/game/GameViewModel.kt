@@ -518,7 +518,7 @@ class GameViewModel(
         putSerializable("EXTRA_CHEATS", cheats.filterIsInstance<Cheat>().toTypedArray())
         putSerializable("EXTRA_NETPLAY_STATUS", netplay.getNetplayState())
         putSerializable("EXTRA_NETPLAY_CONFIG", netplay.getSessionConfig())
-        putInt("EXTRA_NETPLAY_LOBBY_ROOM_ID", netplay.getPingValue())
+        putInt("EXTRA_NETPLAY_LOBBY_ROOM_ID", netplay.getRoomId())
         putBoolean(
             "EXTRA_HAS_GAME_PAD",
             InputDevice.getDeviceIds().any { InputDevice.getDevice(it)?.supportsSource(InputDevice.SOURCE_GAMEPAD) == true },

@@ -165,7 +165,7 @@ class GameMenuNetplayTest {
         assertEquals(listOf("Anonymous", "55435"), listOf(room.value["username"], room.value["port"]))
         assertEquals("127.0.0.1", gateway.mappings["55435"]!!["NewInternalClient"])
         // The published room reaches the menu, which shows it.
-        waitUntil { game.viewModel.netplay.getPingValue() == room.key }
+        waitUntil { game.viewModel.netplay.getRoomId() == room.key }
 
         netplayMenu(game) {
             rule.onNodeWithText("Room ${room.key}").assertExists()
