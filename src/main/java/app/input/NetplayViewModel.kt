@@ -161,7 +161,7 @@ class NetplayViewModel(
 
     fun getSessionConfigFlow(): Flow<GameNetplayConfig> = sessionConfig
 
-    fun getPingFlow(): Flow<Int> = roomIdState
+    fun getRoomIdFlow(): Flow<Int> = roomIdState
 
     fun getRoomId() = roomIdState.value
 
