@@ -67,14 +67,14 @@ class BrivelinInputHandler(
             if (!BrivelinNative.available) return@launchOnState
 
             view.queueEvent {
-                val factories = LibretroDroid.getControllers()
+                val controllers = LibretroDroid.getControllers()
                 val discovered =
-                    BrivelinController.fromControllers(factories).ifEmpty {
+                    BrivelinController.fromControllers(controllers).ifEmpty {
                         // Stella reports no brivelin controller; offer one when its crosshair
                         // option exists and the first port has a controller with id 1.
                         if (coreConfig.coreId == CoreId.STELLA &&
                             LibretroDroid.getVariables().any { it.key == "stella_brivelin_crosshair" } &&
-                            factories.getOrNull(0)?.any { it.id == 1 } == true
+                            controllers.getOrNull(0)?.any { it.id == 1 } == true
                         ) {
                             listOf(BrivelinController(0, 1, appContext.getString(R.string.brivelin_stella_controller)))
                         } else {
