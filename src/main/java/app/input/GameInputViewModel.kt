@@ -54,7 +54,7 @@ class GameInputViewModel(
     private val scope: CoroutineScope,
     private val gameId: String,
     private val systemId: String,
-    private val controllerOptions: NesControllerVariant?,
+    private val defaultControllerVariant: NesControllerVariant?,
 ) : DefaultLifecycleObserver {
     private var turboConfigs: Map<Int, DefaultTurboKeyConfig> = emptyMap()
     private val turboJobs: MutableMap<Int, Job> = mutableMapOf()
@@ -160,7 +160,7 @@ class GameInputViewModel(
             inputs.getControllerConfigsFlow()
                 .map { it[0] }
                 .filterNotNull(),
-            settingsManager.getControllerVariantFlow(gameId, controllerOptions),
+            settingsManager.getControllerVariantFlow(gameId, defaultControllerVariant),
         ) { config, variant ->
             if (config.touchControllerID == TouchControllerID.NES) {
                 config.copy(touchControllerID = variant.touchControllerID)
