@@ -21,7 +21,7 @@ import java.nio.file.StandardCopyOption
 object ArchiveExtractor {
     @Synchronized
     @Throws(IOException::class)
-    fun extractArchive(
+    fun extractRar(
         source: File,
         destination: File,
         password: String?
@@ -33,7 +33,7 @@ object ArchiveExtractor {
 
     @Synchronized
     @Throws(IOException::class)
-    fun extractWithPassword(
+    fun extractZip(
         source: File,
         destination: File,
         password: String
@@ -45,7 +45,7 @@ object ArchiveExtractor {
 
     @Synchronized
     @Throws(IOException::class)
-    fun extractWithReader(
+    fun extract7z(
         source: File,
         destination: File,
         password: String?,
@@ -156,10 +156,9 @@ object ArchiveExtractor {
             throw IOException(UiText.format(UiMessage.UNSAFE_ENTRY_PATH, entryPath))
         }
         val destination = File(root, normalized).canonicalFile
-        val canonicalRoot = root
         // The trailing separator stops a sibling such as "/data/out2" from passing for root
         // "/data/out". The root itself is allowed.
-        if (destination != canonicalRoot && !destination.path.startsWith("${canonicalRoot.path}${File.separator}")) {
+        if (destination != root && !destination.path.startsWith("${root.path}${File.separator}")) {
             throw IOException(UiText.format(UiMessage.ENTRY_OUTSIDE_DESTINATION, entryPath))
         }
         return destination

@@ -115,9 +115,9 @@ internal class ComboKeyCollector(
                     registry.comboKeySet.addAll(combo.triggerKeys)
                     val comboDispatcher = registry.createDispatcher()
 
-                    var holdTok: ComboKeyHoldToken? = null
+                    var holdToken: ComboKeyHoldToken? = null
                     if (!combo.repeatOnHold && combo.mode == KeyMode.Simultaneous) {
-                        holdTok = ComboKeyExecution.pressSimultaneous(combo.keys, comboDispatcher)
+                        holdToken = ComboKeyExecution.pressSimultaneous(combo.keys, comboDispatcher)
                     }
 
                     val execJob = if (combo.repeatOnHold || combo.mode == KeyMode.Sequence) {
@@ -141,7 +141,7 @@ internal class ComboKeyCollector(
                     registry.triggeredCombos[combo.id] = RetroInputController.TriggeredComboState(
                         triggerKeys = combo.triggerKeys,
                         dispatcher = comboDispatcher,
-                        holdToken = holdTok,
+                        holdToken = holdToken,
                         repeatJob = execJob,
                         isRepeatOnHold = combo.repeatOnHold,
                     )
@@ -160,7 +160,7 @@ internal class ComboKeyCollector(
         val triggeredTurbo = turbos.firstOrNull { it.triggerKeys.contains(keyCode) && registry.triggerKeySet.containsAll(it.triggerKeys) }
 
         // The mode button on the first port opens the menu unless a turbo binding claims it.
-        if (triggeredTurbo == null && port == 0 && finalKeyCode == 110) {
+        if (triggeredTurbo == null && port == 0 && finalKeyCode == KeyEvent.KEYCODE_BUTTON_MODE) {
             controller.sideEffects.openMenu(controller.tilt, controller)
             return
         }

@@ -54,7 +54,7 @@ class GameInputViewModel(
     private val scope: CoroutineScope,
     private val gameId: String,
     private val systemId: String,
-    private val controllerOptions: NesControllerVariant?,
+    private val defaultControllerVariant: NesControllerVariant?,
 ) : DefaultLifecycleObserver {
     private var turboConfigs: Map<Int, DefaultTurboKeyConfig> = emptyMap()
     private val turboJobs: MutableMap<Int, Job> = mutableMapOf()
@@ -155,12 +155,12 @@ class GameInputViewModel(
      * Only the first port's config is used. An NES controller takes this game's variant id, and
      * repeats are dropped so the controller-change handling in onCreate runs only on real changes.
      */
-    fun getTurboConfigFlow(): Flow<ControllerConfig> =
+    fun getControllerConfigFlow(): Flow<ControllerConfig> =
         combine(
             inputs.getControllerConfigsFlow()
                 .map { it[0] }
                 .filterNotNull(),
-            settingsManager.getControllerVariantFlow(gameId, controllerOptions),
+            settingsManager.getControllerVariantFlow(gameId, defaultControllerVariant),
         ) { config, variant ->
             if (config.touchControllerID == TouchControllerID.NES) {
                 config.copy(touchControllerID = variant.touchControllerID)
@@ -214,8 +214,8 @@ class GameInputViewModel(
      * Receives button.pressed, so only presses toggle and releases are ignored. Turning on sends
      * DOWN followed by the native release, while turning off sends only UP.
      */
-    fun handleNumLockToggle(enable: Boolean) {
-        if (enable) {
+    fun handleNumLockToggle(pressed: Boolean) {
+        if (pressed) {
             val view = retroGameView.view ?: return
             val previous = numLockEnabled
             val next = !previous
@@ -650,7 +650,7 @@ class GameInputViewModel(
     override fun onCreate(owner: LifecycleOwner) {
         loadTurboConfigs()
         owner.launchOnState(Lifecycle.State.CREATED) {
-            getTurboConfigFlow().safeCollect { config ->
+            getControllerConfigFlow().safeCollect { config ->
                 val previous = currentController
                 // Runs before currentController is replaced, since it reads the previous mode, and
                 // releases any arrow keys left down.

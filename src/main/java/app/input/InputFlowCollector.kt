@@ -17,28 +17,28 @@ import kotlinx.coroutines.flow.merge
  */
 internal suspend fun CoroutineScope.inputFlowCollector(
     controller: RetroInputController,
-    keys: Set<Int>,
-    axisMapper: (InputDevice) -> Int?,
-    mapProviderA: (InputDevice) -> Map<InputKey, RetroKey>,
-    mapProviderB: (InputDevice) -> Map<InputKey, RetroKey>,
-    listA: List<ComboKeyConfig>,
-    listB: List<TurboKeyConfig>,
-    mapC: Map<InputDevice, List<HotkeyConfig>>,
-    mapProviderC: (InputDevice) -> Map<RetroKey, Long>,
+    ports: Set<Int>,
+    portForDevice: (InputDevice) -> Int?,
+    primaryKeyMaps: (InputDevice) -> Map<InputKey, RetroKey>,
+    fallbackKeyMaps: (InputDevice) -> Map<InputKey, RetroKey>,
+    combos: List<ComboKeyConfig>,
+    turbos: List<TurboKeyConfig>,
+    hotkeysByDevice: Map<InputDevice, List<HotkeyConfig>>,
+    turboIntervals: (InputDevice) -> Map<RetroKey, Long>,
 ) {
     // Shared with the collector so the finally block can release every registry still held down
     // when collection stops.
-    val downStates = mutableMapOf<String, RetroInputController.ComboRegistry>()
-    val dpadHolds = mutableMapOf<Int, RetroInputController.TriggeredTurboState>()
-    val matches: (InputDevice, Int) -> Boolean = { device, hardwareKeyCode ->
-        keys.contains(hardwareKeyCode) && InputDevices.isSupported(device)
+    val registries = mutableMapOf<String, RetroInputController.ComboRegistry>()
+    val turboStates = mutableMapOf<Int, RetroInputController.TriggeredTurboState>()
+    val matches: (InputDevice, Int) -> Boolean = { device, port ->
+        ports.contains(port) && InputDevices.isSupported(device)
     }
-    // Axis events pass only when the device maps to a port whose resolved port is in keys;
+    // Axis events pass only when the device maps to a port whose resolved port is in ports;
     // unmapped devices are dropped.
     val matchesAxisValue: (InputDevice) -> Boolean = { device ->
-        axisMapper(device)?.let { hardwareAxis ->
-            val logic = controller.resolvePortFor(hardwareAxis)
-            matches(device, logic)
+        portForDevice(device)?.let { port ->
+            val corePort = controller.resolvePortFor(port)
+            matches(device, corePort)
         } ?: false
     }
     try {
@@ -58,23 +58,23 @@ internal suspend fun CoroutineScope.inputFlowCollector(
 
         rawEvents.collect(
             ComboKeyCollector(
-                axisMapper,
+                portForDevice,
                 controller,
                 matches,
-                downStates,
-                mapProviderA,
-                mapProviderB,
-                listA,
-                listB,
-                mapC,
-                mapProviderC,
+                registries,
+                primaryKeyMaps,
+                fallbackKeyMaps,
+                combos,
+                turbos,
+                hotkeysByDevice,
+                turboIntervals,
                 this,
-                dpadHolds,
+                turboStates,
             ),
         )
     } finally {
         // Runs both when collection completes and when it fails.
-        for (registry in downStates.values) {
+        for (registry in registries.values) {
             registry.releaseAll()
         }
     }

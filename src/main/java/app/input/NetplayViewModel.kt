@@ -36,7 +36,7 @@ class NetplayViewModel(
     private val netplayState = MutableStateFlow(NetplayStatusSnapshot())
     private val sessionConfig = MutableStateFlow(GameNetplayConfig())
     private val eventCount = MutableStateFlow(0)
-    private val pingState = MutableStateFlow(0)
+    private val roomIdState = MutableStateFlow(0)
 
     // Set before a stop we trigger ourselves so the resulting stop event shows no message.
     @Volatile private var suppressNextStop = false
@@ -48,8 +48,8 @@ class NetplayViewModel(
     fun handleNetplayEvent(event: NetplayEvent) {
         val message = event.message.orEmpty().trim()
         when (event.type) {
-            // A message like "Lobby room #42 published" stores 42 in pingState.
-            0 -> parseRoomId(message)?.let { pingState.value = it }
+            // A message like "Lobby room #42 published" stores 42 in roomIdState.
+            0 -> parseRoomId(message)?.let { roomIdState.value = it }
             3 -> {
                 eventCount.value++
                 sideEffects.showMessage(message.ifBlank { appContext.getString(StringKeys.NETPLAY_DISCONNECTED) })
@@ -65,9 +65,9 @@ class NetplayViewModel(
         val normalizedConfig = config.normalized()
         logNetplay("start generation=$gen host=${normalizedConfig.isHost} discovery=${normalizedConfig.discoveryMode} room=${normalizedConfig.lobbyRoomId}")
         sessionConfig.value = normalizedConfig
-        pingState.value = if (normalizedConfig.isRemoteLobby) normalizedConfig.lobbyRoomId else 0
+        roomIdState.value = if (normalizedConfig.isRemoteLobby) normalizedConfig.lobbyRoomId else 0
         // A joiner with netplay disabled and no address has nothing to start, but its config and
-        // pingState are still recorded.
+        // roomIdState are still recorded.
         if (!normalizedConfig.isHost && normalizedConfig.isDisabled && normalizedConfig.host.isBlank() && normalizedConfig.host6.isBlank()) return
         val gameView = retroGameView.view ?: return
         pendingJob = scope.launch(Dispatchers.Main) {
@@ -96,12 +96,12 @@ class NetplayViewModel(
      * The stop runs later on Main and is skipped if another start or stop has bumped the
      * generation since then.
      */
-    fun stopSession(force: Boolean) { val gen = invalidateConnection(); pingState.value = 0; suppressNextStop = true; val gameView = retroGameView.view ?: return; scope.launch(Dispatchers.Main) { synchronized(lock) { if (gen == generationCounter.get()) gameView.stopNetplay() } } }
+    fun stopSession(force: Boolean) { val gen = invalidateConnection(); roomIdState.value = 0; suppressNextStop = true; val gameView = retroGameView.view ?: return; scope.launch(Dispatchers.Main) { synchronized(lock) { if (gen == generationCounter.get()) gameView.stopNetplay() } } }
 
     /**
      * Unlike stopSession, this stops right away on the calling thread.
      */
-    fun forceStop() { invalidateConnection(); pingState.value = 0; suppressNextStop = true; synchronized(lock) { retroGameView.view?.stopNetplay() } }
+    fun forceStop() { invalidateConnection(); roomIdState.value = 0; suppressNextStop = true; synchronized(lock) { retroGameView.view?.stopNetplay() } }
 
     /**
      * The generation is bumped before the pending job is cancelled, so even a job that has not
@@ -110,9 +110,9 @@ class NetplayViewModel(
     private fun invalidateConnection(): Long = generationCounter.incrementAndGet().also { logNetplay("invalidate connection generation=$it pending=${pendingJob?.isActive == true}") }.also { pendingJob?.cancel(); pendingJob = null }
 
     /**
-     * Both collectors run only while STARTED. A disabled status clears pingState.
+     * Both collectors run only while STARTED. A disabled status clears roomIdState.
      */
-    override fun onCreate(owner: LifecycleOwner) { owner.lifecycleScope.launch { owner.repeatOnLifecycle(Lifecycle.State.STARTED) { retroGameView.awaitView().netplayStatus.collect { status -> netplayState.value = NetplayStatusSnapshot.fromStatus(status); if (!status.enabled) pingState.value = 0 } } }; owner.lifecycleScope.launch { owner.repeatOnLifecycle(Lifecycle.State.STARTED) { retroGameView.awaitView().netplayEvents.collect { handleNetplayEvent(it) } } } }
+    override fun onCreate(owner: LifecycleOwner) { owner.lifecycleScope.launch { owner.repeatOnLifecycle(Lifecycle.State.STARTED) { retroGameView.awaitView().netplayStatus.collect { status -> netplayState.value = NetplayStatusSnapshot.fromStatus(status); if (!status.enabled) roomIdState.value = 0 } } }; owner.lifecycleScope.launch { owner.repeatOnLifecycle(Lifecycle.State.STARTED) { retroGameView.awaitView().netplayEvents.collect { handleNetplayEvent(it) } } } }
 
     override fun onDestroy(owner: LifecycleOwner) { invalidateConnection() }
 
@@ -123,29 +123,29 @@ class NetplayViewModel(
         if (!config.isLobbyConfigured) return if (config.host.isNotBlank() || config.host6.isNotBlank() || config.hasValidRelay) config else null
         repeat(MAX_LOOKUP_ATTEMPTS) { attempt ->
             logNetplay("lobby lookup room=${config.lobbyRoomId} attempt=${attempt + 1}")
-            val s = try {
+            val session = try {
                 withContext(Dispatchers.IO) { NetplayLobbyClient.getSession(config.lobbyServerUrl, config.lobbyRoomId) }
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 logNetplay("lobby lookup failed type=${e::class.java.simpleName}"); null
             }
-            logNetplay("lobby lookup result found=${s != null} method=${s?.hostMethod}")
+            logNetplay("lobby lookup result found=${session != null} method=${session?.hostMethod}")
             // A relay room must give a relay address, port and session. A direct address is used
             // only if its port is valid too; otherwise the fixed port 55435 is set.
-            if (s != null && s.hostMethod == 3 && s.mitmIp.isNotBlank() && s.mitmPort in 1..65535 && s.mitmSession.isNotBlank()) {
-                val direct = s.port in 1..65535
+            if (session != null && session.hostMethod == 3 && session.mitmIp.isNotBlank() && session.mitmPort in 1..65535 && session.mitmSession.isNotBlank()) {
+                val direct = session.port in 1..65535
                 return config.copy(
-                    host = if (direct) s.ip.trim() else "",
-                    host6 = if (direct) s.ip6.trim() else "",
-                    relayHost = s.mitmIp.trim(),
-                    relaySession = s.mitmSession.trim(),
-                    port = if (direct) s.port else 55435,
-                    relayPort = s.mitmPort,
+                    host = if (direct) session.ip.trim() else "",
+                    host6 = if (direct) session.ip6.trim() else "",
+                    relayHost = session.mitmIp.trim(),
+                    relaySession = session.mitmSession.trim(),
+                    port = if (direct) session.port else 55435,
+                    relayPort = session.mitmPort,
                 )
             }
             // A non-relay room needs an address and a valid port, and any relay fields are
             // cleared.
-            if (s != null && s.hostMethod != 3 && (s.ip.isNotBlank() || s.ip6.isNotBlank()) && s.port in 1..65535) return config.copy(host = s.ip.trim(), host6 = s.ip6.trim(), port = s.port, relayHost = "", relaySession = "", relayPort = 0)
+            if (session != null && session.hostMethod != 3 && (session.ip.isNotBlank() || session.ip6.isNotBlank()) && session.port in 1..65535) return config.copy(host = session.ip.trim(), host6 = session.ip6.trim(), port = session.port, relayHost = "", relaySession = "", relayPort = 0)
             // The wait comes only between attempts. 19 waits of 500 ms add up to 9.5 s, so the
             // caller's 8 s timeout may end the loop first.
             if (attempt < MAX_LOOKUP_ATTEMPTS - 1) delay(500)
@@ -161,9 +161,9 @@ class NetplayViewModel(
 
     fun getSessionConfigFlow(): Flow<GameNetplayConfig> = sessionConfig
 
-    fun getPingFlow(): Flow<Int> = pingState
+    fun getRoomIdFlow(): Flow<Int> = roomIdState
 
-    fun getPingValue() = pingState.value
+    fun getRoomId() = roomIdState.value
 
     fun getAvailableSlots(): Int {
         val normalizedConfig = sessionConfig.value.normalized()

@@ -39,15 +39,14 @@ class TiltController(
                     // Emits nothing until the configuration changes again.
                     flow<InputState> { awaitCancellation() }
                 } else {
-                    val ff = settingsManager.tiltSensitivity().toFloat()
-                    val sensor = tiltSensor
+                    val sensitivity = settingsManager.tiltSensitivity().toFloat()
                     // Set before the flow below flips the sensor's should-run flag.
-                    sensor.setSensitivity(ff)
-                    val stStartStop =
+                    tiltSensor.setSensitivity(sensitivity)
+                    val tiltEvents =
                         tiltSensor.getTiltEvents()
                             .onStart { tiltSensor.setShouldRun(true) }
                             .onCompletion { tiltSensor.setShouldRun(false) }
-                    stStartStop.map { config.process(it) }.distinctUntilChanged()
+                    tiltEvents.map { config.process(it) }.distinctUntilChanged()
                 }
             emitAll(observeValues)
         }

@@ -69,8 +69,7 @@ object ThumbnailLoader {
 
     fun getPlaceholderColor(game: Game): Int {
         // The color comes from the title alone, so a game gets the same color everywhere.
-        val color = ColorGenerator.generateColor(game.title)
-        return color
+        return ColorGenerator.generateColor(game.title)
     }
 
     private fun getPlaceholderText(game: Game): String {
@@ -87,7 +86,7 @@ object ThumbnailLoader {
         }.uppercase()
     }
 
-    fun buildRequest(game: Game): TextDrawable {
+    fun buildPlaceholder(game: Game): TextDrawable {
         return TextDrawable(getPlaceholderText(game), getPlaceholderColor(game))
     }
 
@@ -103,11 +102,9 @@ object ThumbnailLoader {
         // Without a target view there is nothing to load into.
         view ?: return
 
-        val title = game.imageUrl
-
-        val request = ImageRequest.Builder(view.context).data(title).target(view)
+        val request = ImageRequest.Builder(view.context).data(game.imageUrl).target(view)
             .apply {
-                val placeholder = buildRequest(game)
+                val placeholder = buildPlaceholder(game)
                 placeholder(placeholder)
                 error(placeholder)
             }.build()

@@ -100,8 +100,8 @@ import settings.GameSpeeds
 
 @Composable
 private fun AdjustButtonsOverlay(
-    onToggleOutlined: () -> Unit,
-    onToggleFilled: () -> Unit,
+    onReset: () -> Unit,
+    onSave: () -> Unit,
 ) {
     Box(
         modifier = Modifier
@@ -115,14 +115,14 @@ private fun AdjustButtonsOverlay(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             OutlinedButton(
-                onClick = onToggleOutlined,
+                onClick = onReset,
                 shape = RoundedCornerShape(8.dp),
-                content = ButtonRegistry.toggleOutlinedLabel,
+                content = ButtonRegistry.resetLabel,
             )
             Button(
-                onClick = onToggleFilled,
+                onClick = onSave,
                 shape = RoundedCornerShape(8.dp),
-                content = ButtonRegistry.toggleFilledLabel,
+                content = ButtonRegistry.saveLabel,
             )
         }
     }
@@ -131,15 +131,13 @@ private fun AdjustButtonsOverlay(
 @Composable
 private fun AdjustViewportOverlay(
     viewportScale: Float,
-    adjustViewportEnabled: Boolean,
+    stretchEnabled: Boolean,
     onViewportScaleChange: (Float) -> Unit,
-    onToggleViewportForControls: () -> Unit,
+    onToggleStretch: () -> Unit,
     onPrevRatio: () -> Unit,
     onNextRatio: () -> Unit,
     onConfirmRatio: () -> Unit,
 ) {
-    val ratioOptions = viewportRatios
-    
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -166,39 +164,39 @@ private fun AdjustViewportOverlay(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // A filled button marks the controls viewport toggle as on.
-                if (adjustViewportEnabled) {
+                if (stretchEnabled) {
                     Button(
-                        onClick = onToggleViewportForControls,
+                        onClick = onToggleStretch,
                         shape = RoundedCornerShape(16.dp),
                         contentPadding = PaddingValues(horizontal = 10.dp, vertical = 4.dp),
                         content = ButtonRegistry.viewportToggleSelectedLabel,
                     )
                 } else {
                     OutlinedButton(
-                        onClick = onToggleViewportForControls,
+                        onClick = onToggleStretch,
                         shape = RoundedCornerShape(16.dp),
                         contentPadding = PaddingValues(horizontal = 10.dp, vertical = 4.dp),
                         content = ButtonRegistry.viewportToggleLabel,
                     )
                 }
 
-                ratioOptions.forEach { s ->
-                    if (!adjustViewportEnabled && abs(viewportScale - s) < 0.01f) {
+                viewportRatios.forEach { ratio ->
+                    if (!stretchEnabled && abs(viewportScale - ratio) < 0.01f) {
                         Button(
-                            onClick = { onViewportScaleChange(s) },
+                            onClick = { onViewportScaleChange(ratio) },
                             shape = RoundedCornerShape(16.dp),
                             contentPadding = PaddingValues(horizontal = 10.dp, vertical = 4.dp),
                         ) {
                             // The label truncates, so (0.8f * 100).toInt() gives 80.
-                            Text("${(s * 100).toInt()}%")
+                            Text("${(ratio * 100).toInt()}%")
                         }
                     } else {
                         OutlinedButton(
-                            onClick = { onViewportScaleChange(s) },
+                            onClick = { onViewportScaleChange(ratio) },
                             shape = RoundedCornerShape(16.dp),
                             contentPadding = PaddingValues(horizontal = 10.dp, vertical = 4.dp),
                         ) {
-                            Text("${(s * 100).toInt()}%")
+                            Text("${(ratio * 100).toInt()}%")
                         }
                     }
                 }
@@ -381,7 +379,7 @@ private fun MenuEditTouchControls(
                     Slider(settings.marginY, { store(settings.copy(marginY = it)) })
                 }
                 Row(Modifier.align(Alignment.End)) {
-                    TextButton({ viewModel.touchInput?.resetControllerSettings() }, content = ButtonRegistry.toggleOutlinedLabel)
+                    TextButton({ viewModel.touchInput?.resetControllerSettings() }, content = ButtonRegistry.resetLabel)
                     TextButton({ viewModel.setEditTouchControlsVisible(false) }, content = ButtonRegistry.closeLabel)
                 }
             }
@@ -662,8 +660,8 @@ fun MobileGameScreen(
                     val buttons = LocalButtonAdjustState.current
                     AdjustButtonsOverlay(
                         // Back to the default places; Save stores them.
-                        onToggleOutlined = { buttons?.offsets?.run { keys.toList().forEach { put(it, Offset.Zero) } } },
-                        onToggleFilled = {
+                        onReset = { buttons?.offsets?.run { keys.toList().forEach { put(it, Offset.Zero) } } },
+                        onSave = {
                             val offsets = buttons?.offsets.orEmpty().map { (id, at) -> ButtonPositionManager.ButtonOffset(id, at.x, at.y) }
                             ButtonPositionManager.saveGameButtonPositions(
                                 context, viewModel.gameId, ButtonPositionManager.GameButtonPositions(viewModel.gameId, offsets),
@@ -681,9 +679,9 @@ fun MobileGameScreen(
                     }
                     AdjustViewportOverlay(
                         viewportScale = scale,
-                        adjustViewportEnabled = viewModel.viewportStretch.value,
+                        stretchEnabled = viewModel.viewportStretch.value,
                         onViewportScaleChange = { viewModel.previewViewport(it, false) },
-                        onToggleViewportForControls = { viewModel.previewViewport(1f, !viewModel.viewportStretch.value) },
+                        onToggleStretch = { viewModel.previewViewport(1f, !viewModel.viewportStretch.value) },
                         onPrevRatio = { step(-1) },
                         onNextRatio = { step(1) },
                         onConfirmRatio = { viewModel.finishViewportAdjust() },

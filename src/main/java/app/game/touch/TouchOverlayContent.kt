@@ -63,9 +63,9 @@ fun TouchOverlayContent(
     showOnscreenKeyboard: Boolean,
     comboKeys: List<ComboKeyConfig>,
     turboKeys: List<TurboKeyConfig>,
-    ignorePad: Boolean,
-    isPortrait: MutableState<Float>,
-    fadeRatio: MutableState<Float>,
+    isAdjustingViewport: Boolean,
+    pinchedScale: MutableState<Float>,
+    viewportScale: MutableState<Float>,
     brivelinController: BrivelinController?,
     brivelinPointerEnabled: Boolean,
     viewModel: GameViewModel,
@@ -94,20 +94,20 @@ fun TouchOverlayContent(
         // The callback is remembered on both states so it stays the same object across
         // recompositions. It writes the same value into both states.
         AdjustableGameViewport(
-            fadeRatio.value,
-            ignorePad,
-            remember(isPortrait, fadeRatio) {
+            viewportScale.value,
+            isAdjustingViewport,
+            remember(pinchedScale, viewportScale) {
                 { value: Float ->
-                    isPortrait.value = value
-                    fadeRatio.value = value
+                    pinchedScale.value = value
+                    viewportScale.value = value
                 }
             },
             remember { { bounds: Rect -> viewportBounds.value = bounds } },
         )
 
         // Brivelin button in the top end corner, only when a brivelin controller is present.
-        if (brivelinController != null && !brivelinPointerEnabled && !ignorePad) {
-            // Also hidden while the brivelin pointer mode is on or the pad is ignored.
+        if (brivelinController != null && !brivelinPointerEnabled && !isAdjustingViewport) {
+            // Also hidden while the brivelin pointer mode is on or the viewport is being adjusted.
             Button(
                 onClick = remember(viewModel) { viewModel::brivelinClick },
                 modifier = withPadSize(
@@ -157,10 +157,10 @@ fun TouchOverlayContent(
     rightPadModifier = withPadPlacement(rightPadModifier, settings, right = true)
     renderRightPad?.invoke(padScope, rightPadModifier, settings)
 
-    val currentGroup = touchConfig.getControllerId()
+    val controllerId = touchConfig.getControllerId()
 
     // The DOS keyboard has its own layout slot.
-    if (currentGroup == TouchControllerID.DOS || currentGroup == TouchControllerID.ARCADE_KEYBOARD) {
+    if (controllerId == TouchControllerID.DOS || controllerId == TouchControllerID.ARCADE_KEYBOARD) {
         padScope.DOSKeyboardOverlay(withPadSize(
             Modifier.layoutId("dosKeyboard"), padSize
         ), settings, onDismiss, showOnscreenKeyboard)
@@ -168,7 +168,7 @@ fun TouchOverlayContent(
 
     // Keyboard layouts always get the menu: in "gameContainer" when split, else in "rootOverlay".
     // Other controllers get the menu only when not split.
-    if (currentGroup == TouchControllerID.DOS || currentGroup == TouchControllerID.ARCADE_KEYBOARD) {
+    if (controllerId == TouchControllerID.DOS || controllerId == TouchControllerID.ARCADE_KEYBOARD) {
         if (split) {
             padScope.DOSMenuOverlay(withPadSize(
                 Modifier.layoutId("gameContainer"), padSize

@@ -151,7 +151,7 @@ class MainActivity : FlutterActivity() {
 
     /** Extracts the zip archive [source] into [destination]; an empty [password] reads it without one. */
     fun extractArchiveFor(source: File, destination: File, password: String) =
-        ArchiveExtractor.extractWithPassword(source, destination, password)
+        ArchiveExtractor.extractZip(source, destination, password)
 
     /** A copy that the free space at its target cannot hold. */
     class InsufficientStorageException(val requiredBytes: Long) : IOException("$requiredBytes bytes needed")
@@ -265,7 +265,7 @@ class MainActivity : FlutterActivity() {
 
         /** Extracts the 7z archive [source] into [destination], read by commons-compress within the memory budget. */
         fun extract7zArchiveFor(activity: MainActivity, source: File, destination: File, password: String?) {
-            ArchiveExtractor.extractWithReader(source, destination, password) { staging ->
+            ArchiveExtractor.extract7z(source, destination, password) { staging ->
                 SevenZFile.builder().setFile(source).setPassword(password?.toCharArray())
                     .setMaxMemoryLimitKb(ArchiveExtractor.getMemoryBudgetKb()).get().use { archive ->
                         for (entry in generateSequence { archive.nextEntry }) {

@@ -198,7 +198,7 @@ class GameViewModel(
     }
 
     private val menuOpen = fromInput(false) { it.getMenuOpenFlow() }
-    private val controllerInfo = fromInput(null) { it.getTurboConfigFlow() }
+    private val controllerInfo = fromInput(null) { it.getControllerConfigFlow() }
     private val hapticFeedbackMode = fromInput(false) { it.getHapticsFlow() }
         .map { if (it) HapticFeedbackMode.PRESS else HapticFeedbackMode.NONE }
     private val touchLayouts = HashMap<Pair<Density, WindowInsets>, Flow<TouchControllerSettingsManager.Settings?>>()
@@ -518,7 +518,7 @@ class GameViewModel(
         putSerializable("EXTRA_CHEATS", cheats.filterIsInstance<Cheat>().toTypedArray())
         putSerializable("EXTRA_NETPLAY_STATUS", netplay.getNetplayState())
         putSerializable("EXTRA_NETPLAY_CONFIG", netplay.getSessionConfig())
-        putInt("EXTRA_NETPLAY_LOBBY_ROOM_ID", netplay.getPingValue())
+        putInt("EXTRA_NETPLAY_LOBBY_ROOM_ID", netplay.getRoomId())
         putBoolean(
             "EXTRA_HAS_GAME_PAD",
             InputDevice.getDeviceIds().any { InputDevice.getDevice(it)?.supportsSource(InputDevice.SOURCE_GAMEPAD) == true },
