@@ -163,7 +163,7 @@ private fun AdjustViewportOverlay(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                // A filled button marks the controls viewport toggle as on.
+                // A filled button marks Stretch as on.
                 if (stretchEnabled) {
                     Button(
                         onClick = onToggleStretch,
