@@ -9,9 +9,9 @@ enum class TouchControllerID(
     val leftComposable: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit,
     val rightComposable: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit,
 ) {
-    NES(NESLeftConfig, ComposableSingletonsTouchControllerIDKt2.lambda),
+    NES(NESLeftConfig, NESRightPad.lambda),
     NES_WITH_DISK_B(NESLeftConfig, NESWithDiskBRightConfig),
-    GB(NESLeftConfig, ComposableSingletonsTouchControllerIDKt2.lambda),
+    GB(NESLeftConfig, NESRightPad.lambda),
     GBA(ComposableSingletonsTouchControllerIDKt22.lambda, ComposableSingletonsTouchControllerIDKt24.lambda),
     SNES(ComposableSingletonsTouchControllerIDKt20.lambda, ComposableSingletonsTouchControllerIDKt21.lambda),
     N64(N64LeftConfig, N64RightConfig),

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import com.pelreno.touchinput.radial.layouts.NESRight
 import gg.calsario.CalsaRioScope
 
-internal object ComposableSingletonsTouchControllerIDKt2 {
+internal object NESRightPad {
     /**
      * Renders NESRight from modifier and settings alone; every read of this object yields the same
      * instance.
