@@ -9,7 +9,7 @@ import gg.calsario.CalsaRioScope
  * One object-held lambda rendering PSPLeft, so passing it never counts as a changed argument on
  * recomposition.
  */
-internal object ComposableSingletonsTouchControllerIDKt18 {
+internal object PSPLeftPad {
     @JvmStatic
     val lambda: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit =
         { modifier, settings ->
