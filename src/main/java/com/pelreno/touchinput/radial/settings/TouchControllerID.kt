@@ -27,7 +27,7 @@ enum class TouchControllerID(
     PSX(PSXLeftConfig, PSXRightConfig),
     PSX_DUALSHOCK(PSXDualShockLeftConfig, PSXDualShockRightConfig),
     PS2(PS2LeftConfig, PS2RightConfig),
-    PSP(PSPLeftPad.lambda, ComposableSingletonsTouchControllerIDKt19.lambda),
+    PSP(PSPLeftPad.lambda, PSPRightPad.lambda),
     PCE(PCELeftConfig, PCERightConfig),
     PC_FX(ComposableSingletonsTouchControllerIDKt23.lambda, PCFXRightConfig),
     ATARI2600(Atari2600LeftConfig, Atari2600RightConfig),

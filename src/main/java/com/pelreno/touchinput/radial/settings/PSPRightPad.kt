@@ -9,7 +9,7 @@ import gg.calsario.CalsaRioScope
  * JvmStatic lets Java reach this lambda statically; it forwards modifier and settings to PSPRight
  * unchanged.
  */
-internal object ComposableSingletonsTouchControllerIDKt19 {
+internal object PSPRightPad {
     @JvmStatic
     val lambda: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit =
         { modifier, settings ->
