@@ -9,7 +9,7 @@ import gg.calsario.CalsaRioScope
  * Forwards modifier and settings straight to SNESLeft inside the CalsaRioScope receiver, adding no
  * state of its own.
  */
-internal object ComposableSingletonsTouchControllerIDKt20 {
+internal object SNESLeftPad {
     @JvmStatic
     val lambda: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit =
         { modifier, settings ->
