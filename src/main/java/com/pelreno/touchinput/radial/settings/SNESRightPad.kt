@@ -9,7 +9,7 @@ import gg.calsario.CalsaRioScope
  * Single SNESRight lambda; holding one instance avoids allocating a new function object on each
  * composition.
  */
-internal object ComposableSingletonsTouchControllerIDKt21 {
+internal object SNESRightPad {
     @JvmStatic
     val lambda: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit =
         { modifier, settings ->
