@@ -9,7 +9,7 @@ import gg.calsario.CalsaRioScope
  * GBALeft receives the caller's modifier and settings as given; this lambda neither reads nor
  * alters them.
  */
-internal object ComposableSingletonsTouchControllerIDKt22 {
+internal object GBALeftPad {
     @JvmStatic
     val lambda: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit =
         { modifier, settings ->
