@@ -29,7 +29,7 @@ enum class TouchControllerID(
     PS2(PS2LeftConfig, PS2RightConfig),
     PSP(PSPLeftPad.lambda, PSPRightPad.lambda),
     PCE(PCELeftConfig, PCERightConfig),
-    PC_FX(ComposableSingletonsTouchControllerIDKt23.lambda, PCFXRightConfig),
+    PC_FX(PCFXLeftPad.lambda, PCFXRightConfig),
     ATARI2600(Atari2600LeftConfig, Atari2600RightConfig),
     ATARI5200(Atari5200LeftConfig, Atari5200RightConfig),
     ATARI7800(Atari7800LeftConfig, Atari7800RightConfig),

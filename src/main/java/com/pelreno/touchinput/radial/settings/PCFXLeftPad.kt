@@ -8,7 +8,7 @@ import gg.calsario.CalsaRioScope
 /**
  * One shared lambda for PCFXLeft; CalsaRioScope is its receiver, so it only runs within that scope.
  */
-internal object ComposableSingletonsTouchControllerIDKt23 {
+internal object PCFXLeftPad {
     @JvmStatic
     val lambda: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit =
         { modifier, settings ->
