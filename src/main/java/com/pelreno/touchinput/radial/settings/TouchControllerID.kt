@@ -12,7 +12,7 @@ enum class TouchControllerID(
     NES(NESLeftConfig, NESRightPad.lambda),
     NES_WITH_DISK_B(NESLeftConfig, NESWithDiskBRightConfig),
     GB(NESLeftConfig, NESRightPad.lambda),
-    GBA(GBALeftPad.lambda, ComposableSingletonsTouchControllerIDKt24.lambda),
+    GBA(GBALeftPad.lambda, GBARightPad.lambda),
     SNES(SNESLeftPad.lambda, SNESRightPad.lambda),
     N64(N64LeftConfig, N64RightConfig),
     DESMUME(DesmumeLeftConfig, DesmumeRightConfig),

@@ -9,7 +9,7 @@ import gg.calsario.CalsaRioScope
  * JvmStatic gives Java callers a static getter for this single GBARight lambda, with no instance
  * lookup.
  */
-internal object ComposableSingletonsTouchControllerIDKt24 {
+internal object GBARightPad {
     @JvmStatic
     val lambda: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit =
         { modifier, settings ->
