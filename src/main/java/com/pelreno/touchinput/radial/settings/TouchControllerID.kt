@@ -43,5 +43,5 @@ enum class TouchControllerID(
     ARCADE_6(ArcadeLeftConfig, Arcade6RightConfig),
     DOS(DOSLeftConfig, DOSRightConfig),
     ARCADE_KEYBOARD(DOSLeftConfig, DOSRightConfig),
-    PICO(ComposableSingletonsTouchControllerIDKt25.lambda, PicoRightConfig),
+    PICO(PicoLeftPad.lambda, PicoRightConfig),
 }

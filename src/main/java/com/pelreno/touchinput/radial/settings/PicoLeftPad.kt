@@ -9,7 +9,7 @@ import gg.calsario.CalsaRioScope
  * Forwards to PicoLeft; as one object-held instance it stays equal across recompositions of its
  * caller.
  */
-internal object ComposableSingletonsTouchControllerIDKt25 {
+internal object PicoLeftPad {
     @JvmStatic
     val lambda: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit =
         { modifier, settings ->
