@@ -237,7 +237,7 @@ internal val NESLeftConfig: @Composable CalsaRioScope.(Modifier, TouchController
 
 internal val SegaSaturnRightConfig: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit =
     { modifier, settings ->
-        `ComposableSingletons$TouchControllerIDKt$67`.invoke(this, modifier, settings)
+        SegaSaturnRightPad.invoke(this, modifier, settings)
     }
 
 internal val MelonDSLeftConfig: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit =

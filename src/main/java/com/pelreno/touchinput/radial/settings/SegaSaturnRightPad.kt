@@ -9,7 +9,7 @@ import gg.calsario.CalsaRioScope
  * Stateless; draws SegaSaturnRight within the given CalsaRioScope, passing modifier and settings
  * through unchanged.
  */
-internal object `ComposableSingletons$TouchControllerIDKt$67` {
+internal object SegaSaturnRightPad {
     @Composable
     fun invoke(scope: CalsaRioScope, modifier: Modifier, settings: TouchControllerSettingsManager.Settings) {
         scope.SegaSaturnRight(modifier, settings)
