@@ -232,7 +232,7 @@ internal val NESWithDiskBRightConfig: @Composable CalsaRioScope.(Modifier, Touch
 
 internal val NESLeftConfig: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit =
     { modifier, settings ->
-        `ComposableSingletons$TouchControllerIDKt$68`.invoke(this, modifier, settings)
+        NESLeftPad.invoke(this, modifier, settings)
     }
 
 internal val SegaSaturnRightConfig: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit =

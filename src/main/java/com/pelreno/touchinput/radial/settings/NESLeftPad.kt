@@ -9,7 +9,7 @@ import gg.calsario.CalsaRioScope
  * Stateless; draws NESLeft in the caller's CalsaRioScope, forwarding modifier and settings
  * unchanged.
  */
-internal object `ComposableSingletons$TouchControllerIDKt$68` {
+internal object NESLeftPad {
     @Composable
     fun invoke(scope: CalsaRioScope, modifier: Modifier, settings: TouchControllerSettingsManager.Settings) {
         scope.NESLeft(modifier, settings)
