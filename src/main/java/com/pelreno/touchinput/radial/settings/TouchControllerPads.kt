@@ -242,7 +242,7 @@ internal val SegaSaturnRightConfig: @Composable CalsaRioScope.(Modifier, TouchCo
 
 internal val MelonDSLeftConfig: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit =
     { modifier, settings ->
-        `ComposableSingletons$TouchControllerIDKt$7`.invoke(this, modifier, settings)
+        MelonDSLeftPad.invoke(this, modifier, settings)
     }
 
 internal val MelonDSRightConfig: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit =

@@ -8,7 +8,7 @@ import gg.calsario.CalsaRioScope
 /**
  * Holds no state; renders MelonDSLeft in the supplied CalsaRioScope with the caller's settings.
  */
-internal object `ComposableSingletons$TouchControllerIDKt$7` {
+internal object MelonDSLeftPad {
     @Composable
     fun invoke(scope: CalsaRioScope, modifier: Modifier, settings: TouchControllerSettingsManager.Settings) {
         scope.MelonDSLeft(modifier, settings)
