@@ -247,7 +247,7 @@ internal val MelonDSLeftConfig: @Composable CalsaRioScope.(Modifier, TouchContro
 
 internal val MelonDSRightConfig: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit =
     { modifier, settings ->
-        `ComposableSingletons$TouchControllerIDKt$8`.invoke(this, modifier, settings)
+        MelonDSRightPad.invoke(this, modifier, settings)
     }
 
 internal val PSXLeftConfig: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit =

@@ -8,7 +8,7 @@ import gg.calsario.CalsaRioScope
 /**
  * Holds no state, so one instance serves every caller; draws MelonDSRight with given settings.
  */
-internal object `ComposableSingletons$TouchControllerIDKt$8` {
+internal object MelonDSRightPad {
     @Composable
     fun invoke(scope: CalsaRioScope, modifier: Modifier, settings: TouchControllerSettingsManager.Settings) {
         scope.MelonDSRight(modifier, settings)
