@@ -252,5 +252,5 @@ internal val MelonDSRightConfig: @Composable CalsaRioScope.(Modifier, TouchContr
 
 internal val PSXLeftConfig: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit =
     { modifier, settings ->
-        `ComposableSingletons$TouchControllerIDKt$9`.invoke(this, modifier, settings)
+        PSXLeftPad.invoke(this, modifier, settings)
     }
