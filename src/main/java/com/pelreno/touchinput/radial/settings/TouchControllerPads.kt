@@ -42,7 +42,7 @@ import com.pelreno.touchinput.radial.layouts.WSPortraitRight
 import gg.calsario.CalsaRioScope
 
 // The pad lambdas that had no copy in source form, written like the other *Config vals, and the
-// lambdas over the ComposableSingletons$TouchControllerIDKt$N objects.
+// lambdas over the *Pad objects.
 
 internal val PicoRightConfig: @Composable CalsaRioScope.(Modifier, TouchControllerSettingsManager.Settings) -> Unit =
     { modifier, settings ->
