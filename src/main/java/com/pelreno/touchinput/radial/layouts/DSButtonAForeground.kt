@@ -7,7 +7,7 @@ import com.pelreno.touchinput.radial.ui.LemuroidButtonForeground
 /**
  * Top-level value rather than an object member. It draws "A" with the pressed state.
  */
-internal val ComposableSingletonsDesmume1: @Composable (State<Boolean>) -> Unit = {
+internal val dsButtonAForeground: @Composable (State<Boolean>) -> Unit = {
     LemuroidButtonForeground(
         pressedState = it,
         label = "A",
