@@ -178,7 +178,7 @@ private fun CalsaRioScope.DSLeft(modifier: Modifier, settings: Settings, microph
 
 @Composable
 private fun CalsaRioScope.DSRight(modifier: Modifier, settings: Settings, closeScreen: Int) {
-    val faces = mapOf<Int, FaceDrawing>(KEYCODE_BUTTON_A to dsButtonAForeground, KEYCODE_BUTTON_B to ComposableSingletonsDesmume2) +
+    val faces = mapOf<Int, FaceDrawing>(KEYCODE_BUTTON_A to dsButtonAForeground, KEYCODE_BUTTON_B to dsButtonBForeground) +
         labels(KEYCODE_BUTTON_X to "X", KEYCODE_BUTTON_Y to "Y")
     Pad(modifier, settings, primary = { Face(abxyIds, faces) }) {
         Start()

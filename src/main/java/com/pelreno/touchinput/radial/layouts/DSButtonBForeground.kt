@@ -7,7 +7,7 @@ import com.pelreno.touchinput.radial.ui.LemuroidButtonForeground
 /**
  * Top-level value rather than an object member. It draws "B" with the pressed state.
  */
-internal val ComposableSingletonsDesmume2: @Composable (State<Boolean>) -> Unit = {
+internal val dsButtonBForeground: @Composable (State<Boolean>) -> Unit = {
     LemuroidButtonForeground(
         pressedState = it,
         label = "B",
