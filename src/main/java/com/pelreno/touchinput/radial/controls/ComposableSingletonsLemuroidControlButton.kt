@@ -7,5 +7,5 @@ import com.pelreno.touchinput.radial.ui.LemuroidControlBackground
 /**
  * Receives the pressed state but ignores it, so this background never changes.
  */
-internal val buttonLambda1: @Composable (State<Boolean>) -> Unit =
+internal val buttonBackground: @Composable (State<Boolean>) -> Unit =
     { LemuroidControlBackground() }

@@ -24,7 +24,7 @@ fun CalsaRioScope.LemuroidControlButton(
     ControlButton(
         modifier = modifier,
         id = id,
-        background = buttonLambda1,
+        background = buttonBackground,
         foreground = foreground ?: { LemuroidButtonForeground(pressedState = it, label = label) },
     )
 }
