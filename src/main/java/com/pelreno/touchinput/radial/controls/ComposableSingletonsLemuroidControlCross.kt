@@ -6,5 +6,5 @@ import com.pelreno.touchinput.radial.ui.LemuroidControlBackground
 /**
  * Takes no arguments, so this background cannot reflect the pressed state.
  */
-internal val crossLambda1: @Composable () -> Unit =
+internal val crossBackground: @Composable () -> Unit =
     { LemuroidControlBackground() }

@@ -35,12 +35,12 @@ fun CalsaRioScope.LemuroidControlCross(
     id: Id.DiscreteDirection,
     foreground: @Composable (State<Offset>) -> Unit = { LemuroidCrossForeground(it) },
 ) {
-    ControlCross(modifier = modifier, id = id, background = crossLambda1, foreground = foreground)
+    ControlCross(modifier = modifier, id = id, background = crossBackground, foreground = foreground)
 }
 
 @Composable
 fun CalsaRioScope.LemuroidControlAnalog(modifier: Modifier = Modifier, id: Id.ContinuousDirection) {
-    ControlAnalog(modifier = modifier, id = id, background = crossLambda1, foreground = analogLambda1)
+    ControlAnalog(modifier = modifier, id = id, background = crossBackground, foreground = analogLambda1)
 }
 
 /** The d-pad drawn as a stick, when the settings ask for an analog d-pad. */
