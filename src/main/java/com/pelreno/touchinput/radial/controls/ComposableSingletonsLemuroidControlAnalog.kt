@@ -7,5 +7,5 @@ import com.pelreno.touchinput.radial.ui.LemuroidButtonForeground
 /**
  * Hands the caller's pressed state unchanged to the button foreground.
  */
-internal val analogLambda1: @Composable (State<Boolean>) -> Unit =
+internal val analogForeground: @Composable (State<Boolean>) -> Unit =
     { LemuroidButtonForeground(pressedState = it) }

@@ -40,7 +40,7 @@ fun CalsaRioScope.LemuroidControlCross(
 
 @Composable
 fun CalsaRioScope.LemuroidControlAnalog(modifier: Modifier = Modifier, id: Id.ContinuousDirection) {
-    ControlAnalog(modifier = modifier, id = id, background = crossBackground, foreground = analogLambda1)
+    ControlAnalog(modifier = modifier, id = id, background = crossBackground, foreground = analogForeground)
 }
 
 /** The d-pad drawn as a stick, when the settings ask for an analog d-pad. */
