@@ -13,7 +13,7 @@ import com.pelreno.touchinput.radial.ui.LemuroidControlBackground
  * The background is shrunk to 90% of the full-size box and centred, leaving a 5% margin on each
  * side.
  */
-internal val dpadAsAnalogLambda1: @Composable () -> Unit =
+internal val dpadAsAnalogBackground: @Composable () -> Unit =
     {
         Box(
             modifier = Modifier
