@@ -27,5 +27,5 @@ internal val dpadAsAnalogBackground: @Composable () -> Unit =
 /**
  * Forwards the pressed state unchanged to the foreground.
  */
-internal val dpadAsAnalogLambda2: @Composable (State<Boolean>) -> Unit =
+internal val dpadAsAnalogForeground: @Composable (State<Boolean>) -> Unit =
     { LemuroidButtonForeground(pressedState = it) }

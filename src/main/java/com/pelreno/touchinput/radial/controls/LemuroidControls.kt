@@ -46,7 +46,7 @@ fun CalsaRioScope.LemuroidControlAnalog(modifier: Modifier = Modifier, id: Id.Co
 /** The d-pad drawn as a stick, when the settings ask for an analog d-pad. */
 @Composable
 fun CalsaRioScope.LemuroidControlDpadAsAnalog(modifier: Modifier = Modifier, id: Id.ContinuousDirection) {
-    ControlAnalog(modifier = modifier, id = id, background = dpadAsAnalogBackground, foreground = dpadAsAnalogLambda2)
+    ControlAnalog(modifier = modifier, id = id, background = dpadAsAnalogBackground, foreground = dpadAsAnalogForeground)
 }
 
 /** Face buttons; [faces] gives each key its drawing, a plain button otherwise. */
