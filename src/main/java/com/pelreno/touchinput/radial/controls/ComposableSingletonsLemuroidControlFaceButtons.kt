@@ -8,7 +8,7 @@ import com.pelreno.touchinput.radial.ui.LemuroidControlBackground
 /**
  * Takes no state, so this background looks the same whatever is pressed.
  */
-internal val faceButtonsLambda1: @Composable () -> Unit =
+internal val faceButtonsBackground: @Composable () -> Unit =
     { LemuroidControlBackground() }
 
 /**

@@ -61,7 +61,7 @@ fun CalsaRioScope.LemuroidControlFaceButtons(
         modifier = modifier,
         ids = ids.map { Id.Key(it) },
         rotationInDegrees = rotationInDegrees,
-        background = faceButtonsLambda1,
+        background = faceButtonsBackground,
         foreground = { key, pressed ->
             val face = faces[key.id]
             if (face != null) face(pressed) else LemuroidButtonForeground(pressedState = pressed)
