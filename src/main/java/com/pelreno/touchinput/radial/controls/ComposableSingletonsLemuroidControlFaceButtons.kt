@@ -14,7 +14,7 @@ internal val faceButtonsBackground: @Composable () -> Unit =
 /**
  * Forwards the pressed state unchanged to the composite foreground.
  */
-internal val faceButtonsLambda2: @Composable (State<Boolean>) -> Unit =
+internal val faceButtonsCompositeForeground: @Composable (State<Boolean>) -> Unit =
     { LemuroidCompositeForeground(it) }
 
 internal val faceButtonsLambda3: @Composable (State<Boolean>) -> Unit =

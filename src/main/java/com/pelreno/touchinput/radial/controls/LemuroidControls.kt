@@ -65,7 +65,7 @@ fun CalsaRioScope.LemuroidControlFaceButtons(
         foreground = { key, pressed ->
             val face = faces[key.id]
             if (face != null) face(pressed) else LemuroidButtonForeground(pressedState = pressed)
-            faceButtonsLambda2(pressed)
+            faceButtonsCompositeForeground(pressed)
         },
     )
 }
