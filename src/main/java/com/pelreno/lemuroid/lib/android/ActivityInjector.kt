@@ -36,16 +36,16 @@ object ActivityInjector {
             ?: AppObjects(application).also { objects = it; objectsApplication = application }
 
     fun inject(activity: Activity) {
-        val o = objects(activity.application)
+        val appObjects = objects(activity.application)
         when (activity) {
             is GameMenuActivity -> {
-                activity.inputDeviceManager = o.inputDeviceManager
-                activity.statesManager = o.statesManager
-                activity.statesPreviewManager = o.statesPreviewManager
-                activity.norveNexCatalogRepository = o.shaderFilterCatalogRepository
+                activity.inputDeviceManager = appObjects.inputDeviceManager
+                activity.statesManager = appObjects.statesManager
+                activity.statesPreviewManager = appObjects.statesPreviewManager
+                activity.norveNexCatalogRepository = appObjects.shaderFilterCatalogRepository
             }
-            is DosGamePadBindingActivity -> activity.inputDeviceManager = o.inputDeviceManager
-            is StorageFrameworkPickerLauncher -> activity.directoriesManager = o.directoriesManager
+            is DosGamePadBindingActivity -> activity.inputDeviceManager = appObjects.inputDeviceManager
+            is StorageFrameworkPickerLauncher -> activity.directoriesManager = appObjects.directoriesManager
         }
     }
 }
