@@ -105,8 +105,8 @@ internal class ShaderPresetGridItem(
     @Composable
     override fun invoke(
         scope: LazyGridItemScope,
-        i: Int,
+        index: Int,
     ) {
-        drawItem(i)
+        drawItem(index)
     }
 }
