@@ -17,7 +17,7 @@ class Extract7zLambda(
 ) {
     suspend fun run() {
         try {
-            // The caller's context does the decryption work, and the replies always go through
+            // The caller's context does the extraction work, and the replies always go through
             // Dispatchers.Main.
             MainActivity.extract7zArchiveFor(activity, File(archivePath), File(outputPath), password)
             withContext(Dispatchers.Main) { result.success(null) }
