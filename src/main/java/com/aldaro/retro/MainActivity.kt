@@ -419,11 +419,11 @@ class MainActivity : FlutterActivity() {
         }
     }
 
-    private class ThreeDsLaunchPreparer(private val result: MethodChannel.Result, private val activity: MainActivity, private val romUris: List<Any?>, private val forceClear: Boolean, private val systemId: String, private val coreId: String, private val emuChannel: MethodChannel) {
+    private class ThreeDsLaunchPreparer(private val result: MethodChannel.Result, private val activity: MainActivity, private val romUris: List<Any?>, private val forceClear: Boolean, private val systemId: String, private val coreId: String, private val installChannel: MethodChannel) {
         suspend fun run() {
             try {
                 val prepared = withContext(Dispatchers.IO) {
-                    ThreeDsPrepareRunner(activity, romUris, forceClear, systemId, coreId, emuChannel).run()
+                    ThreeDsPrepareRunner(activity, romUris, forceClear, systemId, coreId, installChannel).run()
                 }
                 result.success(prepared)
             } catch (e: CancellationException) {
@@ -438,7 +438,7 @@ class MainActivity : FlutterActivity() {
             }
         }
 
-        private class ThreeDsPrepareRunner(private val activity: MainActivity, private val romUris: List<Any?>, private val forceClear: Boolean, private val systemId: String, private val coreId: String, private val emuChannel: MethodChannel) {
+        private class ThreeDsPrepareRunner(private val activity: MainActivity, private val romUris: List<Any?>, private val forceClear: Boolean, private val systemId: String, private val coreId: String, private val installChannel: MethodChannel) {
             suspend fun run(): List<Any?> {
                 // The list returned here is passed to Dart unchanged as the call's success value.
                 return RomLaunchCache.prepareLaunchPaths(
@@ -450,12 +450,12 @@ class MainActivity : FlutterActivity() {
                     onPreparingStart = { isBackfill ->
                         activity.runOnUiThread {
                             // 只通知仍是当前 install 通道的 Dart 端
-                            if (activity.installChannel === emuChannel) {
+                            if (activity.installChannel === installChannel) {
                                 // invokeMethod runs inside runOnUiThread because the callback
                                 // fires from the IO dispatcher. The identity check drops
                                 // notifications from a channel that a later engine configuration
                                 // has replaced.
-                                emuChannel.invokeMethod("preparing", isBackfill)
+                                installChannel.invokeMethod("preparing", isBackfill)
                             }
                         }
                     },
