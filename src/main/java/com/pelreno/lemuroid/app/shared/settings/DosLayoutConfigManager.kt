@@ -74,8 +74,7 @@ object DosLayoutConfigManager {
                     // Before version 2, the default custom keyboard ids could be stored as hidden;
                     // they are dropped here.
                     if (loaded.version < 2) {
-                        val aliasIds = DosLayoutControls.defaultCustomKeyboardControlIds.toSet()
-                        migratedHidden.removeAll(aliasIds)
+                        migratedHidden.removeAll(DosLayoutControls.defaultCustomKeyboardControlIds.toSet())
                     }
 
                     if (loaded.version < 3) {
