@@ -214,9 +214,9 @@ internal class NetplayLobbyAnnouncer(
         // A negative count gives null, so no spectator slots are sent.
         val spectators = lobbyConfig.spectatorCount.takeIf { it >= 0 }?.coerceIn(0, 32)
         val useRelay = config.relayHost.isNotBlank() && config.relayPort in 1..65535
-        val session = status.relaySession.orEmpty().trim()
+        val relaySession = status.relaySession.orEmpty().trim()
         // Thrown as an IOException, so it is reported like any other publish failure.
-        if (useRelay && session.isBlank()) throw IOException("Relay session is not ready yet")
+        if (useRelay && relaySession.isBlank()) throw IOException("Relay session is not ready yet")
 
         return NetplayLobbyClient.publishSession(
             lobbyConfig.serverUrl,
@@ -234,7 +234,7 @@ internal class NetplayLobbyAnnouncer(
                 subsystemName = sanitizeField(lobbyConfig.subsystemName, 255),
                 forceMitm = useRelay,
                 mitmServer = if (useRelay) "custom" else "",
-                mitmSession = if (useRelay) session else "",
+                mitmSession = if (useRelay) relaySession else "",
                 mitmCustomAddr = if (useRelay) sanitizeField(config.relayHost, 255) else "",
                 mitmCustomPort = if (useRelay) config.relayPort.coerceIn(1, 65535) else null,
                 playerCount = players,
