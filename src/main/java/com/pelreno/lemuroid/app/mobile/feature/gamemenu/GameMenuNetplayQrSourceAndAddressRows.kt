@@ -59,12 +59,12 @@ internal fun launchCameraOrRequestPermission(
 
 internal fun pickQrImage(
     imagePickerLauncher: ActivityResultLauncher<String>,
-    showClientQrSourceSheet: MutableState<Boolean>,
+    showJoinDialogState: MutableState<Boolean>,
     qrScanError: MutableState<Int?>,
 ) {
-    // Closes the source sheet before the picker opens, so it is not left showing behind the picker
+    // Closes the source dialog before the picker opens, so it is not left showing behind the picker
     // or after it returns.
-    showClientQrSourceSheet.value = false
+    showJoinDialogState.value = false
     qrScanError.value = null
     // MIME filter that limits the picker to images of any format.
     imagePickerLauncher.launch("image/*")
