@@ -38,8 +38,8 @@ fun LayoutRadial(
         val primaryPlaceables = primary.map { it.measure(Constraints.fixed(primarySide, primarySide)) }
         val secondaryPlaceables = secondary.map {
             val spec = it.layoutId as? RadialSpec ?: RadialSpec(0f, 1f, 1f)
-            val s = (dial * spec.scale).roundToInt()
-            spec to it.measure(Constraints.fixed(s, s))
+            val secondarySide = (dial * spec.scale).roundToInt()
+            spec to it.measure(Constraints.fixed(secondarySide, secondarySide))
         }
         val w = maxOf(side, constraints.minWidth)
         val h = maxOf(side, constraints.minHeight)
