@@ -48,11 +48,11 @@ fun LayoutRadial(
             val cy = h / 2f
             primaryPlaceables.forEach { it.place((cx - primarySide / 2f).roundToInt(), (cy - primarySide / 2f).roundToInt()) }
             val ring = (side / 2f - dial / 2f)
-            secondaryPlaceables.forEach { (spec, p) ->
-                val a = spec.degrees * PI / 180
-                val x = cx + ring * spec.distance * cos(a).toFloat() - p.width / 2f
-                val y = cy - ring * spec.distance * sin(a).toFloat() - p.height / 2f
-                p.place(x.roundToInt(), y.roundToInt())
+            secondaryPlaceables.forEach { (spec, placeable) ->
+                val angle = spec.degrees * PI / 180
+                val x = cx + ring * spec.distance * cos(angle).toFloat() - placeable.width / 2f
+                val y = cy - ring * spec.distance * sin(angle).toFloat() - placeable.height / 2f
+                placeable.place(x.roundToInt(), y.roundToInt())
             }
         }
     }
