@@ -76,11 +76,11 @@ class MyBoyRomProvider : ContentProvider() {
         if (uri.lastPathSegment != ROM_PATH_SEGMENT) {
             throw FileNotFoundException("Unsupported My Boy ROM URI: $uri")
         }
-        val encodedPath = uri.getQueryParameter(PATH_PARAMETER)
+        val romPath = uri.getQueryParameter(PATH_PARAMETER)
             ?: throw FileNotFoundException("Missing My Boy ROM path")
-        return File(encodedPath)
+        return File(romPath)
             .takeIf { it.isAbsolute && it.isFile }
-            ?: throw FileNotFoundException("My Boy ROM is unavailable: $encodedPath")
+            ?: throw FileNotFoundException("My Boy ROM is unavailable: $romPath")
     }
 
     companion object {
