@@ -52,7 +52,7 @@ class StandInLobby(port: Int = 0) : AutoCloseable {
                         rooms[id] = form
                         ex.reply(200, "status=OK\nid=$id\nconnectable=1\n")
                     }
-                    path == "list" -> ex.reply(200, JSONArray(rooms.map { (id, f) -> entry(id, f) }).toString())
+                    path == "list" -> ex.reply(200, JSONArray(rooms.map { (id, form) -> entry(id, form) }).toString())
                     path == "traversal" -> ex.reply(200, JSONObject().put("enabled", false).toString())
                     path.toIntOrNull() in rooms -> ex.reply(200, JSONArray().put(entry(path.toInt(), rooms[path.toInt()]!!)).toString())
                     else -> ex.reply(404, "")
@@ -62,12 +62,12 @@ class StandInLobby(port: Int = 0) : AutoCloseable {
         server.start()
     }
 
-    private fun entry(id: Int, f: Map<String, String>) = JSONObject().put(
+    private fun entry(id: Int, form: Map<String, String>) = JSONObject().put(
         "fields",
-        JSONObject().put("id", id).put("username", f["username"]).put("game_name", f["game_name"])
-            .put("core_name", f["core_name"]).put("ip", "127.0.0.1").put("port", f["port"]?.toInt())
-            .put("host_method", if (f["force_mitm"] == "true") 3 else 1).put("mitm_ip", f["mitm_custom_addr"])
-            .put("mitm_port", f["mitm_custom_port"]?.toIntOrNull() ?: 0).put("mitm_session", f["mitm_session"]),
+        JSONObject().put("id", id).put("username", form["username"]).put("game_name", form["game_name"])
+            .put("core_name", form["core_name"]).put("ip", "127.0.0.1").put("port", form["port"]?.toInt())
+            .put("host_method", if (form["force_mitm"] == "true") 3 else 1).put("mitm_ip", form["mitm_custom_addr"])
+            .put("mitm_port", form["mitm_custom_port"]?.toIntOrNull() ?: 0).put("mitm_session", form["mitm_session"]),
     )
 
     override fun close() = server.stop(0)
