@@ -97,8 +97,8 @@ class StandInGateway : AutoCloseable {
                     "DeletePortMapping" -> mappings.remove(port)
                     "GetExternalIPAddress" -> return@createContext ex.reply(200, soap("<NewExternalIPAddress>127.0.0.1</NewExternalIPAddress>"))
                     "GetSpecificPortMappingEntry" -> {
-                        val m = mappings[port] ?: return@createContext ex.reply(500, soap("<errorCode>714</errorCode>"))
-                        return@createContext ex.reply(200, soap(m.entries.joinToString("") { "<${it.key}>${it.value}</${it.key}>" }))
+                        val mapping = mappings[port] ?: return@createContext ex.reply(500, soap("<errorCode>714</errorCode>"))
+                        return@createContext ex.reply(200, soap(mapping.entries.joinToString("") { "<${it.key}>${it.value}</${it.key}>" }))
                     }
                 }
             }
