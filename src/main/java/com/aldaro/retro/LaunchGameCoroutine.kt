@@ -57,7 +57,7 @@ class LaunchGameCoroutine(
                       val cheatTitle = cheat["title"] as? String ?: ""
                       var cheatCode = ""
                       val options = cheat["options"] as? List<Map<String, Any?>>
-                      val enabled = cheat["default"]
+                      val cheatDefault = cheat["default"]
                       val arcadeVarPrefix = cheat["arcadeVarPrefix"] as? String ?: ""
                       val isCustom = cheat["isCustom"] as? Boolean ?: false
 
@@ -71,7 +71,7 @@ class LaunchGameCoroutine(
                               }
                               CheatOption(desc, valStr)
                           }
-                          val defaultVal = (enabled as? Int) ?: 0
+                          val defaultVal = (cheatDefault as? Int) ?: 0
                           initialCheats.add(Cheat(cheatTitle, "", false, cheatOptions, defaultVal, isCustom, arcadeVarPrefix))
                       } else {
                           val valObj = cheat["value"]
@@ -79,10 +79,10 @@ class LaunchGameCoroutine(
                               is List<*> -> valObj.joinToString("\n")
                               else -> valObj?.toString() ?: ""
                           }
-                          val enabledBool = when (enabled) {
-                              is Boolean -> enabled
-                              is Int -> enabled == 1
-                              is String -> enabled == "1" || enabled.equals("true", ignoreCase = true)
+                          val enabledBool = when (cheatDefault) {
+                              is Boolean -> cheatDefault
+                              is Int -> cheatDefault == 1
+                              is String -> cheatDefault == "1" || cheatDefault.equals("true", ignoreCase = true)
                               else -> false
                           }
                           if (cheatTitle.isNotEmpty() || cheatCode.isNotEmpty()) {
