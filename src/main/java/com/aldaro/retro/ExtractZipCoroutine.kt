@@ -16,7 +16,7 @@ class ExtractZipCoroutine(
 
   suspend fun run() {
     try {
-      activity.extractArchiveFor(File(archivePath), File(targetDir), password)
+      activity.extractZipArchiveFor(File(archivePath), File(targetDir), password)
       withContext(Dispatchers.Main) {
         SuccessNullBlock(callback).run()
       }

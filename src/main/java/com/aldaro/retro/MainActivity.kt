@@ -150,7 +150,7 @@ class MainActivity : FlutterActivity() {
     }
 
     /** Extracts the zip archive [source] into [destination]; an empty [password] reads it without one. */
-    fun extractArchiveFor(source: File, destination: File, password: String) =
+    fun extractZipArchiveFor(source: File, destination: File, password: String) =
         ArchiveExtractor.extractZip(source, destination, password)
 
     /** A copy that the free space at its target cannot hold. */
