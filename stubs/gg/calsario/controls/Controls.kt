@@ -80,13 +80,13 @@ fun CalsaRioScope.ControlCross(
 ) {
     val direction = remember { mutableStateOf(Offset.Zero) }
     val onPointers = rememberUpdatedState { pointers: List<Offset>, size: IntSize ->
-        val d = pointers.firstOrNull()?.minus(center(size))
+        val fromCenter = pointers.firstOrNull()?.minus(center(size))
         val radius = min(size.width, size.height) / 2f
-        val next = if (d == null || d.getDistance() < radius * 0.15f) {
+        val next = if (fromCenter == null || fromCenter.getDistance() < radius * 0.15f) {
             Offset.Zero
         } else {
             val step = if (allowDiagonals) PI / 4 else PI / 2
-            val angle = (atan2(-d.y, d.x) / step).roundToInt() * step
+            val angle = (atan2(-fromCenter.y, fromCenter.x) / step).roundToInt() * step
             Offset(cos(angle).roundToInt().toFloat(), sin(angle).roundToInt().toFloat())
         }
         if (next != direction.value && !isSimulated(id)) {
