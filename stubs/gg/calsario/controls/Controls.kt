@@ -112,11 +112,11 @@ fun CalsaRioScope.ControlAnalog(
     val pressed = remember { derivedStateOf { direction.value != Offset.Zero } }
     val onPointers = rememberUpdatedState { pointers: List<Offset>, size: IntSize ->
         val radius = min(size.width, size.height) / 2f
-        val d = pointers.firstOrNull()?.minus(center(size))?.let { Offset(it.x / radius, (0f - it.y) / radius) }
+        val deflection = pointers.firstOrNull()?.minus(center(size))?.let { Offset(it.x / radius, (0f - it.y) / radius) }
         val next = when {
-            d == null -> Offset.Zero
-            d.getDistance() > 1f -> d / d.getDistance()
-            else -> d
+            deflection == null -> Offset.Zero
+            deflection.getDistance() > 1f -> deflection / deflection.getDistance()
+            else -> deflection
         }
         if (next != direction.value && !isSimulated(id)) {
             direction.value = next
