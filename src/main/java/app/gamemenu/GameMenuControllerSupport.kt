@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogWindowProvider
 
 /**
- * Returns whether controller input is active. While it is and enabled is true, focus moves to
+ * Returns whether a gamepad is connected. While one is and enabled is true, focus moves to
  * requester, or to the next focusable when requester is null. A change of key repeats the move.
  */
 @Composable
@@ -47,18 +47,18 @@ fun rememberControllerSupport(
     val view = LocalView.current
     val focusManager = LocalFocusManager.current
     val inputModeManager = LocalInputModeManager.current
-    val hasControllerInput = remember(view) { mutableStateOf(false) }
+    val gamepadConnected = remember(view) { mutableStateOf(false) }
     // Null when neither a dialog window nor an activity is found; the window callback is then not
     // wrapped.
     val window = remember(view) { view.findWindow() }
 
     DisposableEffect(window, view, focusManager, inputModeManager) {
-        installWindowCallback(window, view, inputModeManager, focusManager, hasControllerInput)
+        installWindowCallback(window, view, inputModeManager, focusManager, gamepadConnected)
     }
 
-    LaunchedEffect(key, view, hasControllerInput.value, enabled, requester) {
-        // Focus is moved only after controller input has been seen, so touch users get no focus.
-        if (!hasControllerInput.value || !enabled) return@LaunchedEffect
+    LaunchedEffect(key, view, gamepadConnected.value, enabled, requester) {
+        // Focus is moved only while a gamepad is connected, so touch users get no focus.
+        if (!gamepadConnected.value || !enabled) return@LaunchedEffect
         // Wait for the next frame before moving focus.
         withFrameNanos { }
         // Switches to keyboard input mode before focusing, the same mode the wrapper requests on
@@ -71,7 +71,7 @@ fun rememberControllerSupport(
         }
     }
 
-    return hasControllerInput.value
+    return gamepadConnected.value
 }
 
 // Wraps the window callback so controller input can switch the input mode and track controller use.
@@ -80,7 +80,7 @@ private fun DisposableEffectScope.installWindowCallback(
     view: View,
     inputModeManager: InputModeManager,
     focusManager: FocusManager,
-    hasControllerInput: MutableState<Boolean>
+    gamepadConnected: MutableState<Boolean>
 ): DisposableEffectResult {
     val callback = window?.callback
     var wrapper: GamepadWindowCallback? = null
@@ -90,13 +90,13 @@ private fun DisposableEffectScope.installWindowCallback(
             callback,
             view.context,
             { inputModeManager.requestInputMode(InputMode.Keyboard) },
-            { active: Boolean ->
-                if (hasControllerInput.value && !active && inputModeManager.inputMode == InputMode.Keyboard) {
-                    // When controller input stops while in keyboard mode, the focus is forcibly
+            { connected: Boolean ->
+                if (gamepadConnected.value && !connected && inputModeManager.inputMode == InputMode.Keyboard) {
+                    // When the last gamepad goes away while in keyboard mode, the focus is forcibly
                     // cleared so no item stays outlined.
                     focusManager.clearFocus(true)
                 }
-                hasControllerInput.value = active
+                gamepadConnected.value = connected
             }
         )
         // The replaced callback is kept and restored on dispose.
