@@ -127,7 +127,7 @@ fun TurboKeysScreen(
                     ) {
                         for ((label, code) in rowItems) {
                             // The selection holds the counterpart code, not the tapped one:
-                            // tapping "A" stores ("A", 97). Comparing against the same counterpart
+                            // tapping "A" stores ("A", KEYCODE_BUTTON_B). Comparing against the same counterpart
                             // keeps the highlight on the tapped cell, and the stored code is what
                             // is saved as originalKeyCode.
                             val paired = getPairedKeyCode(code)
