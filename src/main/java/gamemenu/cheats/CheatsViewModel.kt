@@ -56,8 +56,8 @@ class CheatsViewModel(
     private fun readCustomCheats(): List<Cheat> {
         val array = JSONArray(preferences.getString(storeKey, "[]"))
         return (0 until array.length()).map {
-            val o = array.getJSONObject(it)
-            Cheat(o.getString("name"), o.getString("code"), enabled = false, isCustom = true)
+            val entry = array.getJSONObject(it)
+            Cheat(entry.getString("name"), entry.getString("code"), enabled = false, isCustom = true)
         }
     }
 
