@@ -129,7 +129,7 @@ fun TurboKeysScreen(
                             // The selection holds the counterpart code, not the tapped one:
                             // tapping "A" stores ("A", KEYCODE_BUTTON_B). Comparing against the same counterpart
                             // keeps the highlight on the tapped cell, and the stored code is what
-                            // is saved as originalKeyCode.
+                            // is saved as the config's key.
                             val paired = getPairedKeyCode(code)
                             val isSelected = (getSelectedKeyPair(selectedKey)?.second == paired)
                             Box(
