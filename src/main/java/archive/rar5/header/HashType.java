@@ -8,8 +8,8 @@ public enum HashType {
 
     private final long value;
 
-    private HashType(final long v) {
-        this.value = v;
+    private HashType(final long value) {
+        this.value = value;
     }
 
     public static HashType[] copyValues() {

@@ -9,8 +9,8 @@ public enum ServiceType {
 
     private final long value;
 
-    private ServiceType(long v) {
-        this.value = v;
+    private ServiceType(long value) {
+        this.value = value;
     }
 
     /**
