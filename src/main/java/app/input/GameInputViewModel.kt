@@ -397,7 +397,7 @@ class GameInputViewModel(
      */
     fun getCombinedEnabledFlow(): Flow<Boolean> =
         combine(
-            inputs.isEnabledFlow(),
+            inputs.getEnabledGamePadsFlow(),
             enabledFlow,
         ) { gamePads, enabled -> gamePads.isEmpty() || enabled }
 
@@ -682,7 +682,7 @@ class GameInputViewModel(
             }
         }
         owner.launchOnState(Lifecycle.State.CREATED) {
-            inputs.isEnabledFlow().safeCollect { gamePads ->
+            inputs.getEnabledGamePadsFlow().safeCollect { gamePads ->
                 visibleFlow.value = gamePads.isEmpty()
             }
         }

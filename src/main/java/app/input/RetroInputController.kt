@@ -183,7 +183,7 @@ class RetroInputController(
         }
 
     /** The enabled gamepads. */
-    fun isEnabledFlow(): Flow<List<InputDevice>> = gamePadsFlow
+    fun getEnabledGamePadsFlow(): Flow<List<InputDevice>> = gamePadsFlow
 
     override fun onCreate(owner: LifecycleOwner) {
         // Collected while resumed: the game menu pauses the screen, and on return the combos and
