@@ -294,7 +294,7 @@ class BrivelinInputHandler(
         // The old gun is released before switching, so it is not left held after the change.
         releasePointer()
         selectedGunState.value = selected
-        inputs.setActiveConfig(selected)
+        inputs.setActiveGun(selected)
         retroGameView.view?.let { view ->
             if (selected != null) view.releasePointerCapture()
             // Native brivelin and core calls are always queued on the view's event queue.

@@ -167,7 +167,7 @@ class RetroInputController(
     }
 
     /** The light gun the player aims with (BrivelinInputHandler), or null. */
-    fun setActiveConfig(gun: BrivelinController?) {
+    fun setActiveGun(gun: BrivelinController?) {
         activeGun.value = gun
     }
 
