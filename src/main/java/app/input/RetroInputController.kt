@@ -171,7 +171,7 @@ class RetroInputController(
         activeGun.value = gun
     }
 
-    val activeConfig: StateFlow<BrivelinController?> = activeGun
+    val selectedGun: StateFlow<BrivelinController?> = activeGun
 
     /** The controller of each port, once the core runs: the touch pad and the core's description. */
     fun getControllerConfigsFlow(): Flow<Map<Int, ControllerConfig>> =

@@ -105,7 +105,7 @@ class TiltAndLightGunTest {
         owner.registry.currentState = Lifecycle.State.RESUMED
 
         waitUntil { view.frames > 5 }
-        assertTrue(!gun.isGunSelected() && inputs.activeConfig.value !is BrivelinController)
+        assertTrue(!gun.isGunSelected() && inputs.selectedGun.value !is BrivelinController)
         LibretroDroid.lastTouch = null
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 750f, 125f, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN })
         assertEquals(null, LibretroDroid.lastTouch)
