@@ -162,9 +162,8 @@ class GamepadInputHandler(
 
     fun handleKeyEvent(event: KeyEvent) {
         handleButtonEvent(event)
-        val code = event.keyCode
         // Relies on DPAD_UP, DOWN, LEFT and RIGHT being consecutive key codes.
-        if (code !in KeyEvent.KEYCODE_DPAD_UP..KeyEvent.KEYCODE_DPAD_RIGHT) return
+        if (event.keyCode !in KeyEvent.KEYCODE_DPAD_UP..KeyEvent.KEYCODE_DPAD_RIGHT) return
         when (event.action) {
             KeyEvent.ACTION_DOWN -> {
                 heldKeys.add(event.keyCode)
