@@ -33,7 +33,7 @@ class GamepadInputHandler(
     private var lastDirection: String? = null
     private val pressedKeysByDevice = mutableMapOf<Int, MutableSet<Int>>()
     private val axisTriggersByDevice = mutableMapOf<Int, MutableSet<Int>>()
-    private val activeModes = mutableSetOf<Int>()
+    private val modeToggledDevices = mutableSetOf<Int>()
     private val heldKeys = mutableSetOf<Int>()
     /**
      * Re-emits the held direction every 110 ms. It tears all state down once navigation, the
@@ -232,8 +232,8 @@ class GamepadInputHandler(
         // Only L2 and R2 ever enter these sets, so a size of 2 means both are down. toggleMode
         // fires once, and can fire again only after the device releases both triggers.
         val pressed = pressedKeysByDevice[deviceId].orEmpty() + axisTriggersByDevice[deviceId].orEmpty()
-        if (pressed.isEmpty()) activeModes.remove(deviceId)
-        else if (pressed.size == 2 && activeModes.add(deviceId)) channel.invokeMethod("toggleMode", null)
+        if (pressed.isEmpty()) modeToggledDevices.remove(deviceId)
+        else if (pressed.size == 2 && modeToggledDevices.add(deviceId)) channel.invokeMethod("toggleMode", null)
     }
 
     private fun notifyControllersChanged() {
@@ -244,7 +244,7 @@ class GamepadInputHandler(
         lastDirection = null
         pressedKeysByDevice.clear()
         axisTriggersByDevice.clear()
-        activeModes.clear()
+        modeToggledDevices.clear()
         heldKeys.clear()
         handler.removeCallbacks(repeatRunnable)
         handler.removeCallbacks(directionRunnable)
