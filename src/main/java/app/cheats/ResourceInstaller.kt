@@ -38,7 +38,7 @@ object ResourceInstaller {
     }
 
     // Entries with unsafe path parts, macOS metadata and the bundled notice file are skipped.
-    private fun ContentResolver.extractZip(s: InputStream, dir: String, system: (String) -> String? = { null }) = ZipInputStream(s.buffered()).use { z ->
+    private fun ContentResolver.extractZip(input: InputStream, dir: String, system: (String) -> String? = { null }) = ZipInputStream(input.buffered()).use { z ->
         while (true) {
             val e = z.nextEntry ?: break
             val parts = e.name.split('/')
