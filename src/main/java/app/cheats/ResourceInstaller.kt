@@ -40,10 +40,10 @@ object ResourceInstaller {
     // Entries with unsafe path parts, macOS metadata and the bundled notice file are skipped.
     private fun ContentResolver.extractZip(input: InputStream, dir: String, system: (String) -> String? = { null }) = ZipInputStream(input.buffered()).use { z ->
         while (true) {
-            val e = z.nextEntry ?: break
-            val parts = e.name.split('/')
-            if (!e.isDirectory && parts.none { it.isEmpty() || it == "." || it == ".." || '\\' in it } && parts.first() != "__MACOSX" && !parts.last().equals("25game.com.txt", true)) {
-                val internal = listOf(dir, e.name).filter { it.isNotEmpty() }.joinToString("/"); val toSystem = system(parts.last())
+            val entry = z.nextEntry ?: break
+            val parts = entry.name.split('/')
+            if (!entry.isDirectory && parts.none { it.isEmpty() || it == "." || it == ".." || '\\' in it } && parts.first() != "__MACOSX" && !parts.last().equals("25game.com.txt", true)) {
+                val internal = listOf(dir, entry.name).filter { it.isNotEmpty() }.joinToString("/"); val toSystem = system(parts.last())
                 // A second copy needs the bytes twice, but the zip stream reads each entry once,
                 // so that entry is buffered in memory.
                 if (toSystem == null) writeToDownloads(internal, z)
