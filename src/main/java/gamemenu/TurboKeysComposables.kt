@@ -31,7 +31,7 @@ object TurboKeysComposables {
      * Button content aggregator.
      * Delegates to TurboKeysButtonContent object.
      */
-    val buttonContent: @Composable RowScope.() -> Unit = {
+    val cancelButtonContent: @Composable RowScope.() -> Unit = {
         with(TurboKeysButtonContent) {
             // The first button label is the shared action text also used by Home.
             render()

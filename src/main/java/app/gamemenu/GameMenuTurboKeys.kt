@@ -201,7 +201,7 @@ fun TurboKeysScreen(
                                 onClick = { navController.popBackStack() },
                                 modifier = Modifier.weight(1f).height(if (isLandscape) 38.dp else 56.dp),
                                 colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.surfaceVariant, contentColor = MaterialTheme.colorScheme.onSurfaceVariant),
-                                content = TurboKeysComposables.buttonContent
+                                content = TurboKeysComposables.cancelButtonContent
                             )
                             Button(
                                 onClick = { saveTurboKey() },
