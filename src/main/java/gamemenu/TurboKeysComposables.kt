@@ -42,7 +42,7 @@ object TurboKeysComposables {
      * Second button content aggregator.
      * Delegates to TurboKeysSecondButtonContent object.
      */
-    val secondButtonContent: @Composable RowScope.() -> Unit = {
+    val saveButtonContent: @Composable RowScope.() -> Unit = {
         with(TurboKeysSecondButtonContent) {
             // The second button has its own label key.
             render()

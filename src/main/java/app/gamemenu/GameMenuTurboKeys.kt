@@ -206,7 +206,7 @@ fun TurboKeysScreen(
                             Button(
                                 onClick = { saveTurboKey() },
                                 modifier = Modifier.weight(1f).height(if (isLandscape) 38.dp else 56.dp),
-                                content = TurboKeysComposables.secondButtonContent
+                                content = TurboKeysComposables.saveButtonContent
                             )
                         }
                         Spacer(Modifier.height(16.dp))
