@@ -11,7 +11,7 @@ object DosLayoutComposables {
      * OutlinedButton one content aggregator.
      * Delegates to DosLayoutOutlinedButtonOneContent object.
      */
-    val outlinedButtonOneContent: @Composable RowScope.() -> Unit = {
+    val resetButtonContent: @Composable RowScope.() -> Unit = {
         with(DosLayoutOutlinedButtonOneContent) {
             // Label for the first outlined button; render needs the RowScope receiver.
             render()

@@ -128,7 +128,7 @@ fun GameMenuDosLayoutScreen(
                         controlVisibility[control.id] = control.id in defaultVisibleIds
                     }
                 },
-                content = DosLayoutComposables.outlinedButtonOneContent,
+                content = DosLayoutComposables.resetButtonContent,
                 modifier = Modifier.weight(1f),
             )
             // Only switches keyboard controls on. Pointer and overlay controls keep their current
