@@ -22,7 +22,7 @@ object DosLayoutComposables {
      * OutlinedButton two content aggregator.
      * Delegates to DosLayoutOutlinedButtonTwoContent object.
      */
-    val outlinedButtonTwoContent: @Composable RowScope.() -> Unit = {
+    val showKeyboardButtonContent: @Composable RowScope.() -> Unit = {
         with(DosLayoutOutlinedButtonTwoContent) {
             // Label for the second outlined button, reached the same way.
             render()

@@ -139,7 +139,7 @@ fun GameMenuDosLayoutScreen(
                         .filter { it.category == DosLayoutControlCategory.KEYBOARD }
                         .forEach { controlVisibility[it.id] = true }
                 },
-                content = DosLayoutComposables.outlinedButtonTwoContent,
+                content = DosLayoutComposables.showKeyboardButtonContent,
                 modifier = Modifier.weight(1f),
             )
         }
