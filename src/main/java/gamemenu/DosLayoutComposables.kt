@@ -33,7 +33,7 @@ object DosLayoutComposables {
      * Button content aggregator.
      * Delegates to DosLayoutButtonContent object.
      */
-    val buttonContent: @Composable RowScope.() -> Unit = {
+    val saveButtonContent: @Composable RowScope.() -> Unit = {
         with(DosLayoutButtonContent) {
             // Label for the filled button, kept apart from the outlined ones.
             render()

@@ -227,7 +227,7 @@ fun GameMenuDosLayoutScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 12.dp, vertical = 12.dp),
-            content = DosLayoutComposables.buttonContent,
+            content = DosLayoutComposables.saveButtonContent,
         )
     }
 }
