@@ -13,6 +13,6 @@ object DosLayoutOutlinedButtonOneContent {
     @Composable
     fun RowScope.render() {
         // The text comes from a string resource, so it follows the device locale.
-        Text(text = stringResource(StringKeys.dosLayoutFirstButtonText))
+        Text(text = stringResource(StringKeys.dosLayoutResetText))
     }
 }
