@@ -13,6 +13,6 @@ object DosLayoutOutlinedButtonTwoContent {
     @Composable
     fun RowScope.render() {
         // This button uses its own key, separate from the first button's label.
-        Text(text = stringResource(StringKeys.dosLayoutSecondButtonText))
+        Text(text = stringResource(StringKeys.dosLayoutShowKeyboardText))
     }
 }

@@ -15,7 +15,7 @@ object StringKeys {
     val deleteTurboKeysIconDescription = R.string.delete_description
     val dosLayoutFilledButtonText = R.string.save
     val dosLayoutResetText = R.string.dos_layout_reset_default
-    val dosLayoutSecondButtonText = R.string.dos_layout_show_keyboard
+    val dosLayoutShowKeyboardText = R.string.dos_layout_show_keyboard
     val deleteTurboKeysCardText = R.string.delete_turbo_keys_card_text
     val leftMouseButton = R.string.dos_mouse_left
     val middleMouseButton = R.string.dos_mouse_middle
