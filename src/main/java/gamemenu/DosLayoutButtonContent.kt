@@ -13,6 +13,6 @@ object DosLayoutButtonContent {
     @Composable
     fun RowScope.render() {
         // This label's key differs from both outlined button labels.
-        Text(text = stringResource(StringKeys.dosLayoutFilledButtonText))
+        Text(text = stringResource(StringKeys.dosLayoutSaveText))
     }
 }

@@ -13,7 +13,7 @@ object StringKeys {
     val triggerSave = R.string.trigger_save
     val triggerClear = R.string.trigger_clear
     val deleteTurboKeysIconDescription = R.string.delete_description
-    val dosLayoutFilledButtonText = R.string.save
+    val dosLayoutSaveText = R.string.save
     val dosLayoutResetText = R.string.dos_layout_reset_default
     val dosLayoutShowKeyboardText = R.string.dos_layout_show_keyboard
     val deleteTurboKeysCardText = R.string.delete_turbo_keys_card_text
