@@ -13,6 +13,6 @@ object TurboKeysSecondButtonContent {
     @Composable
     fun RowScope.render() {
         // Label for the second button, resolved from its own string key.
-        Text(text = stringResource(StringKeys.turboKeysSecondButtonText))
+        Text(text = stringResource(StringKeys.turboKeysSaveText))
     }
 }

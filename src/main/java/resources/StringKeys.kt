@@ -28,7 +28,7 @@ object StringKeys {
     val joystickSensitivityButtonText = R.string.joystick_sensitivity_reset
     val turboKeysLabelText = R.string.game_menu_turbo_keys
     val turboKeysHeaderText = R.string.game_menu_turbo_keys
-    val turboKeysSecondButtonText = R.string.save
+    val turboKeysSaveText = R.string.save
 
     // The netplay screen (game menu).
     val netplayQrSourceTitle = R.string.netplay_qr_source_title
