@@ -13,6 +13,6 @@ object ButtonStyleComposables {
      */
     val resetButtonContent: @Composable RowScope.() -> Unit =
         @Composable {
-            Text(text = stringResource(StringKeys.buttonStyleTextButtonLabel))
+            Text(text = stringResource(StringKeys.buttonStyleResetLabel))
         }
 }

@@ -21,7 +21,7 @@ object StringKeys {
     val middleMouseButton = R.string.dos_mouse_middle
     val rightMouseButton = R.string.dos_mouse_right
     val sharedActionLabel = R.string.cancel
-    val buttonStyleTextButtonLabel = R.string.reset_label
+    val buttonStyleResetLabel = R.string.reset_label
     val comboKeysText = R.string.combo_keys_empty
     val comboKeysCancelLabel = R.string.combo_keys_cancel
     val comboKeysSaveLabel = R.string.combo_keys_save
