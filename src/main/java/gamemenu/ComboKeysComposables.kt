@@ -13,7 +13,7 @@ object ComboKeysComposables {
      */
     val emptyText: @Composable () -> Unit =
         @Composable {
-            Text(stringResource(StringKeys.comboKeysText))
+            Text(stringResource(StringKeys.comboKeysEmptyText))
         }
     /**
      * Row-scoped labels for the first and second buttons.

@@ -22,7 +22,7 @@ object StringKeys {
     val rightMouseButton = R.string.dos_mouse_right
     val sharedActionLabel = R.string.cancel
     val buttonStyleResetLabel = R.string.reset_label
-    val comboKeysText = R.string.combo_keys_empty
+    val comboKeysEmptyText = R.string.combo_keys_empty
     val comboKeysCancelLabel = R.string.combo_keys_cancel
     val comboKeysSaveLabel = R.string.combo_keys_save
     val joystickSensitivityButtonText = R.string.joystick_sensitivity_reset
