@@ -129,7 +129,7 @@ internal class ComboKeyCollector(
                                         // Repeating combos rerun every 32 ms until the job is
                                         // cancelled on release. The finally block closes the
                                         // dispatcher in either case.
-                                        delay(32L)
+                                        delay(ComboKeyExecution.COMBO_REPEAT_GAP_MS)
                                     }
                                 } while (combo.repeatOnHold)
                             } finally {
