@@ -57,9 +57,9 @@ internal class ComboKeyCollector(
 
         val isDown = action == KeyEvent.ACTION_DOWN
         // A key counts as held while any (device id, from axis) source still presses it.
-        val dispatchKey = Pair(device.id, isFromAxis)
+        val source = Pair(device.id, isFromAxis)
         val downDevices = registry.pendingKeys.getOrPut(keyCode) { LinkedHashSet() }
-        if (isDown) downDevices.add(dispatchKey) else downDevices.remove(dispatchKey)
+        if (isDown) downDevices.add(source) else downDevices.remove(source)
 
         // Only changes to the held-key set go further. A second down from another source, or an up
         // while another source still holds the key, stops here.
