@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /** Resolves the port of each motion event's device and forwards the event to the controller. */
 internal class MotionEventCollector(
-    private val portMapper: (InputDevice) -> Int?,
+    private val portForDevice: (InputDevice) -> Int?,
     private val controller: RetroInputController,
     private val activePorts: MutableSet<Int>,
     private val mapProvider: (InputDevice) -> Map<Int, Int>,
@@ -20,7 +20,7 @@ internal class MotionEventCollector(
      */
     suspend fun onMotionEvent(event: MotionEvent) {
         // A device without a port returns here, before activePorts changes.
-        val port = portMapper(event.device) ?: return
+        val port = portForDevice(event.device) ?: return
         val corePort = controller.resolvePortFor(port)
         // Recorded before any dispatch, so the port stays marked active even if a dispatch throws.
         activePorts.add(corePort)
