@@ -9,7 +9,7 @@ internal class MotionEventCollector(
     private val portForDevice: (InputDevice) -> Int?,
     private val controller: RetroInputController,
     private val activePorts: MutableSet<Int>,
-    private val mapProvider: (InputDevice) -> Map<Int, Int>,
+    private val hatKeyMaps: (InputDevice) -> Map<Int, Int>,
     private val allowed: Set<Int>,
 ) : FlowCollector<MotionEvent> {
     override suspend fun emit(value: MotionEvent) = onMotionEvent(value)
@@ -25,7 +25,7 @@ internal class MotionEventCollector(
         // Recorded before any dispatch, so the port stays marked active even if a dispatch throws.
         activePorts.add(corePort)
         if (controller.isDosMode()) {
-            controller.dispatchHatMotion(event, corePort, mapProvider(event.device))
+            controller.dispatchHatMotion(event, corePort, hatKeyMaps(event.device))
         }
 
         // Dispatched for every mapped port; the flag only says whether the port is allowed.
