@@ -10,7 +10,7 @@ internal class MotionEventCollector(
     private val controller: RetroInputController,
     private val activePorts: MutableSet<Int>,
     private val hatKeyMaps: (InputDevice) -> Map<Int, Int>,
-    private val allowed: Set<Int>,
+    private val allowedPorts: Set<Int>,
 ) : FlowCollector<MotionEvent> {
     override suspend fun emit(value: MotionEvent) = onMotionEvent(value)
 
@@ -29,6 +29,6 @@ internal class MotionEventCollector(
         }
 
         // Dispatched for every mapped port; the flag only says whether the port is allowed.
-        controller.dispatchStickMotion(event, corePort, corePort in allowed)
+        controller.dispatchStickMotion(event, corePort, corePort in allowedPorts)
     }
 }
