@@ -63,12 +63,12 @@ object ArchiveExtractor {
     private fun extractRarArchive(source: File, password: String?, staging: File) {
         try {
             extractNative(source, staging, "rar", password)
-        } catch (dictionary: ArchiveException) {
-            val message = dictionary.message.orEmpty()
+        } catch (error: ArchiveException) {
+            val message = error.message.orEmpty()
             // The fallback depends on matching libarchive's error text. Any other
             // ArchiveException, or a reworded message, propagates unchanged.
             if (!message.contains("Declared dictionary size is not supported")) {
-                throw dictionary
+                throw error
             }
             Log.i("ArchiveExtraction", "RAR dictionary exceeds libarchive support; using Junrar")
             // Clears whatever the failed native pass already wrote before the second attempt
