@@ -86,8 +86,8 @@ object ArchiveExtractor {
     ) {
         try {
             javaReader(staging)
-        } catch (memory: MemoryLimitException) {
-            Log.i("ArchiveExtraction", "7z Java memory budget exceeded; using native decoder", memory)
+        } catch (error: MemoryLimitException) {
+            Log.i("ArchiveExtraction", "7z Java memory budget exceeded; using native decoder", error)
             // The native pass starts from an empty staging directory, as in the RAR fallback.
             ensureEmptyDirectory(staging)
             extractNative(source, staging, "7z", password)
