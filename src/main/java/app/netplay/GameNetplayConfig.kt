@@ -27,9 +27,9 @@ data class GameNetplayConfig(
         // 4.
         val safePlayer = if (isHost) 1 else localPlayer.coerceIn(2, 4)
         val safeLobbyServerUrl = if (isRemoteLobby) lobbyServerUrl.trim().trimEnd('/') else ""
-        // Trailing slashes are stripped after HostNormalizer.appendScheme runs on the trimmed
+        // Trailing slashes are stripped after HostNormalizer.prependScheme runs on the trimmed
         // value.
-        val safeRelayHost = HostNormalizer.appendScheme(relayHost.trim()).trimEnd('/')
+        val safeRelayHost = HostNormalizer.prependScheme(relayHost.trim()).trimEnd('/')
         // Brackets around IPv6 literals are dropped, so "[::1]" becomes "::1".
         val safeHost = host.trim().removeSurrounding("[", "]")
         val safeHost6 = host6.trim().removeSurrounding("[", "]")

@@ -2,6 +2,6 @@ package app.netplay
 
 object HostNormalizer {
     /** Prefixes "http://" to a non-blank host that names no scheme. */
-    fun appendScheme(host: String): String =
+    fun prependScheme(host: String): String =
         if (host.isBlank() || host.contains("://")) host else "http://$host"
 }
