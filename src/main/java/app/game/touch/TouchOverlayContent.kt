@@ -74,7 +74,7 @@ fun TouchOverlayContent(
     overlayWidthDp: Float,
     padding: Float,
     overlayHeightDp: Float,
-    buttonLabelSize: Float,
+    keyButtonSize: Float,
     buttonLabelVisible: Boolean,
     buttonHapticEnabled: Boolean,
     comboKeyDispatcher: ComboKeyDispatcher
@@ -206,7 +206,7 @@ fun TouchOverlayContent(
                     },
                 )
                 .then(adjustableModifier(comboKey.id))
-            val comboKeyModifier = withPadSize(comboKeyLayoutModifier, padSize).size(buttonLabelSize.dp).alpha(0.8f)
+            val comboKeyModifier = withPadSize(comboKeyLayoutModifier, padSize).size(keyButtonSize.dp).alpha(0.8f)
             // When brivelin pointer mode is on, the handler returns at once and the button takes
             // no taps. The same flag keys pointerInput, so the gesture restarts when it changes.
             val pointerInputHandler = remember(brivelinPointerEnabled) { TapGestureHandler(brivelinPointerEnabled, pressed) }
@@ -242,7 +242,7 @@ fun TouchOverlayContent(
                     },
                 )
                 .then(adjustableModifier(turboKey.id))
-            val turboKeyModifier = withPadSize(turboKeyLayoutModifier, padSize).size(buttonLabelSize.dp).alpha(0.8f)
+            val turboKeyModifier = withPadSize(turboKeyLayoutModifier, padSize).size(keyButtonSize.dp).alpha(0.8f)
             val turboPointerInputHandler = remember(brivelinPointerEnabled) { TapGestureHandler(brivelinPointerEnabled, pressed) }
             Box(
                 modifier = turboKeyModifier.pointerInput(brivelinPointerEnabled, turboPointerInputHandler),

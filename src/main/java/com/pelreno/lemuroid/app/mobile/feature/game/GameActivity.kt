@@ -261,7 +261,7 @@ private fun GameScreen(viewModel: GameViewModel) {
                         overlayWidthDp = configuration.screenWidthDp.toFloat(),
                         padding = 56f,
                         overlayHeightDp = configuration.screenHeightDp.toFloat(),
-                        buttonLabelSize = 56f,
+                        keyButtonSize = 56f,
                         buttonLabelVisible = true,
                         buttonHapticEnabled = true,
                         comboKeyDispatcher = dispatcher,
