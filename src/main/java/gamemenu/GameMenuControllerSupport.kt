@@ -43,14 +43,14 @@ fun GameMenuControllerSupport(
     // Prefers the window of a DialogWindowProvider ancestor, else unwraps ContextWrapper layers to
     // the Activity; the result may still be null.
     val window = remember(view) {
-        var p = view.parent
+        var parent = view.parent
         var window: Window? = null
-        while (p != null) {
-            if (p is DialogWindowProvider) { // parent that provides its own window
-                window = p.window
+        while (parent != null) {
+            if (parent is DialogWindowProvider) { // parent that provides its own window
+                window = parent.window
                 break
             }
-            p = p.parent
+            parent = parent.parent
         }
         val activity = run {
             var c = view.context
