@@ -53,9 +53,9 @@ fun GameMenuControllerSupport(
             parent = parent.parent
         }
         val activity = run {
-            var c = view.context
-            while (c is ContextWrapper && c !is Activity) c = c.baseContext
-            c as? Activity
+            var context = view.context
+            while (context is ContextWrapper && context !is Activity) context = context.baseContext
+            context as? Activity
         }
         window ?: activity?.window
     }
