@@ -31,7 +31,7 @@ class CheatsViewModel(
     fun loadCheats() {
         val stored = readCustomCheats()
         val current = mutableCheats.value
-        mutableCheats.value = current + stored.filter { s -> current.none { it.name == s.name && it.code == s.code } }
+        mutableCheats.value = current + stored.filter { cheat -> current.none { it.name == cheat.name && it.code == cheat.code } }
     }
 
     fun toggle(cheat: Cheat) {
