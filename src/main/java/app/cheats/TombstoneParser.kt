@@ -88,16 +88,16 @@ object TombstoneParser {
 
     // BacktraceFrame: 1 rel_pc, 4 function, 5 function_offset, 6 file, 8 build_id.
     private fun parseFrame(r: CodedInputStream): JSONObject {
-        val o = JSONObject()
-        while (true) when (val tag = r.readTag()) { 0 -> return o
+        val frame = JSONObject()
+        while (true) when (val tag = r.readTag()) { 0 -> return frame
             // Read as unsigned hex, so a raw value of -1 becomes "ffffffffffffffff", not "-1".
-            8 -> o.put("relativePc", r.readUInt64().toULong().toString(16))
-            0x22 -> o.put("function", r.readString().take(256))
-            0x28 -> o.put("functionOffset", r.readUInt64())
+            8 -> frame.put("relativePc", r.readUInt64().toULong().toString(16))
+            0x22 -> frame.put("function", r.readString().take(256))
+            0x28 -> frame.put("functionOffset", r.readUInt64())
             // Only the file name is kept, so "/system/lib64/libc.so" becomes "libc.so".
-            0x32 -> o.put("library", r.readString().substringAfterLast('/').take(128))
-            0x42 -> o.put("buildId", r.readString().take(128))
-            else -> if (!r.skipField(tag)) return o
+            0x32 -> frame.put("library", r.readString().substringAfterLast('/').take(128))
+            0x42 -> frame.put("buildId", r.readString().take(128))
+            else -> if (!r.skipField(tag)) return frame
         }
     }
 }
