@@ -15,7 +15,7 @@ internal object NetworkAddressResolver {
             ?: return NetplayLocalAddress()
         val activeAddress =
             connectivityManager.activeNetwork?.let { network -> findIpv4Address(connectivityManager, network) }
-        return NetplayLocalAddress(activeIpv4 = activeAddress, wifiIpv4 = findLocalIpv4Address())
+        return NetplayLocalAddress(activeIpv4 = activeAddress, wifiIpv4 = findWifiIpv4Address())
     }
 
     fun findIpv4Address(connectivityManager: ConnectivityManager, network: Network): String? =
@@ -28,7 +28,7 @@ internal object NetworkAddressResolver {
     /**
      * Any exception while listing interfaces, such as a SocketException, gives null.
      */
-    fun findLocalIpv4Address(): String? = runCatching {
+    fun findWifiIpv4Address(): String? = runCatching {
         NetworkInterface.getNetworkInterfaces()
             .toList()
             .asSequence()
