@@ -11,7 +11,7 @@ object DosLayoutComposables {
      * OutlinedButton one content aggregator.
      * Delegates to DosLayoutOutlinedButtonOneContent object.
      */
-    val outlinedButtonOneContent: @Composable RowScope.() -> Unit = {
+    val resetButtonContent: @Composable RowScope.() -> Unit = {
         with(DosLayoutOutlinedButtonOneContent) {
             // Label for the first outlined button; render needs the RowScope receiver.
             render()
@@ -22,7 +22,7 @@ object DosLayoutComposables {
      * OutlinedButton two content aggregator.
      * Delegates to DosLayoutOutlinedButtonTwoContent object.
      */
-    val outlinedButtonTwoContent: @Composable RowScope.() -> Unit = {
+    val showKeyboardButtonContent: @Composable RowScope.() -> Unit = {
         with(DosLayoutOutlinedButtonTwoContent) {
             // Label for the second outlined button, reached the same way.
             render()
@@ -33,7 +33,7 @@ object DosLayoutComposables {
      * Button content aggregator.
      * Delegates to DosLayoutButtonContent object.
      */
-    val buttonContent: @Composable RowScope.() -> Unit = {
+    val saveButtonContent: @Composable RowScope.() -> Unit = {
         with(DosLayoutButtonContent) {
             // Label for the filled button, kept apart from the outlined ones.
             render()

@@ -31,7 +31,7 @@ object TurboKeysComposables {
      * Button content aggregator.
      * Delegates to TurboKeysButtonContent object.
      */
-    val buttonContent: @Composable RowScope.() -> Unit = {
+    val cancelButtonContent: @Composable RowScope.() -> Unit = {
         with(TurboKeysButtonContent) {
             // The first button label is the shared action text also used by Home.
             render()
@@ -42,7 +42,7 @@ object TurboKeysComposables {
      * Second button content aggregator.
      * Delegates to TurboKeysSecondButtonContent object.
      */
-    val secondButtonContent: @Composable RowScope.() -> Unit = {
+    val saveButtonContent: @Composable RowScope.() -> Unit = {
         with(TurboKeysSecondButtonContent) {
             // The second button has its own label key.
             render()

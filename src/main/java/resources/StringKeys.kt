@@ -13,22 +13,22 @@ object StringKeys {
     val triggerSave = R.string.trigger_save
     val triggerClear = R.string.trigger_clear
     val deleteTurboKeysIconDescription = R.string.delete_description
-    val dosLayoutFilledButtonText = R.string.save
-    val dosLayoutFirstButtonText = R.string.dos_layout_reset_default
-    val dosLayoutSecondButtonText = R.string.dos_layout_show_keyboard
+    val dosLayoutSaveText = R.string.save
+    val dosLayoutResetText = R.string.dos_layout_reset_default
+    val dosLayoutShowKeyboardText = R.string.dos_layout_show_keyboard
     val deleteTurboKeysCardText = R.string.delete_turbo_keys_card_text
     val leftMouseButton = R.string.dos_mouse_left
     val middleMouseButton = R.string.dos_mouse_middle
     val rightMouseButton = R.string.dos_mouse_right
     val sharedActionLabel = R.string.cancel
-    val buttonStyleTextButtonLabel = R.string.reset_label
-    val comboKeysText = R.string.combo_keys_empty
+    val buttonStyleResetLabel = R.string.reset_label
+    val comboKeysEmptyText = R.string.combo_keys_empty
     val comboKeysCancelLabel = R.string.combo_keys_cancel
     val comboKeysSaveLabel = R.string.combo_keys_save
     val joystickSensitivityButtonText = R.string.joystick_sensitivity_reset
     val turboKeysLabelText = R.string.game_menu_turbo_keys
     val turboKeysHeaderText = R.string.game_menu_turbo_keys
-    val turboKeysSecondButtonText = R.string.save
+    val turboKeysSaveText = R.string.save
 
     // The netplay screen (game menu).
     val netplayQrSourceTitle = R.string.netplay_qr_source_title

@@ -128,7 +128,7 @@ fun GameMenuDosLayoutScreen(
                         controlVisibility[control.id] = control.id in defaultVisibleIds
                     }
                 },
-                content = DosLayoutComposables.outlinedButtonOneContent,
+                content = DosLayoutComposables.resetButtonContent,
                 modifier = Modifier.weight(1f),
             )
             // Only switches keyboard controls on. Pointer and overlay controls keep their current
@@ -139,7 +139,7 @@ fun GameMenuDosLayoutScreen(
                         .filter { it.category == DosLayoutControlCategory.KEYBOARD }
                         .forEach { controlVisibility[it.id] = true }
                 },
-                content = DosLayoutComposables.outlinedButtonTwoContent,
+                content = DosLayoutComposables.showKeyboardButtonContent,
                 modifier = Modifier.weight(1f),
             )
         }
@@ -227,7 +227,7 @@ fun GameMenuDosLayoutScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 12.dp, vertical = 12.dp),
-            content = DosLayoutComposables.buttonContent,
+            content = DosLayoutComposables.saveButtonContent,
         )
     }
 }

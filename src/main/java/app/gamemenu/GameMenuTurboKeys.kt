@@ -127,9 +127,9 @@ fun TurboKeysScreen(
                     ) {
                         for ((label, code) in rowItems) {
                             // The selection holds the counterpart code, not the tapped one:
-                            // tapping "A" stores ("A", 97). Comparing against the same counterpart
+                            // tapping "A" stores ("A", KEYCODE_BUTTON_B). Comparing against the same counterpart
                             // keeps the highlight on the tapped cell, and the stored code is what
-                            // is saved as originalKeyCode.
+                            // is saved as the config's key.
                             val paired = getPairedKeyCode(code)
                             val isSelected = (getSelectedKeyPair(selectedKey)?.second == paired)
                             Box(
@@ -201,12 +201,12 @@ fun TurboKeysScreen(
                                 onClick = { navController.popBackStack() },
                                 modifier = Modifier.weight(1f).height(if (isLandscape) 38.dp else 56.dp),
                                 colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.surfaceVariant, contentColor = MaterialTheme.colorScheme.onSurfaceVariant),
-                                content = TurboKeysComposables.buttonContent
+                                content = TurboKeysComposables.cancelButtonContent
                             )
                             Button(
                                 onClick = { saveTurboKey() },
                                 modifier = Modifier.weight(1f).height(if (isLandscape) 38.dp else 56.dp),
-                                content = TurboKeysComposables.secondButtonContent
+                                content = TurboKeysComposables.saveButtonContent
                             )
                         }
                         Spacer(Modifier.height(16.dp))

@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /** Resolves the port of each motion event's device and forwards the event to the controller. */
 internal class MotionEventCollector(
-    private val portMapper: (InputDevice) -> Int?,
+    private val portForDevice: (InputDevice) -> Int?,
     private val controller: RetroInputController,
     private val activePorts: MutableSet<Int>,
-    private val mapProvider: (InputDevice) -> Map<Int, Int>,
-    private val allowed: Set<Int>,
+    private val hatKeyMaps: (InputDevice) -> Map<Int, Int>,
+    private val allowedPorts: Set<Int>,
 ) : FlowCollector<MotionEvent> {
     override suspend fun emit(value: MotionEvent) = onMotionEvent(value)
 
@@ -20,15 +20,15 @@ internal class MotionEventCollector(
      */
     suspend fun onMotionEvent(event: MotionEvent) {
         // A device without a port returns here, before activePorts changes.
-        val port = portMapper(event.device) ?: return
+        val port = portForDevice(event.device) ?: return
         val corePort = controller.resolvePortFor(port)
         // Recorded before any dispatch, so the port stays marked active even if a dispatch throws.
         activePorts.add(corePort)
         if (controller.isDosMode()) {
-            controller.dispatchHatMotion(event, corePort, mapProvider(event.device))
+            controller.dispatchHatMotion(event, corePort, hatKeyMaps(event.device))
         }
 
         // Dispatched for every mapped port; the flag only says whether the port is allowed.
-        controller.dispatchStickMotion(event, corePort, corePort in allowed)
+        controller.dispatchStickMotion(event, corePort, corePort in allowedPorts)
     }
 }

@@ -167,11 +167,11 @@ class RetroInputController(
     }
 
     /** The light gun the player aims with (BrivelinInputHandler), or null. */
-    fun setActiveConfig(gun: BrivelinController?) {
+    fun setActiveGun(gun: BrivelinController?) {
         activeGun.value = gun
     }
 
-    val activeConfig: StateFlow<BrivelinController?> = activeGun
+    val selectedGun: StateFlow<BrivelinController?> = activeGun
 
     /** The controller of each port, once the core runs: the touch pad and the core's description. */
     fun getControllerConfigsFlow(): Flow<Map<Int, ControllerConfig>> =
@@ -183,7 +183,7 @@ class RetroInputController(
         }
 
     /** The enabled gamepads. */
-    fun isEnabledFlow(): Flow<List<InputDevice>> = gamePadsFlow
+    fun getEnabledGamePadsFlow(): Flow<List<InputDevice>> = gamePadsFlow
 
     override fun onCreate(owner: LifecycleOwner) {
         // Collected while resumed: the game menu pauses the screen, and on return the combos and

@@ -31,7 +31,7 @@ class CheatsViewModel(
     fun loadCheats() {
         val stored = readCustomCheats()
         val current = mutableCheats.value
-        mutableCheats.value = current + stored.filter { s -> current.none { it.name == s.name && it.code == s.code } }
+        mutableCheats.value = current + stored.filter { cheat -> current.none { it.name == cheat.name && it.code == cheat.code } }
     }
 
     fun toggle(cheat: Cheat) {
@@ -56,8 +56,8 @@ class CheatsViewModel(
     private fun readCustomCheats(): List<Cheat> {
         val array = JSONArray(preferences.getString(storeKey, "[]"))
         return (0 until array.length()).map {
-            val o = array.getJSONObject(it)
-            Cheat(o.getString("name"), o.getString("code"), enabled = false, isCustom = true)
+            val entry = array.getJSONObject(it)
+            Cheat(entry.getString("name"), entry.getString("code"), enabled = false, isCustom = true)
         }
     }
 
