@@ -86,9 +86,6 @@ fun TurboKeysScreen(
     // The state starts at 32, the slider minimum, so an untouched slider saves 32.
     val speedHz = remember { mutableFloatStateOf(32f) }
 
-    // Swaps each key code with its counterpart (A<->B, X<->Y, L<->R).
-    fun getPairedKeyCode(code: Int): Int = when (code) { KeyEvent.KEYCODE_BUTTON_A -> KeyEvent.KEYCODE_BUTTON_B; KeyEvent.KEYCODE_BUTTON_B -> KeyEvent.KEYCODE_BUTTON_A; KeyEvent.KEYCODE_BUTTON_X -> KeyEvent.KEYCODE_BUTTON_Y; KeyEvent.KEYCODE_BUTTON_Y -> KeyEvent.KEYCODE_BUTTON_X; KeyEvent.KEYCODE_BUTTON_L1 -> KeyEvent.KEYCODE_BUTTON_R1; KeyEvent.KEYCODE_BUTTON_R1 -> KeyEvent.KEYCODE_BUTTON_L1; else -> code }
-
     fun saveTurboKey() {
         // Saving is silently ignored until a non-blank name and a key are both set. A name of only
         // spaces counts as blank.
@@ -126,12 +123,9 @@ fun TurboKeysScreen(
                         verticalAlignment = Alignment.Top
                     ) {
                         for ((label, code) in rowItems) {
-                            // The selection holds the counterpart code, not the tapped one:
-                            // tapping "A" stores ("A", KEYCODE_BUTTON_B). Comparing against the same counterpart
-                            // keeps the highlight on the tapped cell, and the stored code is what
-                            // is saved as the config's key.
-                            val paired = getPairedKeyCode(code)
-                            val isSelected = (getSelectedKeyPair(selectedKey)?.second == paired)
+                            // The selection holds the tapped key's own code, which is saved as the
+                            // config's key.
+                            val isSelected = (getSelectedKeyPair(selectedKey)?.second == code)
                             Box(
                                 modifier = Modifier
                                     .weight(1f)
@@ -139,7 +133,7 @@ fun TurboKeysScreen(
                                     .clip(RoundedCornerShape(8.dp))
                                     .background(if (isSelected) MaterialTheme.colorScheme.primaryContainer else MaterialTheme.colorScheme.surfaceVariant)
                                     .clickable {
-                                        setSelectedKeyPair(selectedKey, label to paired)
+                                        setSelectedKeyPair(selectedKey, label to code)
                                     },
                                 contentAlignment = Alignment.Center
                             ) { Text(text = label, color = if (isSelected) MaterialTheme.colorScheme.onPrimaryContainer else MaterialTheme.colorScheme.onSurfaceVariant) }
