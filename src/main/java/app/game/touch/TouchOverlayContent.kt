@@ -124,15 +124,15 @@ fun TouchOverlayContent(
     // overlay is hidden.
     if (settings == null || touchConfig == null || !isOverlayVisible.value) return
 
-    // Not split means one bottom container. Split in portrait means a left and a right container.
-    // Split in landscape adds no container.
-    if (!split) {
+    // Portrait means one bottom container. Split in landscape (three columns) means a left and a
+    // right container. Landscape side by side adds no container.
+    if (!touchConfig.isLandscape) {
         var containerLayoutModifier = Modifier.layoutId("bottomContainer")
         containerLayoutModifier = withPadSize(containerLayoutModifier, padSize = padSize)
         PadContainer(
             modifier = containerLayoutModifier,
         )
-    } else if (!touchConfig.isLandscape) {
+    } else if (split) {
         var leftContainerLayoutModifier = Modifier.layoutId("leftContainer")
         leftContainerLayoutModifier = withPadSize(leftContainerLayoutModifier, padSize = padSize)
         PadContainer(
